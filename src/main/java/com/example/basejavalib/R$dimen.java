@@ -1,0 +1,54 @@
+package com.example.basejavalib;
+
+/**
+ * Dimension resource IDs of the form 0x7f05xxxx, one distinct low entry per name from 0x00 to
+ * 0x29. Two names sharing an entry would resolve to the same dimension. The fields are not final,
+ * so they cannot be used as switch case labels and are read at run time.
+ */
+public final class R$dimen {
+    public static int toast_layout_padding_bottom = 0x7f050000;
+    public static int toast_text_padding_left = 0x7f050001;
+    public static int toast_text_padding_right = 0x7f050002;
+    public static int toast_text_padding_top = 0x7f050003;
+    /**
+     * Listed out of numeric order; only each name-to-value pairing matters.
+     */
+    public static int tvdialog_title_font_size = 0x7f050027;
+    public static int tvdialog_button_width = 0x7f050025;
+    public static int ch_error_player_button_height_comm = 0x7f050012;
+    public static int tvdialog_padding_top = 0x7f050020;
+    public static int tvdialog_title_margin_bottom = 0x7f050021;
+    public static int error_player_button_width_comm = 0x7f05000e;
+    public static int toast_text_padding_bottom = 0x7f050004;
+    public static int tvdialog_btn_font_size = 0x7f050029;
+    public static int tvdialog_pading_left = 0x7f05001f;
+    public static int toast_icon_width = 0x7f050006;
+    public static int tvdialog_line_span = 0x7f050026;
+    public static int font_toast_text = 0x7f050019;
+    public static int ch_title_text = 0x7f05001d;
+    public static int tvdialog_width = 0x7f050024;
+    public static int error_player_extra_title_size_comm = 0x7f05001b;
+    public static int toast_icon_margin_right = 0x7f050005;
+    public static int error_player_title_size_comm = 0x7f05001a;
+    public static int tvdialog_btn_height = 0x7f050023;
+    public static int ch_error_player_button_width_comm = 0x7f050013;
+    public static int ch_extra_title_text = 0x7f05001e;
+    public static int error_player_margin_top_comm = 0x7f05000f;
+    public static int toast_icon_height = 0x7f050007;
+    public static int error_button_margin_left = 0x7f050018;
+    public static int toast_icon_padding_bottom = 0x7f05000b;
+    public static int toast_icon_padding_top = 0x7f05000a;
+    public static int tvdialog_msg_margin_bottom = 0x7f050022;
+    public static int error_player_extra_margin_top = 0x7f050017;
+    public static int error_button_margin_left_comm = 0x7f050011;
+    public static int toast_icon_padding_left = 0x7f050008;
+    public static int error_player_button_width = 0x7f050015;
+    public static int error_player_margin_top = 0x7f050016;
+    public static int tvdialog_msg_font_size = 0x7f050028;
+    public static int error_player_extra_margin_top_comm = 0x7f050010;
+    public static int error_player_button_height_comm = 0x7f05000d;
+    public static int toast_icon_padding_right = 0x7f050009;
+    public static int error_player_button_height = 0x7f050014;
+    public static int toast_text_max_width = 0x7f05000c;
+    public static int error_player_button_text_size_comm = 0x7f05001c;
+}

@@ -1,0 +1,4 @@
+package com.example.basejavalib;
+
+public final class R {
+}

@@ -1,0 +1,7 @@
+package com.lanvenex.statusbarbase;
+
+/**
+ * No attribute IDs are declared in this package.
+ */
+public final class R$attr {
+}

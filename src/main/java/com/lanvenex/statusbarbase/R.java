@@ -1,0 +1,4 @@
+package com.lanvenex.statusbarbase;
+
+public final class R {
+}

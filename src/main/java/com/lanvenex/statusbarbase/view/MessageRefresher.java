@@ -1,0 +1,22 @@
+package com.lanvenex.statusbarbase.view;
+
+import com.lanvenex.statusbarbase.data.StatusBarItem;
+import com.lanvenex.statusbarbase.data.StatusBarItemFactory.StatusBarItems;
+
+class MessageRefresher implements Runnable {
+    
+    final StatusBarViewManager statusBar;
+    
+    MessageRefresher(StatusBarViewManager statusBar) {
+        this.statusBar = statusBar;
+    }
+
+    @Override
+    public void run() {
+        // The MESSAGE item is read from the store on each run, so the view shows its state at that
+        // moment.
+        StatusBarItem item = statusBar.itemStore.getItem(StatusBarItems.MESSAGE.itemKey);
+        statusBar.viewFactory.refreshItemView(item);
+    }
+
+}

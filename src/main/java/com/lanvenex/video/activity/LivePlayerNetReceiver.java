@@ -1,0 +1,21 @@
+package com.lanvenex.video.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class LivePlayerNetReceiver extends BroadcastReceiver {
+	final LivePlayerActivity activity;
+	
+	LivePlayerNetReceiver(LivePlayerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// Any received broadcast releases the player and clears keepAlive. The intent is not
+		// inspected.
+		activity.playerView.release();	
+		activity.playerView.keepAlive = false;
+	}
+}

@@ -1,0 +1,21 @@
+package com.lanvenex.video.activity;
+
+import android.view.View;
+
+class TimeLineNewsFocusListener implements View.OnFocusChangeListener {
+
+    final TimeLineNewsActivity activity;
+
+    TimeLineNewsFocusListener(TimeLineNewsActivity timeLineNewsActivity) {
+        activity = timeLineNewsActivity;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        activity.focusHighlight.onItemFocused(v, hasFocus);
+        // Only gaining focus notifies the player; losing focus just updates the highlight.
+        if (hasFocus) {
+            activity.playerController.onOtherViewFocused();
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.tencent.java.videocomm;
+
+public final class R {}

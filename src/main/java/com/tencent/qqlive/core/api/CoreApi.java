@@ -1,0 +1,7 @@
+package com.tencent.qqlive.core.api;
+
+/**
+ * Has no members, so implementing it adds nothing a class must provide.
+ */
+public interface CoreApi {
+}

@@ -1,0 +1,38 @@
+package com.tencent.qqlive.core.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ColumnDetail extends Variety {
+	public ArrayList<Video> videos;
+	public List<TextBundle> groups;
+	public int sortOrder;
+	public boolean isPinned;
+	public int viewType;
+	public String description;
+
+	/**
+	 * description starts as "" rather than null. videos and groups are created only on their first
+	 * add, so both may be null.
+	 */
+	public ColumnDetail() {
+		videos = null;
+		description = "";
+		ctype = 6;
+	}
+
+	public void addVideo(Video video) {
+		if(videos == null) {
+			videos = new ArrayList();
+		}
+
+		videos.add(video);
+	}
+	
+	public void addGroup(TextBundle tb) {
+		if(groups == null) {
+			groups = new ArrayList();
+		}
+		groups.add(tb);
+	}
+}

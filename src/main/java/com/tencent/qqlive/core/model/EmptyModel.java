@@ -1,0 +1,7 @@
+package com.tencent.qqlive.core.model;
+
+/**
+ * Has no members and carries no state.
+ */
+class EmptyModel {
+}

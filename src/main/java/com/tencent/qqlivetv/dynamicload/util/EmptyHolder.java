@@ -1,0 +1,7 @@
+package com.tencent.qqlivetv.dynamicload.util;
+
+/**
+ * Has no members; ClassLoaderHolder uses it to reach its class loader.
+ */
+public class EmptyHolder {
+}

@@ -1,0 +1,4 @@
+package com.tencent.qqlivetv.h5;
+
+public final class R {
+}

@@ -1,0 +1,22 @@
+package com.tencent.qqlivetv.model.carousel;
+
+/**
+ * Runs on the GL thread and hides the logo with zero coordinates.
+ */
+class PreAdPreparingTask
+    implements Runnable
+{
+    final PreAdListener listener;
+
+    PreAdPreparingTask(PreAdListener preadlistener)
+    {
+        super();
+        listener = preadlistener;
+    }
+
+    @Override
+    public void run()
+    {
+        listener.manager.setLogoPositonNative(0, 0, 0, 0, false);
+    }
+}

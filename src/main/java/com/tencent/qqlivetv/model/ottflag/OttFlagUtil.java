@@ -1,0 +1,4 @@
+package com.tencent.qqlivetv.model.ottflag;
+
+class OttFlagUtil {
+}

@@ -1,0 +1,11 @@
+package com.tencent.qqlivetv.model.provider.contract;
+
+import android.net.Uri;
+
+public final class VipConfigsContract implements TableColumnsContract {
+    /**
+     * The vip_configs segment matches the table key that JceConvertorFactory registers.
+     */
+    public static final Uri CONTENT_URI = Uri.withAppendedPath(
+            ProviderContract.CONTENT_URI, "vip_configs");
+}

@@ -1,0 +1,39 @@
+package com.tencent.qqlivetv.model.record.utils;
+
+import com.lanvenex.utils.log.TVCommonLog;
+import com.tencent.qqlive.core.AppResponseHandler;
+import com.tencent.qqlive.core.RespErrorData;
+import com.tencent.qqlivetv.model.account.AccountProxy;
+import com.tencent.qqlivetv.model.cloud.CloudResponse;
+
+/**
+ * Response to a single cloud add. The record is already stored locally, so neither failure nor a
+ * non-zero ret undoes it.
+ */
+class FollowAddRecordHandler extends AppResponseHandler {
+    final FollowManageProxy proxy;
+
+    FollowAddRecordHandler(FollowManageProxy _proxy) {
+        proxy = _proxy;
+    }
+
+    public void handleAddSuccess(CloudResponse result, boolean isCache) {
+        TVCommonLog.i("AppResponseHandler", "FollowManagerProxy addRecord success");
+        // A non-zero ret goes to the login-expiry check; "success" is logged regardless.
+        if (result != null && result.ret != 0) {
+            // error handle
+            AccountProxy.checkLoginExpired(result.ret);
+        }
+    }
+
+    @Override
+    public void onFailure(RespErrorData errData) {
+        TVCommonLog.e("AppResponseHandler", "FollowManagerProxy addRecord onFailure errMsg=" + errData.toString());
+    }
+
+    @Override
+    public void onSuccess(Object obj, boolean isCache) {
+        // An object that is not a CloudResponse throws ClassCastException here.
+        handleAddSuccess((CloudResponse) obj, isCache);
+    }
+}

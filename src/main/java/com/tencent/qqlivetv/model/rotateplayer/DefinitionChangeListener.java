@@ -1,0 +1,6 @@
+package com.tencent.qqlivetv.model.rotateplayer;
+
+public interface DefinitionChangeListener {
+
+    void onDefinitionChanged(String downloadspeed);
+}

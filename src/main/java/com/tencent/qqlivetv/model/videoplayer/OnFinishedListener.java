@@ -1,0 +1,5 @@
+package com.tencent.qqlivetv.model.videoplayer;
+
+public interface OnFinishedListener {
+    void onFinished();
+}

@@ -1,0 +1,5 @@
+package com.tencent.qqlivetv.model.videoplayer;
+
+public interface OnRefreshListener {
+    void onRefresh();
+}

@@ -1,0 +1,16 @@
+package com.tencent.qqlivetv.model.videoplayer;
+
+class ProgressUpdateRunnable2 implements Runnable {
+    final QQVODView view;
+
+    ProgressUpdateRunnable2(QQVODView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        // Seeks using mForward, then posts mFastSeekHideRunnable after 40 ms (20 * 2).
+        view.fastSeek(view.mForward, false, 0);
+        view.getHandler().postDelayed(view.mFastSeekHideRunnable, 20 * 2);
+    }
+}

@@ -1,0 +1,84 @@
+package com.tencent.qqlivetv.model.videoplayer;
+
+import android.view.View;
+
+/**
+ * Shows the top and bottom bars. The play or pause icon depends on the pending menu, the pause
+ * state and the focus.
+ */
+class ShowControlBarTask implements Runnable {
+
+	@Override
+	public void run() {
+		// While playing, or with no player, and no menu pending, the pause icon and the normal
+		// seek bar show.
+		if (!view.mMenuPending
+				&& (view.mMediaPlayer == null
+				|| !view.mMediaPlayer.isPauseing())) {
+			view.mPlayStartFocused.setVisibility(4);
+			view.mPauseFocusedView.setVisibility(View.VISIBLE);
+			view.mSeekBarWhite.setVisibility(4);
+			view.mSeekBar.setVisibility(View.VISIBLE);
+			view.mPlayStartButton.setVisibility(View.INVISIBLE);
+		} else {
+			if ((QQVODView.PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR == view.mPauseFocused)) {
+				view.mPlayStartFocused.setVisibility(View.VISIBLE);
+				view.mPauseFocusedView.setVisibility(View.INVISIBLE);
+				view.mSeekBarWhite.setVisibility(4);
+				view.mSeekBar.setVisibility(View.VISIBLE);
+				view.mPlayStartButton.setVisibility(View.INVISIBLE);
+			} else {
+				view.mPlayStartButton.setVisibility(View.VISIBLE);
+				// On episode focus, mLoadingRunnable is removed before it is reposted, so only one
+				// copy is queued.
+				if (QQVODView.PlayPauseFocused.PLAYER_PAUSE_EPISODE == view.mPauseFocused) {
+					view.getHandler().removeCallbacks(
+							view.mLoadingRunnable);
+					view.getHandler().post(
+							view.mLoadingRunnable);
+				}
+			}
+			view.mPauseFocusedView.setVisibility(View.INVISIBLE);
+		}
+		if (view.mControlBarListener != null) {
+			view.mControlBarListener.onControlBarAppear();
+		}
+		// HidePanelTask reads this flag; while it is true, hiding the panel does not show preview
+		// tips.
+		view.mFastForwardFlag = true;
+		if (view.hasDuration()) {
+			if (view.mMenuTipsListener != null) {
+				view.mMenuTipsListener.onHidePreviewTips();
+			}
+		}
+		if (view.isFullscreenPause()) {
+			view.mEpisodeLayout.setVisibility(View.VISIBLE);
+			view.mBottomEpisodeLayout.setVisibility(View.VISIBLE);
+		}
+		view.mTopLayout.clearAnimation();
+		view.mBottomLayout.clearAnimation();
+		// The bottom bar slides to 0, except in fullscreen pause, where it stops at the episode
+		// row height (e.g. 200 for a 200-high row).
+		int height = 0;
+		if (view.isFullscreenPause()) {
+			height = view.mBottomEpisodeLayout.getHeight();
+		}
+		if (view.isFullscreenPause()) {
+			SlideMarginAnimation.slideTo(view.mTopLayout,
+					0, 0, true, 0);
+			SlideMarginAnimation.slideBottom(view.mBottomLayout, height, false);
+		} else {
+			SlideMarginAnimation.slideTop(view.mTopLayout,
+					0, 0, true);
+			SlideMarginAnimation.slideBottom(
+					view.mBottomLayout, height, true);
+		}
+	}
+
+	ShowControlBarTask(QQVODView parent) {
+		view = parent;
+	}
+
+	final QQVODView view;
+
+}

@@ -1,0 +1,16 @@
+package com.tencent.qqlivetv.model.videoplayer;
+
+/**
+ * Runs 400 ms after buffering ends unless a new buffering start cancels it.
+ */
+class StallRestoreTask implements Runnable {
+	final BufferStallMonitor monitor;
+
+	public void run() {
+		QQVODView.updatePlayState(monitor.playerView, monitor.playerView.mLocked, monitor.playerView.mMediaPlayer);
+	}
+
+	StallRestoreTask(BufferStallMonitor monitor) {
+		this.monitor = monitor;
+	}
+}

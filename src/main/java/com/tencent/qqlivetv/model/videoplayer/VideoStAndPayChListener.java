@@ -1,0 +1,6 @@
+package com.tencent.qqlivetv.model.videoplayer;
+
+public abstract interface VideoStAndPayChListener {
+
+    public abstract void onVideoStAndPayChInfo(int errCode, int payPlatform);
+}

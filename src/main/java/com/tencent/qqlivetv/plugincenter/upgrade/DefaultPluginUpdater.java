@@ -1,0 +1,28 @@
+package com.tencent.qqlivetv.plugincenter.upgrade;
+
+import com.tencent.qqlivetv.plugincenter.model.PluginDepend;
+import com.tencent.qqlivetv.plugincenter.model.PluginItem;
+import com.tencent.qqlivetv.plugincenter.utils.PluginUtils;
+
+import java.io.File;
+
+/**
+ * Installs each validated dependent by swapping its install folder for the cached copy.
+ */
+class DefaultPluginUpdater implements Runnable {
+    final PluginUpgradeManager manager;
+    DefaultPluginUpdater(PluginUpgradeManager manager) {
+        this.manager = manager;
+    }
+    @Override
+    public void run() {
+        for (PluginDepend item:this.manager.dependentUpdates) {
+            PluginItem updateTask = this.manager.updatedPlugins.get(item.name);
+            File target  = new File(this.manager.storage.getInstallDir() + File.separator + updateTask.name);
+            // The old install folder is deleted first so no stale files mix with the copied ones.
+            PluginUtils.deleteRecursively(target);
+            PluginUpgradeHelper.copyFile(this.manager.storage.getCacheDir() + File.separator + updateTask.name, this.manager.storage.getInstallDir());
+            this.manager.updatePluginInfo(updateTask);
+        }
+    }
+}

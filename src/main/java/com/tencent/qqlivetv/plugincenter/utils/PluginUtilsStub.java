@@ -1,0 +1,4 @@
+package com.tencent.qqlivetv.plugincenter.utils;
+
+class PluginUtilsStub {
+}

@@ -1,0 +1,9 @@
+package com.tencent.qqlivetv.upgrade;
+
+public interface UpgradeStateCallback {
+
+	public void onStepChanged(int step);
+
+	public void onProgressChanged(int percent);
+
+}

@@ -1,0 +1,8 @@
+package com.tencent.qqlivetv.widget;
+
+public interface RetryCallback {
+    /**
+     * No-argument completion signal; onDone carries no result.
+     */
+    public void onDone();
+}
