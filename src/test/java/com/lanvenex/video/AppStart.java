@@ -1,0 +1,223 @@
+package com.lanvenex.video;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import server.ContentServer;
+
+/**
+ * The start: runs the app in its host, Robolectric, as Android would. Robolectric creates the
+ * Application (see AppConfigProvider); this starts the content server's replacement, starts an activity,
+ * service or receiver with an intent, lets the main looper and the app's threads run while it
+ * follows the activities and services that the app starts, and draws the window on top to a PNG.
+ * The tests start the program's components through it.
+ */
+public final class AppStart {
+    public static final String APP = "com.lanvenex.video.QQLiveApplication";
+    public static final String LAUNCHER = "com.lanvenex.video.QQLiveTV";
+
+    /** The activities started in this run of the app (each test has its own Application). */
+    private static final List<ActivityController<? extends Activity>> ACTIVITIES = new ArrayList<>();
+    private static Application sApp;
+
+    private AppStart() {
+    }
+
+    /** Notes where the start had to stop; kept in a system property, seen in and out of the sandbox. */
+    static void notice(String text) {
+        String before = System.getProperty("start.notice");
+        System.setProperty("start.notice", before == null ? text : before + "\n" + text);
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts stubs/server once and returns its port. */
+    public static int server() {
+        try {
+            return ContentServer.start();
+        } catch (IOException e) {
+            throw new IllegalStateException("stubs/server does not start", e);
+        }
+    }
+
+    /** An intent for the named class, with an action (or null) and string extras. */
+    public static Intent intent(String className, String action, Map<String, String> extras) {
+        Intent intent = new Intent(action);
+        intent.setComponent(new ComponentName(app(), className));
+        for (Map.Entry<String, String> e : extras.entrySet()) {
+            intent.putExtra(e.getKey(), e.getValue());
+        }
+        return intent;
+    }
+
+    /** Starts the activity, service or receiver that the intent names and returns it. */
+    public static Object start(Intent intent) throws ReflectiveOperationException {
+        if (sApp != app()) {
+            ACTIVITIES.clear();
+            sApp = app();
+        }
+        Class<?> cls = Class.forName(intent.getComponent().getClassName());
+        if (Activity.class.isAssignableFrom(cls)) {
+            ActivityController<? extends Activity> c =
+                    Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup();
+            ACTIVITIES.add(c);
+            return c.get();
+        }
+        if (Service.class.isAssignableFrom(cls)) {
+            return Robolectric.buildService(cls.asSubclass(Service.class), intent).create().startCommand(0, 1).get();
+        }
+        BroadcastReceiver receiver = cls.asSubclass(BroadcastReceiver.class).getDeclaredConstructor().newInstance();
+        receiver.onReceive(app(), intent);
+        return receiver;
+    }
+
+    /** Starts an activity as Android would and returns it. */
+    public static <T extends Activity> T activity(Class<T> cls, Intent intent) throws ReflectiveOperationException {
+        intent.setComponent(new ComponentName(app(), cls.getName()));
+        return cls.cast(start(intent));
+    }
+
+    /**
+     * Lets the main looper and the app's own threads run for the given time, and starts each
+     * activity and service that the app asks for meanwhile. Returns the activity on top, or null.
+     */
+    public static Activity run(long millis) throws Exception {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+            follow();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return top();
+    }
+
+    private static void follow() throws ReflectiveOperationException {
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            if (resolve(next, true)) {
+                start(next);
+            }
+        }
+        while ((next = shadowOf(app()).getNextStartedService()) != null) {
+            if (resolve(next, false)) {
+                start(next);
+            }
+        }
+    }
+
+    /** Gives an implicit intent the component that the manifest resolves it to. */
+    private static boolean resolve(Intent intent, boolean activity) {
+        if (intent.getComponent() != null) {
+            return true;
+        }
+        ResolveInfo info = activity ? app().getPackageManager().resolveActivity(intent, 0)
+                : app().getPackageManager().resolveService(intent, 0);
+        if (info == null) {
+            notice("nothing in the manifest answers " + intent);
+            return false;
+        }
+        String pkg = activity ? info.activityInfo.packageName : info.serviceInfo.packageName;
+        String name = activity ? info.activityInfo.name : info.serviceInfo.name;
+        intent.setComponent(new ComponentName(pkg, name));
+        return true;
+    }
+
+    /** The last started activity that has not finished, or null. */
+    public static Activity top() {
+        for (int i = ACTIVITIES.size() - 1; i >= 0; i--) {
+            Activity a = ACTIVITIES.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The dialog on screen, or null. */
+    public static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** Draws the activity's window, and the dialog on screen over it, to target/NAME.png. */
+    public static File screenshot(Activity activity, String name) throws IOException {
+        DisplayMetrics dm = app().getResources().getDisplayMetrics();
+        Bitmap bmp = Bitmap.createBitmap(dm.widthPixels, dm.heightPixels, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        if (activity != null) {
+            draw(activity.getWindow().getDecorView(), canvas, dm.widthPixels, dm.heightPixels, true);
+        }
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            draw(dialog.getWindow().getDecorView(), canvas, dm.widthPixels, dm.heightPixels, false);
+        }
+        File out = new File("target/" + name + ".png");
+        try (OutputStream os = new FileOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        return out;
+    }
+
+    private static void draw(View v, Canvas canvas, int w, int h, boolean full) {
+        int mode = full ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST;
+        v.measure(View.MeasureSpec.makeMeasureSpec(w, mode), View.MeasureSpec.makeMeasureSpec(h, mode));
+        v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+        canvas.save();
+        canvas.translate((w - v.getMeasuredWidth()) / 2f, (h - v.getMeasuredHeight()) / 2f);
+        v.draw(canvas);
+        canvas.restore();
+    }
+
+    /** The texts that the view shows, in their order on screen. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View v, List<String> texts) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            texts.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), texts);
+            }
+        }
+    }
+}

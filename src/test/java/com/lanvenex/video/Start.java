@@ -1,0 +1,60 @@
+package com.lanvenex.video;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The start command (see README): mvn -q -B test -Dtest=Start -Dmaven.test.redirectTestOutputToFile=false
+ * [-Dstart=CLASS] [-Daction=ACTION] [-Dextras=k=v,k2=v2] [-Dseconds=N] [-Dstart.app=APPLICATION]. Starts the launcher activity, or
+ * the named activity, service or receiver, runs the app, writes target/start.png and prints the
+ * texts on screen; the app's log goes to target/start.log.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    @Test
+    public void start() throws Exception {
+        ShadowLog.stream = new PrintStream(new FileOutputStream("target/start.log"), true);
+        PrintStream out = System.out;
+        out.println("[start] application " + AppStart.app().getClass().getName());
+        out.println("[start] server on port " + AppStart.server());
+        String name = System.getProperty("start", AppStart.LAUNCHER);
+        Map<String, String> extras = new LinkedHashMap<>();
+        for (String pair : System.getProperty("extras", "").split(",")) {
+            if (pair.contains("=")) {
+                extras.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            }
+        }
+        try {
+            out.println("[start] started " + AppStart.start(AppStart.intent(name, System.getProperty("action"), extras)));
+        } catch (ClassNotFoundException e) {
+            AppStart.notice("the start stops at " + name + ": it is not in the build yet");
+        }
+        Activity top = AppStart.run(Long.parseLong(System.getProperty("seconds", "5")) * 1000);
+        File png = AppStart.screenshot(top, "start");
+        out.println("[start] on top: " + (top == null ? "no activity" : top.getClass().getName()));
+        out.println("[start] window: " + png.getAbsolutePath());
+        if (top != null) {
+            for (String text : AppStart.texts(top.getWindow().getDecorView())) {
+                out.println("[screen] " + text);
+            }
+        }
+        if (AppStart.dialog() != null) {
+            for (String text : AppStart.texts(AppStart.dialog().getWindow().getDecorView())) {
+                out.println("[dialog] " + text);
+            }
+        }
+        if (System.getProperty("start.notice") != null) {
+            out.println("[start] " + System.getProperty("start.notice").replace("\n", "\n[start] "));
+        }
+    }
+}

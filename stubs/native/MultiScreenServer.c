@@ -1,0 +1,4 @@
+/* Stand-in for the native library libMultiScreenServer.so, which is not in this tree: built by gcc for the
+ * machine at build time so that System.loadLibrary("MultiScreenServer") succeeds. It holds only the JNI
+ * functions that a job calls without catching the error. */
+#include <jni.h>
