@@ -136,8 +136,8 @@ public class StatService {
                 event.put("du", duration);
             }
             JSONObject kv = new JSONObject();
-            for (String key : props.stringPropertyNames()) {
-                kv.put(key, props.getProperty(key));
+            for (Map.Entry<Object, Object> e : props.entrySet()) {
+                kv.put(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
             }
             event.put("kv", kv);
         } catch (JSONException e) {

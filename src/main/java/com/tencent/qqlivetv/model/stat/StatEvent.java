@@ -106,11 +106,11 @@ public class StatEvent {
 					this.commonInfo.pullFrom);
 			putIfPresent(localProperties,
 					"app_session_sequence",
-					String.valueOf(this.commonInfo.appSessionSequence));
+					String.valueOf(this.commonInfo.appSequence));
 			putIfPresent(localProperties, "app_session",
 					this.commonInfo.appSession);
 			putIfPresent(localProperties, "time",
-					this.commonInfo.time);
+					this.commonInfo.timestamp);
 			putIfPresent(localProperties, "wifi_mac",
 					this.commonInfo.wifiMac);
 			putIfPresent(localProperties, "omg_id",
@@ -130,9 +130,9 @@ public class StatEvent {
 			putIfPresent(localProperties, "main_login",
 					this.commonInfo.mainLogin);
 			putIfPresent(localProperties, "kt_userid",
-					this.commonInfo.ktUserId);
+					this.commonInfo.ktUserid);
 			putIfPresent(localProperties, "vuserid",
-					this.commonInfo.vuserId);
+					this.commonInfo.vuserid);
 			putIfPresent(localProperties, "vusession",
 					this.commonInfo.vuSession);
 			putIfPresent(localProperties, "license_account",
