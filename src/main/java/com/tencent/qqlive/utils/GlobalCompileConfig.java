@@ -13,7 +13,7 @@ public class GlobalCompileConfig
    * Set from the run environment at class load; getSverEnv and initSverEnv overwrite it. Compared
    * by ordinal, so the enum order matters.
    */
-  public static int mSverEnv = GlobalCompileConfig$SERVER_ENV.fromValue(Cocos2dxHelper.getAppRunEnv()).ordinal();
+  public static int mSverEnv = SERVER_ENV.fromValue(Cocos2dxHelper.getAppRunEnv()).ordinal();
   private static String videoPublishDomain = "";
   
   /**
@@ -26,7 +26,7 @@ public class GlobalCompileConfig
   
   public static String getFilmDomain()
   {
-    if (mSverEnv == GlobalCompileConfig$SERVER_ENV.SERVER_ENV_TEST.ordinal()) {
+    if (mSverEnv == SERVER_ENV.SERVER_ENV_TEST.ordinal()) {
       return "p30." + getCommonDomain();
     }
     return "film." + getCommonDomain();
@@ -77,9 +77,9 @@ public class GlobalCompileConfig
   public static String getVideoDomain()
   {
     String prefix = "";
-    if (mSverEnv == GlobalCompileConfig$SERVER_ENV.SERVER_ENV_TEST.ordinal()) {
+    if (mSverEnv == SERVER_ENV.SERVER_ENV_TEST.ordinal()) {
       prefix = "1.";
-    } else if (mSverEnv == GlobalCompileConfig$SERVER_ENV.SERVER_ENV_PRERELEASE.ordinal()) {
+    } else if (mSverEnv == SERVER_ENV.SERVER_ENV_PRERELEASE.ordinal()) {
       prefix = "2.";
     }
     return prefix + videoPublishDomain;
@@ -105,8 +105,8 @@ public class GlobalCompileConfig
   
   public static boolean isDebugVersion()
   {
-    if ((mSverEnv != GlobalCompileConfig$SERVER_ENV.SERVER_ENV_PRERELEASE.ordinal())
-        && (mSverEnv != GlobalCompileConfig$SERVER_ENV.SERVER_ENV_TEST.ordinal())) {
+    if ((mSverEnv != SERVER_ENV.SERVER_ENV_PRERELEASE.ordinal())
+        && (mSverEnv != SERVER_ENV.SERVER_ENV_TEST.ordinal())) {
       return false;
     }
     return true;
@@ -119,4 +119,30 @@ public class GlobalCompileConfig
   }
   
   public static native void setSverEnv(int env);
+
+  public static enum SERVER_ENV
+  {
+      SERVER_ENV_TEST,
+      SERVER_ENV_PRERELEASE,
+      SERVER_ENV_RELEASE;
+
+      /**
+       * Inputs 0 to 2 map to the constant with that ordinal; any other value falls back to release.
+       */
+      public static SERVER_ENV fromValue(int i)
+      {
+          switch(i)
+          {
+          case 0:
+              return SERVER_ENV_TEST;
+
+          case 1:
+              return SERVER_ENV_PRERELEASE;
+
+          case 2:
+              return SERVER_ENV_RELEASE;
+          }
+          return SERVER_ENV_RELEASE;
+      }
+  }
 }

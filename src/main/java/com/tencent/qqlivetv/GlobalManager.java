@@ -1,0 +1,97 @@
+package com.tencent.qqlivetv;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
+
+import com.android.volley.Cache;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.utils.FileCacheUtils;
+import com.tencent.qqlive.constants.APPCacheType;
+import com.tencent.qqlive.core.AppEngine;
+
+import java.io.File;
+
+/**
+ * Holds the app's one request queue (with its disk cache of CGI responses), the AppEngine that
+ * sends requests through it, and the image loader with its memory cache of bitmaps.
+ */
+public class GlobalManager {
+
+	private static final String TAG = "GlobalManager";
+	private static final int IMAGE_CACHE_BYTES = 8 * 1024 * 1024;
+	private static GlobalManager sInstance;
+
+	private final RequestQueue mRequestQueue;
+	private final AppEngine mAppEngine;
+	private final BitmapCache mImageCache;
+	private final ImageLoader mImageLoader;
+
+	/**
+	 * Sets up the queue once. A cacheSize below 0 keeps the disk cache's default size; cacheSubDir
+	 * puts the cache under the "cache" folder of the cache root, as AppFilePaths does.
+	 */
+	public static synchronized void init(Context context, int cacheSize, boolean cacheSubDir) {
+		if (sInstance == null) {
+			sInstance = new GlobalManager(context, cacheSize, cacheSubDir);
+		}
+	}
+
+	public static GlobalManager getInstance() {
+		return sInstance;
+	}
+
+	private GlobalManager(Context context, int cacheSize, boolean cacheSubDir) {
+		File dir = new File(FileCacheUtils.getCacheDirByType(
+				FileCacheUtils.getCacheRootDir(context, cacheSubDir), APPCacheType.CGI));
+		Cache cache = cacheSize < 0 ? new DiskBasedCache(dir) : new DiskBasedCache(dir, cacheSize);
+		mRequestQueue = new RequestQueue(cache, new BasicNetwork(new HurlStack()));
+		mRequestQueue.start();
+		mAppEngine = new AppEngine(mRequestQueue);
+		mImageCache = new BitmapCache(IMAGE_CACHE_BYTES);
+		mImageLoader = new ImageLoader(mRequestQueue, mImageCache);
+	}
+
+	public AppEngine getAppEngine() {
+		return mAppEngine;
+	}
+
+	public RequestQueue getRequestQueue() {
+		return mRequestQueue;
+	}
+
+	public ImageLoader getImageLoader() {
+		return mImageLoader;
+	}
+
+	/** Drops the bitmaps that the image loader keeps in memory. */
+	public void clearImageCache() {
+		mImageCache.evictAll();
+	}
+
+	/** The image loader's memory cache, sized by the bitmaps' bytes. */
+	static class BitmapCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
+		BitmapCache(int maxBytes) {
+			super(maxBytes);
+		}
+
+		@Override
+		protected int sizeOf(String key, Bitmap value) {
+			return value.getByteCount();
+		}
+
+		@Override
+		public Bitmap getBitmap(String url) {
+			return get(url);
+		}
+
+		@Override
+		public void putBitmap(String url, Bitmap bitmap) {
+			put(url, bitmap);
+		}
+	}
+}
