@@ -3042,6 +3042,14 @@ public class Cocos2dxHelper
     return sAssetManager;
   }
   
+  /**
+   * What the app's launcher activity answers for the helper.
+   */
+  public interface CustomCallback
+  {
+    String getMediaPlayerPlatform();
+  }
+  
   public static void setCustomCallback(CustomCallback cc)
   {
     sCustomCallback = cc;
