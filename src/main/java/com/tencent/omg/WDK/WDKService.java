@@ -171,7 +171,7 @@ public class WDKService {
 			if (domain == null || domain.isEmpty()) {
 				throw new RuntimeException("domain is empty or null");
 			}
-			String url = "http://" + domain + ":80/mstat/report";
+			String url = "http://" + domain + (domain.contains(":") ? "" : ":80") + "/mstat/report";
 			WDKService.setReportUrl(url);
 		}
 	}
