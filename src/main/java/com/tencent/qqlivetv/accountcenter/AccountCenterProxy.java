@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.text.TextUtils;
@@ -57,12 +58,17 @@ public class AccountCenterProxy {
 		
 		try {
 			Context appContext = mContext.getApplicationContext();
+			// a service intent must be explicit: it names the package of the account center
+			ResolveInfo info = appContext.getPackageManager().resolveService(intent, 0);
+			if (info != null) {
+				intent.setPackage(info.serviceInfo.packageName);
+			}
 			mBindServiceSucceed = appContext.bindService(intent,
 					mConnection, Context.BIND_AUTO_CREATE);
 			if (!mBindServiceSucceed) {
 				Log.w(TAG, "bindService failed");
 			}
-		} catch (SecurityException e) {
+		} catch (SecurityException | IllegalArgumentException e) {
 			mBindServiceSucceed = false;
 			Log.e(TAG, "bindService failed, SecurityException: " + e);
 		}
