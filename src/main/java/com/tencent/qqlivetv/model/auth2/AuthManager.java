@@ -45,7 +45,7 @@ public abstract class AuthManager {
     /**
      * The first login attempt runs 2000 ms after this call.
      */
-    public void start2() {
+    public void startAuth() {
         TVCommonLog.i("AuthManager", "auth start");
         this.handler.postDelayed(this.startLoginRunnable, 2000);
     }

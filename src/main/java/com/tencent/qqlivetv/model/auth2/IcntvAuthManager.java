@@ -110,7 +110,7 @@ public class IcntvAuthManager extends AuthManager {
     @Override
     protected void startLogin() {
         // The count rises before the thread starts, and LoginTask gives up once it reaches 2.
-        // Example: start2 leads to attempt 1 at 2 s; on failure, attempt 2 follows 30 s later; a
+        // Example: startAuth leads to attempt 1 at 2 s; on failure, attempt 2 follows 30 s later; a
         // second failure shows the error.
         this.retryCount++;
         new Thread(new LoginTask(this)).start();

@@ -374,13 +374,13 @@ public class OpenJumpAction {
                 context.setTargetLoading(true);
             }
 
-            context.runOnGLThread(new GLThreadJumpRunnable(isClearStack, fm, action, actionValues, isAlbumDetail, context));
+            context.runOnGLThread(new FrameStartTask(isClearStack, fm, action, actionValues, isAlbumDetail, context));
 
         } else {
             // not on the GL thread yet: hand the jump over to the main thread
             Looper mainLooper = Looper.getMainLooper();
             Handler handler = new Handler(mainLooper);
-            handler.post(new MainThreadJumpRunnable(action, actionValues, isAlbumDetail, isClearStack));
+            handler.post(new GotoFrameTask(action, actionValues, isAlbumDetail, isClearStack));
         }
     }
 
@@ -911,7 +911,7 @@ public class OpenJumpAction {
         TVCommonLog.d(TAG, "clearStackImpl.");
         final QQLiveTV context = QQLiveTV.getInstance();
         if(null != context) {
-            context.runOnGLThread(new ClearStackRunnable(this));
+            context.runOnGLThread(new ClearStackTask(this));
         }
     }
 }

@@ -24,6 +24,18 @@ public class VipManagerProxy {
         return VipManager.getInstance().isVipExpired();
     }
 
+    public static boolean isVipForType(int bidType) {
+        return VipManager.getInstance().isVipForType(bidType);
+    }
+
+    public static boolean isVipForVipBid(int vipBid) {
+        return VipManager.getInstance().isVipForVipBid(vipBid);
+    }
+
+    public static String getVipEndTime(int bidType) {
+        return VipManager.getInstance().getVipEndTime(bidType);
+    }
+
     /**
      * 通过type值获取VIP标识
      *
