@@ -16,6 +16,11 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class AccountRoutes {
+    /** The skey last issued to each GUID by get_tvskey. */
+    private static final Map<String, String> SKEYS = new ConcurrentHashMap<>();
+    /** How far a client ticket's time may be from the server's, in seconds. */
+    private static final long TICKET_WINDOW = 300;
+
     /** Registered users of the data manager's sign-in service: account to password. */
     private static final Map<String, String> USERS = new ConcurrentHashMap<>();
 
@@ -25,6 +30,53 @@ public final class AccountRoutes {
     static void register() {
         ContentServer.route("/snmpboss/Service/RegisterUser", AccountRoutes::registerUser);
         ContentServer.route("/snmaaa/Service/Login", AccountRoutes::login);
+        ContentServer.route("/pivos-tvbin/auth/get_tvskey", AccountRoutes::getTvskey);
+        ContentServer.route("/pivos-tvbin/auth/update_guid_info", AccountRoutes::updateGuidInfo);
+    }
+
+    /** The skey that get_tvskey last issued to the GUID, or null. */
+    public static String skey(String guid) {
+        return SKEYS.get(guid);
+    }
+
+    /**
+     * Issues a fresh skey to the GUID for its client ticket "RANDOM.SYSTIME" (see
+     * stubs/native/tv-ticket-tool.c), sealed with RANDOM and the GUID. A ticket whose time is not
+     * the server's is refused (ret -2) with the server's time, which the client puts in its next
+     * ticket; a missing GUID or ticket is refused with ret -1.
+     */
+    private static void getTvskey(HttpExchange ex) throws IOException {
+        Map<String, String> q = ContentServer.query(ex);
+        String guid = q.getOrDefault("guid", "");
+        String[] ticket = q.getOrDefault("ticket_client", "").split("\\.");
+        long now = System.currentTimeMillis() / 1000;
+        String data = "\"data\":{\"sys_time\":" + now + "}";
+        if (guid.isEmpty() || ticket.length != 2 || ticket[0].isEmpty()) {
+            ContentServer.json(ex, "{\"result\":{\"ret\":-1,\"msg\":\"bad ticket\"}," + data + "}");
+            return;
+        }
+        if (Math.abs(now - Long.parseLong(ticket[1])) > TICKET_WINDOW) {
+            ContentServer.json(ex, "{\"result\":{\"ret\":-2,\"msg\":\"ticket time\"}," + data + "}");
+            return;
+        }
+        String skey = java.util.UUID.randomUUID().toString().replace("-", "");
+        SKEYS.put(guid, skey);
+        String key = ticket[0] + guid;
+        StringBuilder sealed = new StringBuilder();
+        for (int i = 0; i < skey.length(); i++) {
+            sealed.append(String.format("%02x", skey.charAt(i) ^ (key.charAt(i % key.length()) & 0x0f)));
+        }
+        ContentServer.json(ex, "{\"result\":{\"ret\":0},\"data\":{\"ticket_server\":\"" + sealed
+                + "\",\"expires\":7200,\"sys_time\":" + now + "}}");
+    }
+
+    /** Takes the GUID's licence sequence when the request's cookie carries the skey issued to it. */
+    private static void updateGuidInfo(HttpExchange ex) throws IOException {
+        String guid = ContentServer.query(ex).getOrDefault("guid", "");
+        String cookie = String.valueOf(ex.getRequestHeaders().getFirst("cookie"));
+        String issued = SKEYS.get(guid);
+        boolean ok = issued != null && cookie.contains("guid=" + guid + ";guid_tvskey=" + issued + ";");
+        ContentServer.json(ex, "{\"result\":{\"ret\":" + (ok ? 0 : -1) + "}}");
     }
 
     /** The fields of a form-encoded request body. */
