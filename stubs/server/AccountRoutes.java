@@ -42,6 +42,7 @@ public final class AccountRoutes {
         ContentServer.route("/i-tvbin/vip/get_growth_system", json(AccountRoutes::growthSystem));
         ContentServer.route("/i-tvbin/vip/get_vip_icon", json(AccountRoutes::vipIcon));
         ContentServer.route("/i-tvbin/pay/get_vip_pay_info", AccountRoutes::payInfo);
+        ContentServer.route("/i-tvbin/qtv_video/random_cover/get_random_cover", json(AccountRoutes::randomCover));
         ContentServer.route("/pivos-tvbin/auth/get_tvskey", AccountRoutes::getTvskey);
         ContentServer.route("/pivos-tvbin/auth/update_guid_info", AccountRoutes::updateGuidInfo);
     }
@@ -131,6 +132,13 @@ public final class AccountRoutes {
                 + "\"task_info\":{\"today_get_coin_num\":0,\"today_unclaimed_coin_num\":0,\"task_time_stamp\":"
                 + System.currentTimeMillis() / 1000 + ",\"task_list\":" + tasks + "},"
                 + "\"reward_info\":{\"reward_list\":" + data.getJSONArray("reward_list") + "}}}";
+    }
+
+    /** An open jump's random cover (type 1): one of data/account/random_covers.json. */
+    private static String randomCover(Map<String, String> q) throws IOException, org.json.JSONException {
+        org.json.JSONArray covers = new org.json.JSONObject(ContentServer.data("account/random_covers.json")).getJSONArray("covers");
+        String cid = covers.getString(java.util.concurrent.ThreadLocalRandom.current().nextInt(covers.length()));
+        return "{" + header(0, "") + ",\"data\":{\"type\":1,\"cid\":\"" + cid + "\"}}";
     }
 
     /** The pay page of a VIP bid: nothing is ever paid here. */
