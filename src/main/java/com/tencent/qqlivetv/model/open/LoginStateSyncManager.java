@@ -1,5 +1,6 @@
 package com.tencent.qqlivetv.model.open;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -8,6 +9,11 @@ import com.lanvenex.video.QQLiveApplication;
 import com.tencent.qqlivetv.accountcenter.AccountInfo;
 import com.tencent.qqlivetv.accountcenter.AccountUtils;
 
+/**
+ * Keeps the login state that is shared with the other apps of the TV, and the logout that one of
+ * them asked for before this app was ready. The preferences are private: Android refuses
+ * world-readable ones since API 24, so the other apps learn of a change by the broadcast.
+ */
 public class LoginStateSyncManager {
     private static volatile LoginStateSyncManager instance = null;
     private static SharedPreferences preferences = null;
@@ -18,7 +24,7 @@ public class LoginStateSyncManager {
             synchronized (LoginStateSyncManager.class) {
                 if (instance == null) {
                     instance = new LoginStateSyncManager();
-                    preferences = QQLiveApplication.getAppContext().getSharedPreferences("login_info_preferences", 1);
+                    preferences = QQLiveApplication.getAppContext().getSharedPreferences("login_info_preferences", Context.MODE_PRIVATE);
                     editor = preferences.edit();
                 }
             }
@@ -33,7 +39,7 @@ public class LoginStateSyncManager {
             return;
         }
         if (preferences == null) {
-            preferences = QQLiveApplication.getAppContext().getSharedPreferences("login_info_preferences", 1);
+            preferences = QQLiveApplication.getAppContext().getSharedPreferences("login_info_preferences", Context.MODE_PRIVATE);
         }
         if (editor == null) {
             editor = preferences.edit();
@@ -55,7 +61,7 @@ public class LoginStateSyncManager {
         TVCommonLog.d("LoginStateSyncManager", "### saveLogoutSync.");
         try {
             if (preferences == null) {
-                preferences = QQLiveApplication.getAppContext().getSharedPreferences("login_info_preferences", 1);
+                preferences = QQLiveApplication.getAppContext().getSharedPreferences("login_info_preferences", Context.MODE_PRIVATE);
             }
             if (editor == null) {
                 editor = preferences.edit();
@@ -87,7 +93,7 @@ public class LoginStateSyncManager {
         boolean needLogout;
         try {
             if (preferences == null) {
-                preferences = QQLiveApplication.getAppContext().getSharedPreferences("login_info_preferences", 1);
+                preferences = QQLiveApplication.getAppContext().getSharedPreferences("login_info_preferences", Context.MODE_PRIVATE);
             }
             needLogout = "1".equalsIgnoreCase(preferences.getString("needLogout", "0"));
         } catch (Throwable th) {
