@@ -70,7 +70,7 @@ public class AccountCenterProxy {
 			}
 		} catch (SecurityException | IllegalArgumentException e) {
 			mBindServiceSucceed = false;
-			Log.e(TAG, "bindService failed, SecurityException: " + e);
+			Log.e(TAG, "bindService failed: " + e);
 		}
 	}
 
