@@ -1,0 +1,449 @@
+/*
+ * Stand-in for the media player SDK's player (outside code): a plain player that decodes nothing.
+ * It runs the SDK's sequence on the main thread and reports it to the listeners the project
+ * registers: preparing, the video info (definitions, st/ch), prepared, the video size, the
+ * position (which moves with the clock while playing), seek completion, completion at the end
+ * (or at the skip-end position, or at the preview's end for an unpaid charged video), and errors
+ * (no network, no video id).
+ */
+package com.tencent.qqlive.mediaplayer.api;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.tencent.qqlive.mediaplayer.view.IVideoViewBase;
+
+class TVK_MediaPlayer implements TVK_IMediaPlayer {
+    /** Length of every on-demand video of the stand-in, in ms. */
+    static final long VOD_DURATION = 10 * 60 * 1000L;
+    /** Length of the preview of an unpaid charged video, in seconds. */
+    static final int PREVIEW_SECONDS = 6 * 60;
+    /** Error model of a failed video info request, and its codes. */
+    static final int ERROR_MODEL_VINFO = 101;
+    static final int ERROR_NETWORK = 61;
+    static final int ERROR_NO_VID = 52;
+    private static final String[][] DEFINITIONS = {
+            {"sd", "标清"}, {"hd", "高清"}, {"shd", "超清"}, {"fhd", "蓝光"}};
+    private static final String TAG = "TVK_MediaPlayer";
+
+    private static final int IDLE = 0, PREPARING = 1, PREPARED = 2, PLAYING = 3, PAUSED = 4,
+            COMPLETE = 5, ERROR = 6;
+
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Context mContext;
+    private IVideoViewBase mVideoView;
+    private TVK_PlayerVideoInfo mVideoInfo;
+    private TVK_NetVideoInfo mNetVideoInfo;
+    private int mState = IDLE;
+    /** Position at mSince, in ms. */
+    private long mPosition;
+    private long mSince;
+    private long mEnd;
+    /** Time played before mSince, in ms. */
+    private long mPlayed;
+    private int mWidth;
+    private int mHeight;
+    private TVK_PlayerVideoInfo mNextLoopVideo;
+
+    private OnVideoPreparingListener mPreparingListener;
+    private OnVideoPreparedListener mPreparedListener;
+    private OnNetVideoInfoListener mNetVideoInfoListener;
+    private OnCompletionListener mCompletionListener;
+    private OnErrorListener mErrorListener;
+    private OnSeekCompleteListener mSeekCompleteListener;
+    private OnVideoSizeChangedListener mSizeChangedListener;
+    private OnGetVideoPlayUrlListener mPlayUrlListener;
+
+    private final Runnable mEndCheck = new Runnable() {
+        @Override
+        public void run() {
+            if (mState != PLAYING || mEnd <= 0) {
+                return;
+            }
+            long left = mEnd - getCurrentPostion();
+            if (left > 0) {
+                mHandler.postDelayed(this, Math.min(left, 1000L));
+                return;
+            }
+            if (mNextLoopVideo != null) {
+                TVK_SDKMgr.log("i", TAG, "loop to vid=" + mNextLoopVideo.getVid());
+                mVideoInfo = mNextLoopVideo;
+                mNextLoopVideo = null;
+                mPlayed += SystemClock.uptimeMillis() - mSince;
+                mPosition = 0;
+                mSince = SystemClock.uptimeMillis();
+                mHandler.post(this);
+                return;
+            }
+            mPlayed += SystemClock.uptimeMillis() - mSince;
+            mPosition = mEnd;
+            mState = COMPLETE;
+            TVK_SDKMgr.log("i", TAG, "completion vid=" + mVideoInfo.getVid());
+            if (mCompletionListener != null) {
+                mCompletionListener.onCompletion(TVK_MediaPlayer.this);
+            }
+        }
+    };
+
+    TVK_MediaPlayer(Context context, IVideoViewBase videoView) {
+        mContext = context.getApplicationContext();
+        mVideoView = videoView;
+    }
+
+    @Override
+    public void openMediaPlayer(Context context, TVK_UserInfo userInfo, TVK_PlayerVideoInfo videoInfo,
+            String definition, long startPosition, long skipEndPosition) {
+        mHandler.removeCallbacksAndMessages(null);
+        mVideoInfo = videoInfo;
+        mState = PREPARING;
+        mPosition = Math.max(0, startPosition);
+        mPlayed = 0;
+        mWidth = 0;
+        mHeight = 0;
+        mNextLoopVideo = null;
+        TVK_SDKMgr.log("i", TAG, "openMediaPlayer vid=" + videoInfo.getVid() + " def=" + definition);
+        final boolean live = videoInfo.getPlayType() == 1;
+        final TVK_NetVideoInfo info = netVideoInfo(userInfo, videoInfo, definition);
+        long end = live ? 0 : VOD_DURATION;
+        if (info.getPrePlayTime() > 0) {
+            end = info.getPrePlayTime() * 1000L;
+        }
+        if (!live && skipEndPosition > 0 && skipEndPosition < end) {
+            end = skipEndPosition;
+        }
+        mEnd = end;
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mPreparingListener != null) {
+                    mPreparingListener.onVideoPreparing(TVK_MediaPlayer.this);
+                }
+            }
+        });
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                prepare(info);
+            }
+        }, 300);
+    }
+
+    /** What the SDK's video info request would answer for this video and user. */
+    private static TVK_NetVideoInfo netVideoInfo(TVK_UserInfo userInfo, TVK_PlayerVideoInfo videoInfo,
+            String definition) {
+        TVK_NetVideoInfo info = new TVK_NetVideoInfo();
+        for (String[] d : DEFINITIONS) {
+            TVK_NetVideoInfo.DefnInfo defn = new TVK_NetVideoInfo.DefnInfo(d[0], d[1]);
+            info.getDefinitionList().add(defn);
+            if (d[0].equals(definition) || info.getCurDefinition() == null && "hd".equals(d[0])) {
+                info.setCurDefinition(defn);
+            }
+        }
+        boolean paid = userInfo != null && userInfo.isVip();
+        if (videoInfo.isNeedCharge() && !paid) {
+            info.setState(TVK_NetVideoInfo.STATE_NEED_PAY);
+            info.setPrePlayTime(PREVIEW_SECONDS);
+        }
+        return info;
+    }
+
+    private void prepare(TVK_NetVideoInfo info) {
+        if (mState != PREPARING) {
+            return;
+        }
+        if (!networkConnected()) {
+            error(ERROR_NETWORK, "network unreachable");
+            return;
+        }
+        if (TextUtils.isEmpty(mVideoInfo.getVid())) {
+            info.setErrInfo("no vid");
+            error(ERROR_NO_VID, "no vid");
+            return;
+        }
+        mNetVideoInfo = info;
+        if (mNetVideoInfoListener != null) {
+            mNetVideoInfoListener.onNetVideoInfo(this, info);
+        }
+        if (mPlayUrlListener != null) {
+            mPlayUrlListener.onGetVideoPlayUrl(this, "stand-in://" + mVideoInfo.getVid());
+        }
+        if (mState != PREPARING) {
+            return;
+        }
+        mState = PREPARED;
+        if (mPreparedListener != null) {
+            mPreparedListener.onVideoPrepared(this);
+        }
+        mWidth = 1920;
+        mHeight = 1080;
+        if (mSizeChangedListener != null) {
+            mSizeChangedListener.onVideoSizeChanged(this, mWidth, mHeight);
+        }
+    }
+
+    private void error(int what, String detail) {
+        mState = ERROR;
+        TVK_SDKMgr.log("e", TAG, "error " + ERROR_MODEL_VINFO + "," + what + " " + detail);
+        if (mErrorListener != null) {
+            mErrorListener.onError(this, ERROR_MODEL_VINFO, what, 0, detail, null);
+        }
+    }
+
+    private boolean networkConnected() {
+        ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo ni = cm == null ? null : cm.getActiveNetworkInfo();
+        return ni != null && ni.isConnected();
+    }
+
+    @Override
+    public void updatePlayerVideoView(IVideoViewBase videoView) {
+        mVideoView = videoView;
+    }
+
+    @Override
+    public void start() {
+        if (mState == PREPARED || mState == PAUSED) {
+            mSince = SystemClock.uptimeMillis();
+            mState = PLAYING;
+            mHandler.removeCallbacks(mEndCheck);
+            mHandler.post(mEndCheck);
+        }
+    }
+
+    @Override
+    public void pause() {
+        if (mState == PLAYING) {
+            mPosition = getCurrentPostion();
+            mPlayed += SystemClock.uptimeMillis() - mSince;
+            mState = PAUSED;
+            mHandler.removeCallbacks(mEndCheck);
+        }
+    }
+
+    @Override
+    public void stop() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (mState != IDLE) {
+            mPlayed = getPlayedTime();
+            mPosition = getCurrentPostion();
+            mState = IDLE;
+        }
+    }
+
+    @Override
+    public void release() {
+        stop();
+        mVideoView = null;
+    }
+
+    @Override
+    public void seekTo(int position) {
+        if (mState != PLAYING && mState != PAUSED && mState != PREPARED) {
+            return;
+        }
+        if (mState == PLAYING) {
+            mPlayed += SystemClock.uptimeMillis() - mSince;
+        }
+        mPosition = Math.max(0, mEnd > 0 ? Math.min(position, mEnd) : position);
+        mSince = SystemClock.uptimeMillis();
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mSeekCompleteListener != null) {
+                    mSeekCompleteListener.onSeekComplete(TVK_MediaPlayer.this);
+                }
+                mHandler.removeCallbacks(mEndCheck);
+                mEndCheck.run();
+            }
+        });
+    }
+
+    @Override
+    public void switchDefinition(String definition) {
+        if (mNetVideoInfo == null) {
+            return;
+        }
+        for (TVK_NetVideoInfo.DefnInfo d : mNetVideoInfo.getDefinitionList()) {
+            if (d.getmDefn().equals(definition)) {
+                mNetVideoInfo.setCurDefinition(d);
+            }
+        }
+        if (mNetVideoInfoListener != null) {
+            mNetVideoInfoListener.onNetVideoInfo(this, mNetVideoInfo);
+        }
+    }
+
+    @Override
+    public void switchDefinition(TVK_UserInfo userInfo, TVK_PlayerVideoInfo videoInfo, String definition) {
+        switchDefinition(definition);
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return mState == PLAYING;
+    }
+
+    @Override
+    public boolean isPauseing() {
+        return mState == PAUSED;
+    }
+
+    /** The stand-in plays no ads. */
+    @Override
+    public boolean isPlayingAD() {
+        return false;
+    }
+
+    @Override
+    public void skipAd() {
+    }
+
+    @Override
+    public boolean onKeyEvent(KeyEvent event) {
+        return false;
+    }
+
+    @Override
+    public boolean onClickPause(View adView) {
+        return false;
+    }
+
+    @Override
+    public long getDuration() {
+        return mState == IDLE || mState == PREPARING || mState == ERROR ? 0 : mEnd;
+    }
+
+    @Override
+    public long getCurrentPostion() {
+        if (mState != PLAYING) {
+            return mPosition;
+        }
+        long pos = mPosition + SystemClock.uptimeMillis() - mSince;
+        return mEnd > 0 ? Math.min(pos, mEnd) : pos;
+    }
+
+    @Override
+    public long getPlayedTime() {
+        return mState == PLAYING ? mPlayed + SystemClock.uptimeMillis() - mSince : mPlayed;
+    }
+
+    @Override
+    public int getVideoWidth() {
+        return mWidth;
+    }
+
+    @Override
+    public int getVideoHeight() {
+        return mHeight;
+    }
+
+    @Override
+    public void setNextLoopVideoInfo(TVK_PlayerVideoInfo videoInfo, String definition) {
+        mNextLoopVideo = videoInfo;
+    }
+
+    /** The stand-in reads nothing from the network while it plays. */
+    @Override
+    public long getDownloadSpeed(int type) {
+        return 0;
+    }
+
+    @Override
+    public String getStreamDumpInfo() {
+        return "vid=" + (mVideoInfo == null ? "" : mVideoInfo.getVid()) + " state=" + mState
+                + " pos=" + getCurrentPostion() + "/" + getDuration();
+    }
+
+    @Override
+    public void attachDanmuView() {
+    }
+
+    @Override
+    public void startPlayDanmu() {
+    }
+
+    @Override
+    public void stopPlayDanmu() {
+    }
+
+    @Override
+    public void addDanmuContentForLocal(String content) {
+    }
+
+    @Override
+    public void setOnVideoPreparingListener(OnVideoPreparingListener listener) {
+        mPreparingListener = listener;
+    }
+
+    @Override
+    public void setOnVideoPreparedListener(OnVideoPreparedListener listener) {
+        mPreparedListener = listener;
+    }
+
+    @Override
+    public void setOnNetVideoInfoListener(OnNetVideoInfoListener listener) {
+        mNetVideoInfoListener = listener;
+    }
+
+    @Override
+    public void setOnCompletionListener(OnCompletionListener listener) {
+        mCompletionListener = listener;
+    }
+
+    @Override
+    public void setOnErrorListener(OnErrorListener listener) {
+        mErrorListener = listener;
+    }
+
+
+    @Override
+    public void setOnSeekCompleteListener(OnSeekCompleteListener listener) {
+        mSeekCompleteListener = listener;
+    }
+
+    @Override
+    public void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener) {
+        mSizeChangedListener = listener;
+    }
+
+    @Override
+    public void setOnGetVideoPlayUrlListener(OnGetVideoPlayUrlListener listener) {
+        mPlayUrlListener = listener;
+    }
+
+    /** The stand-in never buffers, and plays no ads, logos or captures: these listeners are never called. */
+    @Override
+    public void setOnInfoListener(OnInfoListener listener) {
+    }
+
+    @Override
+    public void setOnPreAdListener(OnPreAdListener listener) {
+    }
+
+    @Override
+    public void setOnMidAdListener(OnMidAdListener listener) {
+    }
+
+    @Override
+    public void setOnPostrollAdListener(OnPostrollAdListener listener) {
+    }
+
+    @Override
+    public void setOnLogoPositonlistener(OnLogoPositonlistener listener) {
+    }
+
+    @Override
+    public void setOnPermissionTimeoutListener(OnPermissionTimeoutListener listener) {
+    }
+
+    @Override
+    public void setOnCaptureImageListener(OnCaptureImageListener listener) {
+    }
+}
