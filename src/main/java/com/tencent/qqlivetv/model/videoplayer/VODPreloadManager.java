@@ -49,7 +49,7 @@ public class VODPreloadManager {
     private Handler mUIHandler;
     private TVK_IMediaPlayer mTVK_IMediaPlayer;
 
-    VODPreloadManager$PlayState mPlayState;
+    PlayState mPlayState;
 
     public boolean mIsOrigLogoShow = false;
     public int mOrigLogoXaxis = 0;
@@ -82,7 +82,7 @@ public class VODPreloadManager {
     private VODPreloadManager() {
         // Handlers and the main-looper handler are built once here and survive player re-creation,
         // so they can be attached to every new player.
-        mPlayState = VODPreloadManager$PlayState.PLAYER_INIT;
+        mPlayState = PlayState.PLAYER_INIT;
 
         mOnErrorListener = new PreloadErrorListener2(this);
         mViewOnPreAdListener = new PreloadAdListener(this);
@@ -179,7 +179,7 @@ public class VODPreloadManager {
         TVCommonLog.i(TAG, "### OpenMediaPlayer vid:" + mVid + ", mDefinition:" + mDefinition);
         // mIsPreloading goes true only after the open call; getPreloadVid and isPreloading report
         // a preload only from here on.
-        mPlayState = VODPreloadManager$PlayState.PLAYER_OPEN;
+        mPlayState = PlayState.PLAYER_OPEN;
         // Start of the 20 minute window checked by isPreloadTimeout.
         mPreloadTime = System.currentTimeMillis();
         mIsPreloading = true;
@@ -213,7 +213,7 @@ public class VODPreloadManager {
             mTVK_IMediaPlayer.setOnNetVideoInfoListener(mOnNetVideoInfoListener);
             mTVK_IMediaPlayer.setOnInfoListener(mOnInfoListener);
             mTVK_IMediaPlayer.setOnLogoPositonlistener(logoListener);
-            mPlayState = VODPreloadManager$PlayState.PLAYER_INIT;
+            mPlayState = PlayState.PLAYER_INIT;
             TVCommonLog.i(TAG, "### createMediaPlayer ok.");
         }
     }
@@ -350,7 +350,7 @@ public class VODPreloadManager {
             mTVK_IMediaPlayer = null;
             // Back to PLAYER_INIT with no preload in flight, so getPreloadVid returns null until
             // the next open.
-            mPlayState = VODPreloadManager$PlayState.PLAYER_INIT;
+            mPlayState = PlayState.PLAYER_INIT;
             if (mIsPreloading) {
                 mIsPreloading = false;
                 TVCommonLog.i(TAG, "### releaseMediaplayer set mIsPreload false.");
@@ -492,7 +492,7 @@ public class VODPreloadManager {
         return mTVK_IMediaPlayer;
     }
 
-    public VODPreloadManager$PlayState getPlayState() {
+    public PlayState getPlayState() {
         TVCommonLog.i(TAG, "### getPlayState mPlayState:" + mPlayState);
         return mPlayState;
     }
@@ -633,12 +633,12 @@ public class VODPreloadManager {
         mIsCancelPreload = true;
     }
 
-    public void setPlayState(VODPreloadManager$PlayState playState) {
+    public void setPlayState(PlayState playState) {
         TVCommonLog.i(TAG, "### setPlayState mPlayState:" + playState);
         mPlayState = playState;
         // Returning to PLAYER_INIT ends the preload and drops its request data, so later reuse
         // checks see a vid change.
-        if (mPlayState == VODPreloadManager$PlayState.PLAYER_INIT) {
+        if (mPlayState == PlayState.PLAYER_INIT) {
             mIsPreloading = false;
             clearPreloadInfo();
         }
@@ -660,5 +660,12 @@ public class VODPreloadManager {
                 TVCommonLog.i(TAG, "### updatePreloadTask currentPlayId == " + mPreLoadData.get(i).errorCode);
             }
         }
+    }
+
+    /**
+     * Preload player states. setPlayState(PLAYER_INIT) also resets preload info.
+     */
+    public enum PlayState {
+        PLAYER_INIT, PLAYER_OPEN, PLAYER_ADPREPARING, PLAYER_ADPREPARED, PLAYER_PREPARING, PLAYER_PREPARED, PLAYER_ONERR;
     }
 }
