@@ -355,10 +355,12 @@ class TVK_MediaPlayer implements TVK_IMediaPlayer {
         return 0;
     }
 
+    /** The stream's properties, one "key=value" a line. */
     @Override
     public String getStreamDumpInfo() {
-        return "vid=" + (mVideoInfo == null ? "" : mVideoInfo.getVid()) + " state=" + mState
-                + " pos=" + getCurrentPostion() + "/" + getDuration();
+        return "Width=" + mWidth + "\nHeight=" + mHeight + "\nContainerFormat=stand-in\nVideoCodec=none"
+                + "\nAudioCodec=none\nVid=" + (mVideoInfo == null ? "" : mVideoInfo.getVid())
+                + "\nPosition=" + getCurrentPostion() + "\nDuration=" + getDuration();
     }
 
     @Override

@@ -21,7 +21,7 @@ class LivePlayerControlClickListener implements View.OnClickListener {
     } else {
       view.clearFocus();
       activity.playerErrorView.hide();
-      activity.playerView.setDisplayMode(0);
+      activity.playerView.setVisibility(View.VISIBLE);
       activity.playerView.requestFocus();
       activity.initPlayer();
     }

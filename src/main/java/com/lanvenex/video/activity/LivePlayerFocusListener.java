@@ -17,9 +17,9 @@ class LivePlayerFocusListener implements InfoEventListener {
   public void onInfoEvent(int eventCode) {
     switch (eventCode) {
       case 1:
-        // 初始化按键操作对象的播放状态
+        // 初始化按键操作对象的播放信息
         if (activity.keyEventHandler != null && activity.playerView != null) {
-          activity.keyEventHandler.setPlayerState(activity.playerView.getPlayerState());
+          activity.keyEventHandler.updateInfoItems(activity.playerView.getStreamDumpInfo());
         }
         break;
       case 2:

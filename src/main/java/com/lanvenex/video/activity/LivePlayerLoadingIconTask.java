@@ -18,7 +18,7 @@ class LivePlayerLoadingIconTask implements Runnable {
 		try {
 			// A null decode result still posts the update, and the updater skips null. Exceptions,
 			// including out of memory, are only logged.
-			activity.coverBitmap = BitmapFactory.decodeFile(path);
+			activity.loadingIconBitmap = BitmapFactory.decodeFile(path);
 			activity.postLoadingUpdate();
 		} catch (OutOfMemoryError e) {
 			TVCommonLog.d("LivePlayerActivity",

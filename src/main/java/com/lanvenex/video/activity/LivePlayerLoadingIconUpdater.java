@@ -10,8 +10,8 @@ class LivePlayerLoadingIconUpdater implements Runnable {
 	@Override
 	public void run() {
 		// Skips when no bitmap was decoded or the icon view does not exist yet.
-		if (activity.coverBitmap != null && activity.loadingIcon != null) {
-			activity.loadingIcon.setImageBitmap(activity.coverBitmap);
+		if (activity.loadingIconBitmap != null && activity.loadingIcon != null) {
+			activity.loadingIcon.setImageBitmap(activity.loadingIconBitmap);
 		}
 	}
 }

@@ -13,9 +13,9 @@ class LivePlayerNetReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Any received broadcast releases the player and clears keepAlive. The intent is not
+		// Any received broadcast stops and releases the player and ends key handling. The intent is not
 		// inspected.
-		activity.playerView.release();	
-		activity.playerView.keepAlive = false;
+		activity.playerView.onBackOrStop(0);	
+		activity.playerView.isQuitting = false;
 	}
 }

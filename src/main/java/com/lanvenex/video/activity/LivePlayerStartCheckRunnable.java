@@ -15,9 +15,9 @@ class LivePlayerStartCheckRunnable implements Runnable {
 
   @Override
   public void run() {
-    // The license tag is set before the request is built. The result reaches the UI handler as
+    // The report host is chosen from the license tag before the request is built. The result reaches the UI handler as
     // message 1 when sendReport returns true, else 0.
-    PlayReportRequest.setLicenseTag(GlobalCompileConfig.getLicenseTag());
+    PlayReportRequest.selectReportHost(GlobalCompileConfig.getLicenseTag());
     if (new PlayReportRequest(activity.getIntent().getStringExtra("video_id"), activity.getIntent().getStringExtra("CoverId")).sendReport()) {
       activity.uiHandler.sendEmptyMessage(1);
     } else {

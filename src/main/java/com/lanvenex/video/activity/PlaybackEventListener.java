@@ -12,12 +12,12 @@ class PlaybackEventListener implements InfoEventListener {
 
     @Override
     public void onInfoEvent(int eventID) {
-        // Event 1 copies the player state into the key handler. Event 2 refocuses the video view.
+        // Event 1 copies the player's stream info into the key handler. Event 2 refocuses the video view.
         // Other events are ignored.
         switch (eventID) {
             case 1:
                 if (activity.mKeyEventHandler != null && activity.mVideoView != null)
-                    activity.mKeyEventHandler.setPlayerState(activity.mVideoView.getPlayerState());
+                    activity.mKeyEventHandler.updateInfoItems(activity.mVideoView.getStreamDumpInfo());
                 break;
             case 2:
                 if (activity.mVideoView != null)

@@ -20,8 +20,8 @@ class PlayerLicenseCheckRunnable implements Runnable {
     if (activity.mVideoView == null) {
       noError = false;
     } else {
-      // The license tag must be set before the request is built.
-      PlayReportRequest.setLicenseTag(GlobalCompileConfig.getLicenseTag());
+      // The report host must be chosen from the license tag before the request is built.
+      PlayReportRequest.selectReportHost(GlobalCompileConfig.getLicenseTag());
       PlayReportRequest request = new PlayReportRequest(activity.mVideoView.getVid(), activity.mVideoView.getCid());
       noError = request.sendReport();
     }

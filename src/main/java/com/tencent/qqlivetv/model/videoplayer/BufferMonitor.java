@@ -68,8 +68,8 @@ class BufferMonitor implements TVK_IMediaPlayer.OnInfoListener {
         if (this.view.isLastDefinition()) {
             return;
         }
-        if (this.view.errorCallback != null) {
-            this.view.errorCallback.onError(255, 255, 255, null, null);
+        if (this.view.errorListener2 != null) {
+            this.view.errorListener2.onError(255, 255, 255, null, null);
         }
     }
 

@@ -22,8 +22,8 @@ class CompletionTask implements Runnable {
         // real length.
         TVCommonLog.i("QQLiveView", "QQLiveView completion reportIRSStopPlayer streamid: " + this.listener.view.getVid() + ", pid: " + this.listener.view.getCid() + ", duration: " + 1000000L + ", pos: " + this.listener.view.getPlayedTime());
         IrsReporter.getInstance().reportHeartBeat(this.listener.view.getVid(), this.listener.view.getCid(), 1000000L, this.listener.view.getPlayedTime());
-        if (this.listener.view.completionListener != null) {
-            this.listener.view.completionListener.onCompletion(this.listener.view.getVid());
+        if (this.listener.view.completionListener2 != null) {
+            this.listener.view.completionListener2.onCompletion(this.listener.view.getVid());
             // isQuitting is reset only when a completion listener is set.
             this.listener.view.isQuitting = false;
         }

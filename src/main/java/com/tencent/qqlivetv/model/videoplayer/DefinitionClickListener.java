@@ -28,8 +28,8 @@ class DefinitionClickListener implements View.OnClickListener {
         }
         if (!TextUtils.isEmpty(this.view.currentDefinition) && !TextUtils.equals(definition, this.view.getCurrentDefinition())) {
             // High definitions need a valid login before switching, when login-on-switch is supported
-            if (("fhd".equalsIgnoreCase(definition) || "uhd".equalsIgnoreCase(definition)) && !AccountProxy.isLoginNotExpired() && this.view.loginListener != null && AndroidNDKSyncHelper.isSupportSwitchDefLogin()) {
-                this.view.loginListener.onDefSwitchLogin(definition);
+            if (("fhd".equalsIgnoreCase(definition) || "uhd".equalsIgnoreCase(definition)) && !AccountProxy.isLoginNotExpired() && this.view.defSwitchLoginListener != null && AndroidNDKSyncHelper.isSupportSwitchDefLogin()) {
+                this.view.defSwitchLoginListener.onDefSwitchLogin(definition);
                 return;
             } else {
                 // Any other definition, or a high one when login is valid, unsupported or has no

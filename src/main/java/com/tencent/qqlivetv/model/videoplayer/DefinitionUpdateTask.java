@@ -54,8 +54,8 @@ class DefinitionUpdateTask implements Runnable {
         int state = this.info.getState();
         int chargeState = this.info.getChargeState();
         // State and charge state are passed on only when a pay listener is set.
-        if (this.listener.view.payInfoListener != null) {
-            this.listener.view.payInfoListener.onVideoStAndPayChInfo(state, chargeState);
+        if (this.listener.view.videoStAndPayChListener != null) {
+            this.listener.view.videoStAndPayChListener.onVideoStAndPayChInfo(state, chargeState);
         }
     }
 }

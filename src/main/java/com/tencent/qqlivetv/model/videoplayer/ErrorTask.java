@@ -29,9 +29,9 @@ class ErrorTask implements Runnable {
         if (this.model != 255 || this.what != 255) {
             this.outer.view.onPlayerStart(this.outer.view.isMenuShowing, this.player);
         }
-        if (this.outer.view.errorCallback != null) {
+        if (this.outer.view.errorListener2 != null) {
             // The error callback runs for every pair, including 255 with 255.
-            this.outer.view.errorCallback.onError(this.model, this.what, this.extra, this.detailInfo, this.extraObject);
+            this.outer.view.errorListener2.onError(this.model, this.what, this.extra, this.detailInfo, this.extraObject);
         }
         // The quit report is sent only on the platform matched by getPt, and never for the 255
         // with 255 pair.

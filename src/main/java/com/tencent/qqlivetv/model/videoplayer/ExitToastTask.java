@@ -26,8 +26,8 @@ class ExitToastTask implements Runnable {
             }
             this.view.canExitOnBack = false;
             this.view.getHandler().postDelayed(this.view.exitRunnable, 5000L);
-            if (this.view.videoView != null) {
-                this.view.videoView.onShowToastInfo(ResHelper.getStringResIDByName(this.view.getContext(), "toast_exit"), 1);
+            if (this.view.showToastListener != null) {
+                this.view.showToastListener.onShowToastInfo(ResHelper.getStringResIDByName(this.view.getContext(), "toast_exit"), 1);
             }
         }
     }

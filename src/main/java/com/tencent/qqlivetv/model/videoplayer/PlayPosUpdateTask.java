@@ -16,8 +16,8 @@ class PlayPosUpdateTask implements Runnable {
             if (this.view.loadingSpeedText != null) {
                 this.view.loadingSpeedText.setText(networkSpeed);
             }
-            if (this.view.channelMenu != null) {
-                this.view.channelMenu.onVideoPlayPos(currentPostion, this.view.getDuration(), 0L, false);
+            if (this.view.playPosListener != null) {
+                this.view.playPosListener.onVideoPlayPos(currentPostion, this.view.getDuration(), 0L, false);
             }
             // Schedules quitRunnable 500 ms later on each run while a player exists.
             this.view.getHandler().postDelayed(this.view.quitRunnable, 500L);

@@ -12,7 +12,7 @@ class PreAdPreparingRunnable implements Runnable {
     public void run() {
         // Hides the loading and watermark views before calling the ad state listener, which may be
         // null.
-        this.owner.view.loadingView.hide();
+        this.owner.view.preparingProgressLayout.setVisibility(4);
         this.owner.view.watermarkView.setVisibility(4);
         if (this.owner.view.adStateListener != null) {
             this.owner.view.adStateListener.onAdPreparing();

@@ -215,7 +215,7 @@ public class QQLiveView extends FrameLayout {
         isPaused = false;
         voiceLayout.setVisibility(View.INVISIBLE);
         menuView.setVisibility(View.INVISIBLE);
-        menuView.updateProportionMenu(AbsMenuView2.MODE_ALTERNATE);
+        menuView.updateProportionMenu(PlayModes.MODE_ALTERNATE);
 
 
         watermarkView.setVisibility(View.INVISIBLE);
@@ -251,7 +251,7 @@ public class QQLiveView extends FrameLayout {
     }
 
     // 根据logo位置信息和视频宽高计算水印的位置和大小
-    private void updateWatermark(TVK_IMediaPlayer player) {
+    void updateWatermark(TVK_IMediaPlayer player) {
         if (!logoInfo.touched) {
             TVCommonLog.i(TAG, "mLogoInfo.isShow == " + logoInfo.touched);
             watermarkView.setVisibility(View.INVISIBLE); //不需要显示水印的视频需要隐藏水印图片
@@ -373,7 +373,7 @@ public class QQLiveView extends FrameLayout {
         }
     }
 
-    private void onPlayerStart(boolean userPaused, TVK_IMediaPlayer player) {
+    void onPlayerStart(boolean userPaused, TVK_IMediaPlayer player) {
         if (null == mediaPlayer) {
             return;
         }

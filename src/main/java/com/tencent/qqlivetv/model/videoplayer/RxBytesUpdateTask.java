@@ -11,7 +11,7 @@ class RxBytesUpdateTask implements Runnable {
     public void run() {
         // Reports the current speed, then schedules hideLoadingRunnable one second later.
         String networkSpeed = this.view.getNetworkSpeed();
-        this.view.channelMenu.onVideoPerSecondRxBytes(networkSpeed);
+        this.view.playPosListener.onVideoPerSecondRxBytes(networkSpeed);
         this.view.getHandler().postDelayed(this.view.hideLoadingRunnable, 1000L);
     }
 }
