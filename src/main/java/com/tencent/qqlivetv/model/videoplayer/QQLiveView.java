@@ -161,7 +161,7 @@ public class QQLiveView extends FrameLayout {
     /**
      * A Boolean, unboxed in the key handlers. Key handling requires it to be true.
      */
-    Boolean isQuitting = false;
+    public Boolean isQuitting = false;
 
     Runnable hideTitleRunnable;
     Runnable showControllerRunnable;
