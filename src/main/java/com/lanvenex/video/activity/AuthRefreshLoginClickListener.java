@@ -14,7 +14,7 @@ class AuthRefreshLoginClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String vid = mActivity.mVideoView.getVideoId();
+        String vid = mActivity.mVideoView.getVid();
         if (!TextUtils.isEmpty(vid))
             mActivity.getIntent().putExtra("video_id", vid);
         H5Helper.startH5PageLoginForAuthRefresh(mActivity, "", mActivity.getIntent().getExtras());

@@ -31,7 +31,7 @@ class AuthRefreshReceiver extends BroadcastReceiver {
             if (AccountProxy.isExpired()) {
                 mActivity.showAuthRefreshDialog(context);
             } else if (AccountProxy.isLoginNotExpired()) {
-                String vid = mActivity.mVideoView.getVideoId();
+                String vid = mActivity.mVideoView.getVid();
                 if (!TextUtils.isEmpty(vid))
                     mActivity.getIntent().putExtra("video_id", vid);
                 Intent restart = new Intent(mActivity, PlayerActivity.class);

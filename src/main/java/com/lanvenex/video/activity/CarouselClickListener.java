@@ -19,7 +19,7 @@ class CarouselClickListener implements View.OnClickListener {
         v.clearFocus();
         this.activity.errorView.hide();
         // The old player is released before focus returns to the video and a new player is set up.
-        this.activity.videoView.releasePlayer(0);
+        this.activity.videoView.recycle(0);
         this.activity.videoView.requestFocus();
         this.activity.initPlayer();
     }

@@ -965,9 +965,9 @@ public class CarouselPlayerActivity extends BaseActivity
                 {
                     Cocos2dxHelper.showToast(getResources().getString(ResHelper.getStringResIDByName(this, "video_player_toast_uhd")));
                 }
-                videoView.switchDefinitionDirect(clickedDef);
+                videoView.switchDefinitionDirectly(clickedDef);
                 // Keep the player's definition field in step with the direct switch.
-                videoView.mDefinition = clickedDef;
+                videoView.mCurrentDefinition = clickedDef;
                 definitionView.setSelectedPosition(position);
                 showPrepareLayer();
             }
@@ -1165,7 +1165,7 @@ public class CarouselPlayerActivity extends BaseActivity
         boolean isLastDefinition = true;
         if (videoView != null)
         {
-            isLastDefinition = videoView.isLastDefinition();
+            isLastDefinition = videoView.isHighestDefinition();
         }
 
         if (PlayerUtil.doErrorTip(getApplicationContext(), model, what, extra, detailInfo, errorView, playerListener, 3, isLastDefinition) && videoView != null)
@@ -1340,7 +1340,7 @@ public class CarouselPlayerActivity extends BaseActivity
             videoView.setMenuClickListener(null);
             videoView.setToastInfoListener(null);
             videoView.setDefinitionChooseListener(null);
-            videoView.releasePlayer(0);
+            videoView.recycle(0);
 
             // The next instance gets a new serial number and a cleared first-play flag, because
             // playSerialNum is static and shared.
@@ -1594,7 +1594,7 @@ public class CarouselPlayerActivity extends BaseActivity
         videoView.setPageCid("CarouselPlayerActivity");
 
         // Without a media player, the activity closes.
-        if (!videoView.createMediaPlayer4(QQLiveApplication.getAppContext()))
+        if (!videoView.createMediaPlayer(QQLiveApplication.getAppContext()))
         {
             finish();
             TVCommonLog.e(logTag, "initData.creat mediaplayer fail.");
@@ -1668,7 +1668,7 @@ public class CarouselPlayerActivity extends BaseActivity
         super.resumeDefinitionLogin();
         if (videoView != null)
         {
-            videoView.resumeIfPaused();
+            videoView.resume();
         }
     }
 
@@ -1681,8 +1681,8 @@ public class CarouselPlayerActivity extends BaseActivity
             // 1 is used when the player has no definition list. indexOf gives -1 when the
             // definition is not in the list.
             int index = 1;
-            videoView.switchDefinitionDirect(mDefSwitchLogin);
-            videoView.mDefinition = mDefSwitchLogin;
+            videoView.switchDefinitionDirectly(mDefSwitchLogin);
+            videoView.mCurrentDefinition = mDefSwitchLogin;
             if (videoView.getDefinitionList() != null)
             {
                 index = videoView.getDefinitionList().indexOf(mDefSwitchLogin);

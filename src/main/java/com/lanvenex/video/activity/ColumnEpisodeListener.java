@@ -49,7 +49,7 @@ class ColumnEpisodeListener implements EpisodePageListener{
                 position = videos.size() - 1;
             Video item = videos.get(position);
             // Clicking the current video does not restart playback. It only affects the menu.
-            if (!TextUtils.equals(item.vid, activity.mVideoView.getVideoId())) {
+            if (!TextUtils.equals(item.vid, activity.mVideoView.getVid())) {
                 // 不包含鉴权失败视频
                 if (item.playStatus == 0) {
                     activity.onHidePreviewTips();

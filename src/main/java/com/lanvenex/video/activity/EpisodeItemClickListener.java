@@ -28,7 +28,7 @@ class EpisodeItemClickListener implements EpisodePageListener {
                 position = playerActivity.videoList.size() - 1;
             }
             // Picking the episode already playing does not restart it.
-            if (!TextUtils.equals(((Video) playerActivity.videoList.get(position)).vid, playerActivity.videoView.getCurrentVid())) {
+            if (!TextUtils.equals(((Video) playerActivity.videoList.get(position)).vid, playerActivity.videoView.getVid())) {
                 playerActivity.playVideoAt(playerActivity.videoList, position);
                 if (playerActivity.videoView != null) {
                     playerActivity.videoView.reportEvent("ProjectionPlayerActivity", "event_player_selections_item_clicked", null, "click");

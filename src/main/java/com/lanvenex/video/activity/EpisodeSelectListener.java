@@ -33,7 +33,7 @@ class EpisodeSelectListener implements EpisodePageListener {
 
 			// 如果点击的和正在播放的不是同一个，即播放，否则只是隐藏选集需要
 			if (!TextUtils.equals(activity.videoList.get(pos).vid,
-					activity.videoView.getCurrentVid())) {
+					activity.videoView.getVid())) {
 				activity.playVideoAt(activity.videoList, pos);
 			}
 			// The episode list is hidden in both cases, even when the current video was clicked.

@@ -15,7 +15,7 @@ class ErrorPageRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TVCommonLog.i("PlayerActivity", "### PlayerActivity ErrPage press retry.");
-        String vid = mReceiver.mActivity.mVideoView.getVideoId();
+        String vid = mReceiver.mActivity.mVideoView.getVid();
         if (!TextUtils.isEmpty(vid))
             mReceiver.mActivity.getIntent().putExtra("video_id", vid);
         v.clearFocus();

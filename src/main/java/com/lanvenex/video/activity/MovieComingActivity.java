@@ -500,7 +500,7 @@ public class MovieComingActivity extends BaseBackActivity implements DefSwitchLo
         super.resumeDefinitionLogin();
         // 登录后恢复播放
         if(qqvodView != null){
-            qqvodView.resumeIfPaused();
+            qqvodView.resume();
         }
     }
 

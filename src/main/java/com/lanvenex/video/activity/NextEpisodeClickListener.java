@@ -20,7 +20,7 @@ class NextEpisodeClickListener implements View.OnClickListener{
         }
         v.clearFocus();
         activity.mErrorView.hide();
-        String vid = activity.mVideoView.getVideoId();
+        String vid = activity.mVideoView.getVid();
         // An empty vid leaves any existing video_id extra as it is.
         if (!TextUtils.isEmpty(vid)) {
             activity.getIntent().putExtra("video_id", vid);

@@ -561,7 +561,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         if (mBindHistoryMode != 0 && mPlayHistoryPos > 0L) {
             playPos = mPlayHistoryPos;
         }
-        if (mVideoView != null && mVideoView.hasDuration()) {
+        if (mVideoView != null && mVideoView.hasFixedDuration()) {
             playPos = 0L;
         }
         if (mIsTrailerModel) {
@@ -875,7 +875,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
 
         // Same rules as the normal history save: within 5000 ms of the end counts as completion,
         // preview is stored as -3 and completion as -2.
-        boolean isPreview = mVideoView.hasDuration();
+        boolean isPreview = mVideoView.hasFixedDuration();
         // 播放记录接近尾部时按播放完成处理
         if (mVideoView.getDuration() > 0) {
             if (mVideoView.getDuration() - mVideoView.getCurrentPosition() < 5000) {
@@ -991,7 +991,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
 
     final boolean togglePlayback(boolean play) {
         if (play) {
-            return mVideoView.resumeIfPaused();
+            return mVideoView.resume();
         }
         return mVideoView.pausePlay();
     }
@@ -1088,7 +1088,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         // Preview playback is saved as -3 and completion as -2 instead of a position. Anything
         // within 5000 ms of the end counts as completed. Example: duration 600000 with position
         // 596000 leaves 4000, so -2 is stored.
-        boolean isPreview = mVideoView.hasDuration();
+        boolean isPreview = mVideoView.hasFixedDuration();
         // 播放记录接近尾部时按播放完成处理
         if (mVideoView.getDuration() > 0) {
             if (mVideoView.getDuration() - mVideoView.getCurrentPosition() < 5000) {
@@ -1289,7 +1289,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
 
         // The media player is created before any intent data is read. If that fails the activity
         // finishes with mIsPlayFail set, which blocks later history saves.
-        if (!mVideoView.createMediaPlayer4(QQLiveApplication.getAppContext())) {
+        if (!mVideoView.createMediaPlayer(QQLiveApplication.getAppContext())) {
             mIsPlayFail = true;
             finish();
             TVCommonLog.e(TAG, "initData.creat mediaplayer fail.");
@@ -1704,7 +1704,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
     @Override
     public void OnMenuClicked() {
         hideMenuTips();
-        mVideoView.showMenuLayer();
+        mVideoView.showMenu();
     }
 
     public void canclePrepareRecommendation() {
@@ -1715,7 +1715,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
         if (mVideoView != null && mVideoView.isFocused()) {
             // 正片预览时按确认键进入付费
-            if (mVideoView.hasDuration()
+            if (mVideoView.hasFixedDuration()
                     && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER
                     || keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER)) {
                 if (!mIsExiting) {
@@ -2157,7 +2157,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
 
         boolean isLastDef = true;
         if (mVideoView != null) {
-            isLastDef = mVideoView.isLastDefinition();
+            isLastDef = mVideoView.isHighestDefinition();
         }
 
         // Only these module and what pairs set mIsFromOnError.
@@ -2340,7 +2340,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         if (mRecommendationView != null) {
             mRecommendationView.setVisibility(View.GONE);
         }
-        if (mVideoView != null && mVideoView.hasDuration()) {
+        if (mVideoView != null && mVideoView.hasFixedDuration()) {
             onShowPreviewTips(false);
         }
     }
@@ -2514,7 +2514,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
             showRecommendation(initial.booleanValue());
         }
 
-        if (mVideoView != null && mVideoView.hasDuration()) {
+        if (mVideoView != null && mVideoView.hasFixedDuration()) {
             onHidePreviewTips();
         }
 
@@ -2748,8 +2748,8 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
 
         // Preview playback always asks before paying. Otherwise a saved position asks whether to
         // resume, and a list start offset shows a tip.
-        if (mVideoView != null && mVideoView.hasDuration()) {
-            TVCommonLog.i(TAG, "onVideoPrepared isPreViewMovie: " + mVideoView.hasDuration());
+        if (mVideoView != null && mVideoView.hasFixedDuration()) {
+            TVCommonLog.i(TAG, "onVideoPrepared isPreViewMovie: " + mVideoView.hasFixedDuration());
             if (mUserInfo.isVip()) {
                 showToastTipsTop(getResources()
                         .getString(ResHelper.getStringResIDByName(this, "video_player_preview_movie")), 1);
@@ -2796,7 +2796,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         p.put("player_path", AndroidNDKSyncHelper.getUserRoutesImpl());
         p.put("video_type", AndroidNDKSyncHelper.getVideoTypeImpl());
         p.put("person_status", AndroidNDKSyncHelper.getPersonStatusImpl());
-        if (mVideoView != null && mVideoView.hasDuration()) {
+        if (mVideoView != null && mVideoView.hasFixedDuration()) {
             p.put("preview", 1);
         } else {
             p.put("preview", 0);
@@ -2916,7 +2916,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
     protected void resumeDefinitionLogin() {
         super.resumeDefinitionLogin();
         if (mVideoView != null) {
-            mVideoView.resumeIfPaused();
+            mVideoView.resume();
         }
     }
 
@@ -2956,7 +2956,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         // The player is released first, then the listeners are detached so callbacks arriving
         // afterwards do not reach this finishing activity.
         if (mVideoView != null) {
-            mVideoView.releasePlayer(0);
+            mVideoView.recycle(0);
             mVideoView.setCompletionListener(null);
             mVideoView.setErrorListener(null);
             mVideoView.setPlayProgressListener(null);

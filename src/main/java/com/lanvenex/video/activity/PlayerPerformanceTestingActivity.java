@@ -810,7 +810,7 @@ public class PlayerPerformanceTestingActivity extends BaseActivity implements Vi
         TVCommonLog.i(TAG, "onDestroy");
 
         if(videoView != null){
-            videoView.releasePlayer(0);
+            videoView.recycle(0);
 
             videoView.setPayChInfoListener(null);
             videoView.setErrorListener(null);

@@ -16,7 +16,7 @@ class PrepareRecommendationRunnable implements Runnable {
             if (H5DialogHelper.getInstance(mActivity.getApplicationContext()).isH5DialogSupported()) {
                 mActivity.requestRecommendation();
             }
-            mActivity.mRecommendationView.updateData(mActivity.mVideoView.getCoverId(), mActivity.mVideoView.getVideoId());
+            mActivity.mRecommendationView.updateData(mActivity.mVideoView.getCid(), mActivity.mVideoView.getVid());
             TVCommonLog.i("PlayerActivity", "hsh. prepareRecommendatonDatas.");
         } else {
             // retry later until playback allows preparing the recommendations

@@ -558,7 +558,7 @@ public class ProjectionPlayerActivity extends BaseBackActivity implements AdPrep
 	final boolean togglePlay(boolean playOrPause) {
 		this.videoView.setFastSeekEnabled(true);
 		if (playOrPause) {
-			return this.videoView.resumeIfPaused();
+			return this.videoView.resume();
 		}
 		return this.videoView.enterPauseMode();
 	}
@@ -755,7 +755,7 @@ public class ProjectionPlayerActivity extends BaseBackActivity implements AdPrep
 		this.videoView.setPageCid("ProjectionPlayerActivity");
 		this.videoView.setSeekListener(this);
 
-		if (!this.videoView.createMediaPlayer4(QQLiveApplication.getAppContext())) {
+		if (!this.videoView.createMediaPlayer(QQLiveApplication.getAppContext())) {
 			this.playFailed = true;
 			finish();
 			TVCommonLog.e(LOG_TAG, "initData.creat mediaplayer fail.");
@@ -1236,7 +1236,7 @@ public class ProjectionPlayerActivity extends BaseBackActivity implements AdPrep
 		}
 		unregisterReceiver(this.playControlReceiver);
 		if (this.videoView != null) {
-			this.videoView.releasePlayer(0);
+			this.videoView.recycle(0);
 			this.videoView.setPayListener(null);
 			this.videoView.setErrorListener(null);
 			this.videoView.setLogoListener(null);
@@ -1281,7 +1281,7 @@ public class ProjectionPlayerActivity extends BaseBackActivity implements AdPrep
 		}
 		boolean isLastDef = true;
 		if (this.videoView != null) {
-			isLastDef = this.videoView.isLastDefinition();
+			isLastDef = this.videoView.isHighestDefinition();
 		}
 		boolean isError = PlayerUtil.doErrorTip(getApplicationContext(), model, what, extra, detailInfo, this.errorView, this.playerErrorListener, 2, isLastDef);
 		if (isError) {
@@ -1464,7 +1464,7 @@ public class ProjectionPlayerActivity extends BaseBackActivity implements AdPrep
 			showToastTipsTop(this.pendingToast, 1);
 			this.pendingToast = null;
 		}
-		if ((this.videoView != null) && (this.videoView.hasDuration())) {
+		if ((this.videoView != null) && (this.videoView.hasFixedDuration())) {
 			showToastTipsTop(getResources().getString(ResHelper.getStringResIDByName(this, "video_player_preview_movie")), 1);
 		} else if (this.startToastNeeded) {
 			showToastTipsTop(getResources().getString(ResHelper.getStringResIDByName(this, "video_player_loading_start")), 1);
@@ -1546,7 +1546,7 @@ public class ProjectionPlayerActivity extends BaseBackActivity implements AdPrep
 	protected void resumeDefinitionLogin() {
 		super.resumeDefinitionLogin();
 		if (this.videoView != null) {
-			this.videoView.resumeIfPaused();
+			this.videoView.resume();
 		}
 	}
 

@@ -13,7 +13,7 @@ class RestartPlayerClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String vid = mActivity.mVideoView.getVideoId();
+        String vid = mActivity.mVideoView.getVid();
         if (!TextUtils.isEmpty(vid))
             mActivity.getIntent().putExtra("video_id", vid);
         Intent intent = new Intent(mActivity, PlayerActivity.class);

@@ -801,7 +801,7 @@ public class SelectAndSeeActivity extends BaseBackActivity implements DefSwitchL
     protected void resumeDefinitionLogin() {
         super.resumeDefinitionLogin();
         if (qqVodView != null) {
-            qqVodView.resumeIfPaused();
+            qqVodView.resume();
         }
     }
 

@@ -404,7 +404,7 @@ public class SportMatchActivity extends BaseBackActivity implements ISceneListen
         // vodView stays null until the window first gains focus, so these login callbacks may do
         // nothing.
         if (vodView != null) {
-            vodView.resumeIfPaused();
+            vodView.resume();
         }
     }
 

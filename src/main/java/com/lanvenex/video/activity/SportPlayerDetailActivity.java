@@ -627,7 +627,7 @@ public class SportPlayerDetailActivity extends BaseBackActivity implements DefSw
         // vodView stays null until a window-focus change has found it, so resume and switch are
         // skipped before then.
         if (vodView != null) {
-            vodView.resumeIfPaused();
+            vodView.resume();
         }
     }
 

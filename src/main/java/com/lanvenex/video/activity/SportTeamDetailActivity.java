@@ -709,7 +709,7 @@ public class SportTeamDetailActivity extends BaseBackActivity implements DefSwit
         super.resumeDefinitionLogin();
         // qqVodView stays null until the player view provides one.
         if(null != qqVodView){
-            qqVodView.resumeIfPaused();
+            qqVodView.resume();
         }
     }
 

@@ -16,7 +16,7 @@ class StartPayRunnable implements Runnable {
     public void run() {
         Intent intent = mActivity.getIntent();
         String cid = mActivity.mCoverId;
-        String vid = mActivity.mVideoView.getVideoId();
+        String vid = mActivity.mVideoView.getVid();
         Bundle bundle = null;
 
         if (intent != null) {

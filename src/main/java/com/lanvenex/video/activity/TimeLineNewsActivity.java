@@ -472,7 +472,7 @@ public class TimeLineNewsActivity extends BaseBackActivity
         // vodView stays null until the window first gains focus, so both definition hooks skip it
         // before then.
         if (vodView != null) {
-            vodView.resumeIfPaused();
+            vodView.resume();
         }
     }
 

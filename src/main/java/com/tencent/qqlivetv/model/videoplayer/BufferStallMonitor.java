@@ -25,7 +25,7 @@ class BufferStallMonitor implements TVK_IMediaPlayer.OnInfoListener {
 	 */
 	final void reportBufferError() {
 		cancelPendingChecks();
-		if (playerView.isLastDefinition()) {
+		if (playerView.isHighestDefinition()) {
 			return;
 		}
 		Properties properties = new Properties();
@@ -37,7 +37,7 @@ class BufferStallMonitor implements TVK_IMediaPlayer.OnInfoListener {
 			videoId = playerView.mVideoInfo.getCid() != null ? playerView.mVideoInfo.getCid() : "";
 			properties.setProperty("cid", videoId);
 		}
-		properties.setProperty("down_load_speed", playerView.getDownloadSpeedText());
+		properties.setProperty("down_load_speed", playerView.getDownloadSpeed());
 		properties.setProperty("definition", playerView.getCurrentDefinition());
 		StatUtil.reportCustomEvent("PLAYER_BUFFER_ERROR", properties);
 		if (playerView.mErrorCallback != null) {

@@ -15,23 +15,23 @@ class CgiPreloadTimeoutRunnable implements Runnable {
         TVCommonLog.i("QQVODView", "### mCgiPreloadPreparedRunnable timeout.");
         // Does nothing without a prepared listener. When one is set, it replays preparing, video
         // info and logo position, then prepared.
-        if (this.view.mVideoPreparedListener != null) {
-            if (this.view.mVideoPreparingListener != null) {
-                this.view.mVideoPreparingListener.onVideoPreparing(this.view.mMediaPlayer);
+        if (this.view.mOnVideoPreparedListener != null) {
+            if (this.view.mOnVideoPreparingListener != null) {
+                this.view.mOnVideoPreparingListener.onVideoPreparing(this.view.mTVK_IMediaPlayer);
             }
             // Missing video info is logged and skipped, and prepared still fires.
             if (VODPreloadManager.getInstance().mVideoInfo == null) {
                 TVCommonLog.e("QQVODView", "### mVideoInfo null...");
             }
-            if (VODPreloadManager.getInstance().mVideoInfo != null && this.view.mNetVideoInfoListener != null) {
-                this.view.mNetVideoInfoListener.onNetVideoInfo(this.view.mMediaPlayer, VODPreloadManager.getInstance().mVideoInfo);
+            if (VODPreloadManager.getInstance().mVideoInfo != null && this.view.mOnNetVideoInfoListener != null) {
+                this.view.mOnNetVideoInfoListener.onNetVideoInfo(this.view.mTVK_IMediaPlayer, VODPreloadManager.getInstance().mVideoInfo);
             }
-            if (VODPreloadManager.getInstance().mIsOrigLogoShow && this.view.mLogoPositionListener != null) {
+            if (VODPreloadManager.getInstance().mIsOrigLogoShow && this.view.mOnLogoPositionListener != null) {
                 // Logo arguments go x, y, height, width, then the show flag.
-                this.view.mLogoPositionListener.onOriginalLogoPosition(this.view.mMediaPlayer, VODPreloadManager.getInstance().mOrigLogoXaxis, VODPreloadManager.getInstance().mOrigLogoYaxis, VODPreloadManager.getInstance().mOrigLogoHeight, VODPreloadManager.getInstance().mOrigLogoWidth, VODPreloadManager.getInstance().mIsOrigLogoShow);
+                this.view.mOnLogoPositionListener.onOriginalLogoPosition(this.view.mTVK_IMediaPlayer, VODPreloadManager.getInstance().mOrigLogoXaxis, VODPreloadManager.getInstance().mOrigLogoYaxis, VODPreloadManager.getInstance().mOrigLogoHeight, VODPreloadManager.getInstance().mOrigLogoWidth, VODPreloadManager.getInstance().mIsOrigLogoShow);
                 TVCommonLog.i("QQVODView", "### set orig logo position.");
             }
-            this.view.mVideoPreparedListener.onVideoPrepared(this.view.mMediaPlayer);
+            this.view.mOnVideoPreparedListener.onVideoPrepared(this.view.mTVK_IMediaPlayer);
         }
     }
 }

@@ -36,7 +36,7 @@ class CycleModeClickListener implements View.OnClickListener {
             return;
         }
         // index is -1 when the key is not in the copied list, and it is passed on as is.
-        view.mPlayerMenu.selectCycleMode(index);
+        view.mMenuView.selectCycleMode(index);
 
         view.setPreferredDefinition(cycleMode);
         TVCommonLog.i("QQVODView", "### changed to " + cycleMode + " mode");
@@ -58,6 +58,6 @@ class CycleModeClickListener implements View.OnClickListener {
         StatUtil.setUniformStatData(initedStatData, data, PathManager.getInstance().toJsonString(), "click", null);
 
         StatUtil.reportUAStream(initedStatData);
-        view.reportEvent(view.mPageCid, "player_cyclemode_item_clicked", null);
+        view.reportEvent(view.mPageName, "player_cyclemode_item_clicked", null);
     }
 }

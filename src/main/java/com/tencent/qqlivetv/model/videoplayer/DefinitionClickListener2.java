@@ -38,7 +38,7 @@ class DefinitionClickListener2 implements View.OnClickListener {
             // Choosing the definition that is already playing just returns to the menu layer
             // without switching.
             if (TextUtils.equals(definition, view.getCurrentDefinition())) {
-                view.showMenuLayer();
+                view.showMenu();
                 return;
             }
 
@@ -54,7 +54,7 @@ class DefinitionClickListener2 implements View.OnClickListener {
             if (("fhd".equalsIgnoreCase(definition) || "uhd".equalsIgnoreCase(definition))
                     && !AccountProxy.isLoginNotExpired() && view.mSeekListener != null && AndroidNDKSyncHelper.isSupportSwitchDefLogin()) {
                 view.mSeekListener.onDefSwitchLogin(definition);
-            } else if (view.mDefSwitching) {
+            } else if (view.mIsDefSwitching) {
                 Cocos2dxHelper.showToast("正在切换清晰度...");
             } else {
                 if ("uhd".equalsIgnoreCase(definition) && !"CHIQ".equals(Cocos2dxHelper.getPt()) && !"CH".equals(Cocos2dxHelper.getPt())) {
@@ -62,10 +62,10 @@ class DefinitionClickListener2 implements View.OnClickListener {
                 }
                 // Preload path: a second player is opened at the new definition, the switching
                 // flag is set, and the preload runnable is posted 5 seconds later.
-                if (AndroidNDKSyncHelper.isSupportDefPreload() && QQVODView.sFlagDefault && !view.mLoadingFlag && view.mMediaPlayer != null) {
+                if (AndroidNDKSyncHelper.isSupportDefPreload() && QQVODView.sFlagDefault && !view.mIsBuffering && view.mTVK_IMediaPlayer != null) {
                     Cocos2dxHelper.showToast("正在切换清晰度，请稍候...");
 
-                    view.showMenuLayer();
+                    view.showMenu();
 
                     // Start 2 seconds after the current position while that stays before the forced start position
                     long startPosition = view.getCurrentPosition();
@@ -75,7 +75,7 @@ class DefinitionClickListener2 implements View.OnClickListener {
                         startPosition += 2000;
                     }
                     DefPreloadManager.getInstance().openMediaPlayer(view, view.mUserInfo, view.mVideoInfo, definition, startPosition, view.mForcedStartPosition, index);
-                    view.mDefSwitching = true;
+                    view.mIsDefSwitching = true;
                     view.mCoverPullType = index;
                     view.getHandler().postDelayed(view.mPreloadDefRunnable, 5 * 1000);
                 } else {

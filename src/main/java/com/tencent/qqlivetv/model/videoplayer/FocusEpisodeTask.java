@@ -5,8 +5,8 @@ class FocusEpisodeTask implements Runnable {
 	@Override
 	public void run() {
 		// Focus moves only when the episode menu exists and has episodes.
-		if (view.mEpisodeMenu != null && view.mEpisodeMenu.hasEpisodes()) {
-			view.mEpisodeMenu.requestFocus();
+		if (view.mEpisodeChooserView != null && view.mEpisodeChooserView.hasEpisodes()) {
+			view.mEpisodeChooserView.requestFocus();
 		}
 	}
 

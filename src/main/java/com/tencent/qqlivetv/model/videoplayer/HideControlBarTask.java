@@ -8,7 +8,7 @@ class HideControlBarTask implements Runnable {
 		view.mBottomLayout.requestLayout();
 		view.mTopLayout.clearAnimation();
 		view.mBottomLayout.clearAnimation();
-		view.mMenuPending = false;
+		view.mShowPauseBar = false;
 		// In fullscreen pause, the bars and episode rows become INVISIBLE at once, and the bottom
 		// bar still slides out. The margin is -height + 1, e.g. -119 for a 120-high bar.
 		if (view.isFullscreenPause()) {
@@ -27,17 +27,17 @@ class HideControlBarTask implements Runnable {
 		}
 		// Focus returns to the speed bar, which selects the speed-bar branch in
 		// ShowControlBarTask.
-		view.mPauseFocused = QQVODView.PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR;
+		view.mPlayPauseFocused = QQVODView.PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR;
 		view.mPlayAllowed = true;
 		view.mControlVisible = true;
-		view.mPauseOverlay.setVisibility(4);
-		if (view.mControlBarListener != null) {
-			view.mControlBarListener.onControlBarDisappear();
+		view.mPauseMind.setVisibility(4);
+		if (view.mControlBarVisibilityListener != null) {
+			view.mControlBarVisibilityListener.onControlBarDisappear();
 		}
-		view.mFastForwardFlag = false;
+		view.mIsControlBarShowing = false;
 		// Preview tips show only with a known duration, no open panel, no recommendation shown and
 		// a tips listener present.
-		if (view.hasDuration() && !view.mLocked && !view.mRecommendShown
+		if (view.hasFixedDuration() && !view.mIsMenuShowing && !view.mShowingRecommendation
 				&& view.mMenuTipsListener != null) {
 			view.mMenuTipsListener.onShowPreviewTips(true);
 		}

@@ -10,29 +10,29 @@ class HidePanelTask implements Runnable {
 	@Override
 	public void run() {
 		TranslateAnimation translateAnimation;
-		if (view.mChannelMode) {
+		if (view.mIsChannelMenu) {
 			translateAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F,
-					view.mChannelMenu.getHeight());
+					view.mChannelMenuView.getHeight());
 			translateAnimation.setDuration(300L);
-			view.mChannelMenu.clearAnimation();
-			view.mChannelMenu.startAnimation(translateAnimation);
+			view.mChannelMenuView.clearAnimation();
+			view.mChannelMenuView.startAnimation(translateAnimation);
 		} else {
 			translateAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F,
-					view.mPlayerMenu.getHeight());
+					view.mMenuView.getHeight());
 			translateAnimation.setDuration(300L);
-			view.mPlayerMenu.clearAnimation();
-			view.mPlayerMenu.startAnimation(translateAnimation);
+			view.mMenuView.clearAnimation();
+			view.mMenuView.startAnimation(translateAnimation);
 		}
 		// Preview tips come back only when the control bar is not showing, that is, when
 		// mFastForwardFlag is false.
-		if (view.hasDuration() && view.mMenuTipsListener != null
-				&& !view.mFastForwardFlag) {
+		if (view.hasFixedDuration() && view.mMenuTipsListener != null
+				&& !view.mIsControlBarShowing) {
 			view.mMenuTipsListener.onShowPreviewTips(false);
 		}
 		translateAnimation.setAnimationListener(new ControlBarAnimationListener(
 				this));
 		// Focus moves back to the view at once, not after the 300 ms slide.
-		view.mPlayerMenu.clearFocus();
+		view.mMenuView.clearFocus();
 		view.requestFocus();
 		view.mTrailerOpened = false;
 		

@@ -22,7 +22,7 @@ class InfoEventTask implements Runnable {
                 TVCommonLog.i("QQVODView", "devuser OnVideoInfoListener onInfo TVK_PlayerMsg.PLAYER_INFO_START_BUFFERING");
                 // Returning here skips stall tracking, the control bar, mLoadingFlag and the
                 // listener forward at the end.
-                if (monitor.playerView.mDefSwitching) {
+                if (monitor.playerView.mIsDefSwitching) {
                     TVCommonLog.i("QQVODView", "### using definition preload, buffing switch definition.");
                     monitor.playerView.onDefPreloadSwitch();
                     return;
@@ -40,9 +40,9 @@ class InfoEventTask implements Runnable {
                 // Cancels a pending restore so the 400 ms task cannot fire while buffering again.
                 monitor.playerView.getHandler().removeCallbacks(monitor.restoreTask);
                 if (monitor.playerView.isFocusable()) {
-                	monitor.playerView.showControlBar(monitor.playerView.mLocked);
+                	monitor.playerView.showControlBar(monitor.playerView.mIsMenuShowing);
 				}
-                monitor.playerView.mLoadingFlag = true;
+                monitor.playerView.mIsBuffering = true;
                 break;
             case 22:
                 TVCommonLog.i("QQVODView", "devuser OnVideoInfoListener onInfo TVK_PlayerMsg.PLAYER_INFO_ENDOF_BUFFERING");
@@ -51,7 +51,7 @@ class InfoEventTask implements Runnable {
                 if (monitor.playerView.isFocusable()) {
 	          		monitor.playerView.getHandler().postDelayed(monitor.restoreTask, 400L);
 				}
-                monitor.playerView.mLoadingFlag = false;
+                monitor.playerView.mIsBuffering = false;
                 break;
             case 36:
             	TVCommonLog.i("QQVODView", "devuser OnVideoInfoListener onInfo TVK_PlayerMsg.PLAYER_INFO_INNER_START_SWITCH_DEFN");

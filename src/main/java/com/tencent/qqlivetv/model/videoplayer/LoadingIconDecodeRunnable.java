@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import com.lanvenex.utils.log.TVCommonLog;
 
 /**
- * Decodes the image at path into mLogoDrawable, then shows the menu. An OutOfMemoryError or
+ * Decodes the image at path into mLogoDrawable, then has the UI thread set it as the watermark. An OutOfMemoryError or
  * exception from any step is only logged.
  */
 class LoadingIconDecodeRunnable implements Runnable {
@@ -23,8 +23,8 @@ class LoadingIconDecodeRunnable implements Runnable {
     public void run() {
         try {
             Bitmap bitmap = BitmapFactory.decodeFile(path);
-            view.mLogoDrawable = new BitmapDrawable(view.getResources(), bitmap);
-            view.showMenu();
+            view.mWaterMaskDrawable = new BitmapDrawable(view.getResources(), bitmap);
+            view.post(new VodBackgroundRunnable(view));
         } catch (OutOfMemoryError ex) {
             TVCommonLog.d("QQVODView", "checkLoadingIcon.decode oom.");
         } catch (Exception e) {

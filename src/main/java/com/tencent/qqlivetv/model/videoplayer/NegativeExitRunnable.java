@@ -12,8 +12,8 @@ class NegativeExitRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (listener.view.mQuitListener != null) {
-            listener.view.mQuitListener.onExitPlayer(false);
+        if (listener.view.mExitPlayerListener != null) {
+            listener.view.mExitPlayerListener.onExitPlayer(false);
         }
     }
 }

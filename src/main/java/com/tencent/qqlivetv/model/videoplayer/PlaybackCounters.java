@@ -1,30 +1,30 @@
 package com.tencent.qqlivetv.model.videoplayer;
 
 /**
- * Four counters and an active flag, all zero or false both after construction and after reset().
+ * The logo mask's place in source-video pixels and whether it shows, all zero or false both after construction and after reset().
  */
 class PlaybackCounters {
-    public int primary;
-    public int secondary;
-    public int tertiary;
-    public int quaternary;
-    public boolean active;
+    public int logoX;
+    public int logoY;
+    public int logoHeight;
+    public int logoWidth;
+    public boolean isShow;
     final QQVODView view;
 
     PlaybackCounters(QQVODView view) {
         this.view = view;
-        primary = 0;
-        secondary = 0;
-        tertiary = 0;
-        quaternary = 0;
-        active = false;
+        logoX = 0;
+        logoY = 0;
+        logoHeight = 0;
+        logoWidth = 0;
+        isShow = false;
     }
 
     public void reset() {
-        primary = 0;
-        secondary = 0;
-        tertiary = 0;
-        quaternary = 0;
-        active = false;
+        logoX = 0;
+        logoY = 0;
+        logoHeight = 0;
+        logoWidth = 0;
+        isShow = false;
     }
 }

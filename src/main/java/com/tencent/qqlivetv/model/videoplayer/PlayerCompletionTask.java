@@ -16,7 +16,7 @@ class PlayerCompletionTask implements Runnable {
 	public void run() {
 		// Only the "CHIQ" platform sends a quit report at completion.
 		if ("CHIQ".equalsIgnoreCase(Cocos2dxHelper.getPt())) {
-			owner.view.sendQuitReport();
+			owner.view.sendChiqQuitReport();
 		}
 		TVCommonLog.i("QQVODView",
 				"qqvodview onCompletion IRreport reportIRSStopPlayer vid: "
@@ -27,7 +27,7 @@ class PlayerCompletionTask implements Runnable {
 				owner.view.mVideoInfo.getCid(), owner.view.mDanmuPosition,
 				owner.view.mDanmuPosition);
 		// Stays true until VideoPreparedTask resets it after the next prepare.
-		owner.view.mNoIrReport = true;
+		owner.view.mSkipIrsReport = true;
 		if (owner.view.mPayListener != null) {
 			owner.view.mPayListener.onCompletion(owner.view.getVid());
 			// The definition-changing flag is cleared only when a pay listener exists.

@@ -361,10 +361,10 @@ public class PlayerControlerView extends FrameLayout implements PrepareListener,
 		TVCommonLog.i(TAG, "recycle_mode" + recycleMode);
 		switch (recycleMode) {
 		case 0:
-			this.playerView.releasePlayer(0);
+			this.playerView.recycle(0);
 			break;
 		case 1:
-			this.playerView.releasePlayer(1);
+			this.playerView.recycle(1);
 			break;
 		}
 	}
@@ -526,7 +526,7 @@ public class PlayerControlerView extends FrameLayout implements PrepareListener,
 	public boolean initPlayer(Context context) {
 		// Listeners are registered only after the player was created; on failure none are
 		// attached.
-		if(!playerView.createMediaPlayer4(context)){
+		if(!playerView.createMediaPlayer(context)){
 		    return false;
 		}
 		playerView.setPayListener(this);

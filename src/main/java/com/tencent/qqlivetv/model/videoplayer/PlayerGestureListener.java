@@ -18,8 +18,8 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
 
     @Override
     public boolean onDown(MotionEvent e) {
-        if (view.mMediaPlayer != null && !view.mMediaPlayer.isPauseing()) {
-            if (view.mPlayerState == 2) {
+        if (view.mTVK_IMediaPlayer != null && !view.mTVK_IMediaPlayer.isPauseing()) {
+            if (view.mSpeedStatus == 2) {
                 if (!Cocos2dxHelper.getPt().equals("CH") && Cocos2dxHelper.getPt().equals("CHIQ")) {
                     view.hideControlBar(true);
                 }
@@ -27,13 +27,13 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
         }
         // Outside ads, every down toggles playback. A playing video pauses with the control bar
         // hidden, and a paused one hides the pause view and resumes.
-        if (view.mMediaPlayer != null && !view.mMediaPlayer.isPlayingAD()) {
-            if (!view.mMediaPlayer.isPauseing()) {
+        if (view.mTVK_IMediaPlayer != null && !view.mTVK_IMediaPlayer.isPlayingAD()) {
+            if (!view.mTVK_IMediaPlayer.isPauseing()) {
                 view.hideControlBar(true);
                 view.pausePlayer(true);
             } else {
                 view.setPauseViewVisible(false);
-                view.startPlayback();
+                view.startPlayer();
             }
 
         }
@@ -51,16 +51,16 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
         // Outside ads, a long press cancels the pending hide callbacks and hides the top, bottom
         // and seek-tip layouts. It then opens the menu through mMenuClickListener when set, and
         // otherwise through showMenuLayer.
-        if (view.mMediaPlayer != null && !view.mMediaPlayer.isPlayingAD()) {
-            view.getHandler().removeCallbacks(view.mHideControlRunnable);
+        if (view.mTVK_IMediaPlayer != null && !view.mTVK_IMediaPlayer.isPlayingAD()) {
+            view.getHandler().removeCallbacks(view.mHideControlBarRunnable);
             view.getHandler().removeCallbacks(view.mHideMenuRunnable);
             view.mTopLayout.setVisibility(View.INVISIBLE);
             view.mBottomLayout.setVisibility(View.INVISIBLE);
-            if (view.mSeekTipLayout != null && view.mSeekTipLayout.getVisibility() == View.VISIBLE) {
-                view.mSeekTipLayout.setVisibility(View.INVISIBLE);
+            if (view.mRewindForwardLayout != null && view.mRewindForwardLayout.getVisibility() == View.VISIBLE) {
+                view.mRewindForwardLayout.setVisibility(View.INVISIBLE);
             }
             if (view.mMenuClickListener == null) {
-                view.showMenuLayer();
+                view.showMenu();
             } else {
                 view.mMenuClickListener.OnMenuClicked();
             }

@@ -13,16 +13,16 @@ class PlayerKeyListener implements View.OnKeyListener
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) 
 	{
-		if(QQVODView.PlayPauseFocused.PLAYER_PAUSE_EPISODE == view.mPauseFocused)
+		if(QQVODView.PlayPauseFocused.PLAYER_PAUSE_EPISODE == view.mPlayPauseFocused)
 		{
-			if(view.mEpisodeMenu.getFocusedChild() != null || view.mEpisodeMenu.hasFocus())
+			if(view.mEpisodeChooserView.getFocusedChild() != null || view.mEpisodeChooserView.hasFocus())
 			{//聚焦在剧集上时
 				// BUTTON_A is re-sent as ENTER for both down and up, ahead of the ACTION_UP
 				// filter, so the menu sees a full press.
 				if(keyCode == KeyEvent.KEYCODE_BUTTON_A)
 				{//确定键需要进行消息转化
 					KeyEvent keyEvent = new KeyEvent(event.getAction(), KeyEvent.KEYCODE_ENTER);
-					view.mEpisodeMenu.dispatchKeyEvent(keyEvent);
+					view.mEpisodeChooserView.dispatchKeyEvent(keyEvent);
 					return true;
 				}
 				// Other keys act only on release; down events pass through.
@@ -37,21 +37,21 @@ class PlayerKeyListener implements View.OnKeyListener
 					case KeyEvent.KEYCODE_ESCAPE:
 					{
 						view.setMenuVisibleMode(false);
-						view.startPlayback();
+						view.startPlayer();
 						return true;
 					}
 					case KeyEvent.KEYCODE_DPAD_UP://上键退出剧集到进度条
 					{
 						view.setPauseFocus(QQVODView.PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR);
-						view.mPauseFocused = QQVODView.PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR;
+						view.mPlayPauseFocused = QQVODView.PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR;
 						return true;
 					}
 					// During an ad the event goes to the player, but false is still returned.
 					case KeyEvent.KEYCODE_DPAD_DOWN:
 					{//广告播放时把该事件交给播放器
-						if(null != view.mMediaPlayer && view.mMediaPlayer.isPlayingAD())
+						if(null != view.mTVK_IMediaPlayer && view.mTVK_IMediaPlayer.isPlayingAD())
 						{
-							view.mMediaPlayer.onKeyEvent(event);
+							view.mTVK_IMediaPlayer.onKeyEvent(event);
 						}
 						break;
 					}

@@ -12,8 +12,8 @@ class PositiveExitRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (listener.view.mQuitListener != null) {
-            listener.view.mQuitListener.onExitPlayer(true);
+        if (listener.view.mExitPlayerListener != null) {
+            listener.view.mExitPlayerListener.onExitPlayer(true);
         }
     }
 }

@@ -8,11 +8,11 @@ class PreAdPreparedTask implements Runnable {
 	public void run() {
 		// The preload state changes before the stale-player check, so it is updated even for a
 		// replaced player.
-		if (listener.view.mUsePreload) {
+		if (listener.view.mUsePreloadPlayer) {
 			VODPreloadManager.getInstance().setPlayState(VODPreloadManager.PlayState.PLAYER_ADPREPARED);
 		}
 		// Callbacks from a player that is no longer the view's mMediaPlayer are ignored.
-		if (listener.view.mMediaPlayer != player) {
+		if (listener.view.mTVK_IMediaPlayer != player) {
 			return;
 		}
 		if (listener.view.mPlayerListener != null) {
@@ -22,17 +22,17 @@ class PreAdPreparedTask implements Runnable {
 		// starts playing.
 		listener.view.mTopLayout.setVisibility(4);
 		listener.view.mBottomLayout.setVisibility(4);
-		listener.view.mSeekTipLayout.setVisibility(4);
+		listener.view.mRewindForwardLayout.setVisibility(4);
 		listener.view.mLoadingLayout.setVisibility(4);
 		listener.view.mControlVisible = false;
-		if (listener.view.mPauseOverlay.getVisibility() == 0) {
-			listener.view.mPauseOverlay.setVisibility(4);
+		if (listener.view.mPauseMind.getVisibility() == 0) {
+			listener.view.mPauseMind.setVisibility(4);
 		}
 		listener.view.mWaterMaskView.setVisibility(4);
-		listener.view.mPlayerMenu.setVisibility(4);
-		listener.view.mChannelMenu.setVisibility(8);
-		listener.view.mLocked = false;
-		listener.view.startPlayback();
+		listener.view.mMenuView.setVisibility(4);
+		listener.view.mChannelMenuView.setVisibility(8);
+		listener.view.mIsMenuShowing = false;
+		listener.view.startPlayer();
 	}
 
 	PreAdPreparedTask(PreAdListener2 parent, TVK_IMediaPlayer tvk_imediaplayer) {

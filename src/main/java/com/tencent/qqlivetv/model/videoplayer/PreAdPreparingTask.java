@@ -4,12 +4,12 @@ class PreAdPreparingTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (listener.view.mUsePreload) {
+		if (listener.view.mUsePreloadPlayer) {
 			VODPreloadManager.getInstance().setPlayState(VODPreloadManager.PlayState.PLAYER_ADPREPARING);
 		}
 		// Resets the info listener and hides the watermark before the ad. There is no
 		// current-player check here.
-		listener.view.mInfoListener.reset();
+		listener.view.mOnInfoListener.reset();
 		listener.view.mWaterMaskView.setVisibility(4);
 		if (listener.view.mPlayerListener != null) {
 			listener.view.mPlayerListener.onAdPreparing();

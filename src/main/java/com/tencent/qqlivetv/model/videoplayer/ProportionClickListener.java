@@ -19,21 +19,21 @@ class ProportionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TVCommonLog.i("QQVODView", "### OnItemClickListener proportion:" + v.getTag());
         if (TextUtils.equals(v.getTag().toString(), view.getMenuProportionKey())) {
-            view.showMenuLayer();
+            view.showMenu();
             return;
         }
 
         // Without a media player the new proportion is neither stored nor selected in the menu.
-        if (view.mMediaPlayer != null) {
+        if (view.mTVK_IMediaPlayer != null) {
             view.mMenuProportion = v.getTag().toString();
-            view.mMediaPlayer.setXYaxis(view.getMenuProportionIndex(view.mMenuProportion));
-            view.mPlayerMenu.selectProportion(v);
-            view.showMenuLayer();
+            view.mTVK_IMediaPlayer.setXYaxis(view.getMenuProportionIndex(view.mMenuProportion));
+            view.mMenuView.selectProportion(v);
+            view.showMenu();
             if (view.mMenuProportion == "player_menu_proportion_full_screen") {
                 view.reportFullscreenClick();
             }
             // The watermark is refreshed after the axis change.
-            view.refreshWaterMask(view.mMediaPlayer);
+            view.refreshWaterMask(view.mTVK_IMediaPlayer);
         }
     }
 }

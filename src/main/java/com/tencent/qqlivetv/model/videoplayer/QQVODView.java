@@ -121,31 +121,34 @@ public class QQVODView
   private IVideoViewBase mVideoView;
   EpisodeHListChooserView mEpisodeChooserView;
   private MultiScreenServer.PlayState mPlayState;
-  QQVODView$PlayPauseFocused mPlayPauseFocused;
+  PlayPauseFocused mPlayPauseFocused;
   VideoPlayerMenuChannelView mChannelMenuView;
   VideoPlayerMenuView mMenuView;
-  LogoInfo mLogoInfo;
-  CompletionCallback mCompletionCallback;
+  PlaybackCounters mLogoInfo;
+  CompletionListener3 mPayListener;
   ControlBarVisibilityListener mControlBarVisibilityListener;
-  PreAdCallback mPreAdCallback;
-  PreparedCallback mPreparedCallback;
+  AdPreparationListener mPlayerListener;
+  PrepareListener mDefinitionListener;
   ExitPlayerListener mExitPlayerListener;
-  SeekCallback mSeekCallback;
-  VideoInfoCallback mVideoInfoCallback;
+  SeekListener mSeekCallback;
+  InfoListener2 mStateListener;
   MenuClickListener mMenuClickListener;
   private PlayStateListener mPlayStateListener;
   MenuTipsListener mMenuTipsListener;
   RecommendationListener mRecommendationListener;
-  PlayUrlCallback mPlayUrlCallback;
-  NetVideoInfoCallback mNetVideoInfoCallback;
+  PlayUrlListener2 mPlayUrlCallback;
+  PayChInfoListener mNetVideoInfoCallback;
   TrailerTipsListener mTrailerTipsListener;
-  ProgressCallback mProgressCallback;
-  PlayErrorListener mPlayErrorListener;
-  VodInfoListener mOnInfoListener;
-  PostrollAdCallback mPostrollAdCallback;
-  DefinitionSwitchListener mDefinitionSwitchListener;
-  PayCallback mPayCallback;
-  private PlayerMenuListener mMenuListener;
+  PlayProgressListener mLogoListener;
+  ErrorListener3 mErrorCallback;
+  BufferStallMonitor mOnInfoListener;
+  AdPreparationListener mPostrollAdCallback;
+  PrepareListener mDefinitionSwitchListener;
+  ToastInfoListener mVipListener;
+  DefSwitchLoginListener2 mSeekListener;
+  DefinitionChooseListener mDefinitionChooseListener;
+  DefinitionListListener mDefinitionListListener;
+  private MenuActionListener mMenuListener;
   private TvDialog mExitDialog;
   ItemClickListener mItemClickListener;
   Boolean mShowingRecommendation;
@@ -196,7 +199,6 @@ public class QQVODView
   View mSecondSeekbar;
   private RelativeLayout mStartPauseLayout;
   TextView mLoadingSpeedText;
-  Runnable mProgressRefreshRunnable;
   private String mSwitchingDefinition;
   boolean mIsMenuShowing = false;
   private int mCoverPullType;
@@ -298,44 +300,43 @@ public class QQVODView
     mLongPressMenu = false;
     mKeyLocked = false;
     mPlayMenuFlag = 0;
-    mPreloadPreparedRunnable = new PreloadPreparedRunnable(this);
-    mEpisodeKeyListener = new EpisodeKeyListener(this);
+    mPreloadPreparedRunnable = new CgiPreloadTimeoutRunnable(this);
+    mEpisodeKeyListener = new PlayerKeyListener(this);
     mKeyReleaseDuration = Cocos2dxHelper.getIntegerForKey("ffr_key_release_duration", 0);
     mSeekKeyReleaseRunnable = new SeekKeyReleaseRunnable(this);
     mExitDialog = null;
-    mFastSeekRunnable = new FastSeekRunnable(this);
+    mFastSeekRunnable = new ProgressUpdateRunnable2(this);
     mOnErrorListener = new VodErrorListener(this);
     mOnCompletionListener = new VodCompletionListener(this);
-    mOnMidAdListener = new VodMidAdListener(this);
-    mOnPreAdListener = new VodPreAdListener(this);
-    mOnVideoPreparingListener = new VodPreparingListener(this);
-    mOnVideoSizeChangedListener = new VodSizeChangedListener(this);
-    mOnVideoPreparedListener = new VodPreparedListener(this);
-    mHideControlBarRunnable = new HideControlBarRunnable(this);
-    mProgressRefreshRunnable = new ProgressRefreshRunnable(this);
-    mShowControlBarRunnable = new ShowControlBarRunnable(this);
-    mShowMenuRunnable = new ShowMenuRunnable(this);
-    mHideMenuRunnable = new HideMenuRunnable(this);
+    mOnMidAdListener = new MidAdListener(this);
+    mOnPreAdListener = new PreAdListener2(this);
+    mOnVideoPreparingListener = new VideoPreparingListener(this);
+    mOnVideoSizeChangedListener = new VideoSizeChangedListener(this);
+    mOnVideoPreparedListener = new VideoPreparedListener2(this);
+    mHideControlBarRunnable = new HideControlBarTask(this);
+    mShowControlBarRunnable = new ShowControlBarTask(this);
+    mShowMenuRunnable = new ShowPanelTask(this);
+    mHideMenuRunnable = new HidePanelTask(this);
     mExitPlayerRunnable = new ExitPlayerRunnable(this);
-    mOnInfoListener = new VodInfoListener(this);
+    mOnInfoListener = new BufferStallMonitor(this);
     mOnSeekCompleteListener = new VodSeekCompleteListener(this);
-    mOnNetVideoInfoListener = new VodNetVideoInfoListener(this);
+    mOnNetVideoInfoListener = new NetVideoInfoListener2(this);
     mPlayProgressRunnable = new PlayProgressRunnable(this);
     mMenuListener = new VodMenuListener(this);
     mIsChannelMenu = false;
-    mLogoInfo = new LogoInfo(this);
+    mLogoInfo = new PlaybackCounters(this);
     mOnLogoPositionListener = new VodLogoPositionListener(this);
     mOnPostrollAdListener = new VodPostrollAdListener(this);
     mOnGetVideoPlayUrlListener = new VodPlayUrlListener(this);
     mItemClickListener = new VodItemClickListener(this);
-    mDefinitionClickListener = new MenuDefinitionClickListener(this);
-    mProportionClickListener = new MenuProportionClickListener(this);
-    mEpisodeClickListener = new MenuEpisodeClickListener(this);
-    mLoadingSpeedRunnable = new LoadingSpeedRunnable(this);
+    mDefinitionClickListener = new DefinitionClickListener2(this);
+    mProportionClickListener = new ProportionClickListener(this);
+    mEpisodeClickListener = new CycleModeClickListener(this);
+    mLoadingSpeedRunnable = new SpeedRefreshRunnable(this);
     mExitPlayerListener = null;
     mIgnoreWaterMask = false;
     mGestureDetector = new GestureDetector(getContext(), new PlayerGestureListener(this));
-    mPlayManagerServiceListener = new VodPlayManagerServiceListener(this);
+    mPlayManagerServiceListener = new PlayServiceListener(this);
     mDefPreloadTimeoutRunnable = new DefPreloadTimeoutRunnable(this);
     mUserInfoReset = false;
     init(context);
@@ -390,44 +391,43 @@ public class QQVODView
     mLongPressMenu = false;
     mKeyLocked = false;
     this.mPlayMenuFlag = 0;
-    mPreloadPreparedRunnable = new PreloadPreparedRunnable(this);
-    mEpisodeKeyListener = new EpisodeKeyListener(this);
+    mPreloadPreparedRunnable = new CgiPreloadTimeoutRunnable(this);
+    mEpisodeKeyListener = new PlayerKeyListener(this);
     mKeyReleaseDuration = Cocos2dxHelper.getIntegerForKey("ffr_key_release_duration", 0);
     mSeekKeyReleaseRunnable = new SeekKeyReleaseRunnable(this);
     mExitDialog = null;
-    mFastSeekRunnable = new FastSeekRunnable(this);
+    mFastSeekRunnable = new ProgressUpdateRunnable2(this);
     mOnErrorListener = new VodErrorListener(this);
     mOnCompletionListener = new VodCompletionListener(this);
-    mOnMidAdListener = new VodMidAdListener(this);
-    mOnPreAdListener = new VodPreAdListener(this);
-    mOnVideoPreparingListener = new VodPreparingListener(this);
-    mOnVideoSizeChangedListener = new VodSizeChangedListener(this);
-    mOnVideoPreparedListener = new VodPreparedListener(this);
-    mHideControlBarRunnable = new HideControlBarRunnable(this);
-    mProgressRefreshRunnable = new ProgressRefreshRunnable(this);
-    mShowControlBarRunnable = new ShowControlBarRunnable(this);
-    mShowMenuRunnable = new ShowMenuRunnable(this);
-    mHideMenuRunnable = new HideMenuRunnable(this);
+    mOnMidAdListener = new MidAdListener(this);
+    mOnPreAdListener = new PreAdListener2(this);
+    mOnVideoPreparingListener = new VideoPreparingListener(this);
+    mOnVideoSizeChangedListener = new VideoSizeChangedListener(this);
+    mOnVideoPreparedListener = new VideoPreparedListener2(this);
+    mHideControlBarRunnable = new HideControlBarTask(this);
+    mShowControlBarRunnable = new ShowControlBarTask(this);
+    mShowMenuRunnable = new ShowPanelTask(this);
+    mHideMenuRunnable = new HidePanelTask(this);
     mExitPlayerRunnable = new ExitPlayerRunnable(this);
-    mOnInfoListener = new VodInfoListener(this);
+    mOnInfoListener = new BufferStallMonitor(this);
     mOnSeekCompleteListener = new VodSeekCompleteListener(this);
-    mOnNetVideoInfoListener = new VodNetVideoInfoListener(this);
+    mOnNetVideoInfoListener = new NetVideoInfoListener2(this);
     mPlayProgressRunnable = new PlayProgressRunnable(this);
     mMenuListener = new VodMenuListener(this);
     mIsChannelMenu = false;
-    mLogoInfo = new LogoInfo(this);
+    mLogoInfo = new PlaybackCounters(this);
     mOnLogoPositionListener = new VodLogoPositionListener(this);
     mOnPostrollAdListener = new VodPostrollAdListener(this);
     mOnGetVideoPlayUrlListener = new VodPlayUrlListener(this);
     mItemClickListener = new VodItemClickListener(this);
-    mDefinitionClickListener = new MenuDefinitionClickListener(this);
-    mProportionClickListener = new MenuProportionClickListener(this);
-    mEpisodeClickListener = new MenuEpisodeClickListener(this);
-    mLoadingSpeedRunnable = new LoadingSpeedRunnable(this);
+    mDefinitionClickListener = new DefinitionClickListener2(this);
+    mProportionClickListener = new ProportionClickListener(this);
+    mEpisodeClickListener = new CycleModeClickListener(this);
+    mLoadingSpeedRunnable = new SpeedRefreshRunnable(this);
     mExitPlayerListener = null;
     mIgnoreWaterMask = false;
     mGestureDetector = new GestureDetector(getContext(), new PlayerGestureListener(this));
-    mPlayManagerServiceListener = new VodPlayManagerServiceListener(this);
+    mPlayManagerServiceListener = new PlayServiceListener(this);
     mDefPreloadTimeoutRunnable = new DefPreloadTimeoutRunnable(this);
     mUserInfoReset = false;
     init(context);
@@ -533,7 +533,7 @@ public class QQVODView
     mBottomLayout.setVisibility(4);
     mEpisodeLayout.setVisibility(4);
     mBottomEpisodeLayout.setVisibility(4);
-    mPlayPauseFocused = QQVODView$PlayPauseFocused.PLAYER_PAUSE_NOFOCUSED;
+    mPlayPauseFocused = PlayPauseFocused.PLAYER_PAUSE_NOFOCUSED;
     mPlayMenuFlag = Cocos2dxHelper.getIntegerForKey("playMenuFlag", 0);
     mKeyLocked = false;
   }
@@ -793,12 +793,12 @@ public class QQVODView
    * SPEEDBAR, SPEEDBAR to EPISODE and EPISODE to SPEEDBAR change anything, and the last two need
    * the episode bar.
    */
-  private void switchPauseFocus(QQVODView$PlayPauseFocused focused)
+  private void switchPauseFocus(PlayPauseFocused focused)
   {
     switch (mPlayPauseFocused)
     {
       case PLAYER_PAUSE_NOFOCUSED:
-        if (QQVODView$PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR == focused)
+        if (PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR == focused)
         {
           mStartView.setVisibility(4);
           mStartFocusedView.setVisibility(0);
@@ -808,7 +808,7 @@ public class QQVODView
         }
         break;
       case PLAYER_PAUSE_SPEEDBAR:
-        if (isEpisodeBarShowing() && QQVODView$PlayPauseFocused.PLAYER_PAUSE_EPISODE == focused)
+        if (isEpisodeBarShowing() && PlayPauseFocused.PLAYER_PAUSE_EPISODE == focused)
         {
           mEpisodeChooserView.requestFocus();
           mStartView.setVisibility(0);
@@ -819,7 +819,7 @@ public class QQVODView
         }
         break;
       case PLAYER_PAUSE_EPISODE:
-        if (isEpisodeBarShowing() && QQVODView$PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR == focused)
+        if (isEpisodeBarShowing() && PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR == focused)
         {
           mEpisodeChooserView.clearFocus();
           requestFocus();
@@ -1100,19 +1100,19 @@ public class QQVODView
         {
           mTVK_IMediaPlayer.onClickPause(mAdVideoView);
           mShowPauseMind = false;
-          if (isEpisodeBarShowing() && QQVODView$PlayPauseFocused.PLAYER_PAUSE_NOFOCUSED == mPlayPauseFocused)
+          if (isEpisodeBarShowing() && PlayPauseFocused.PLAYER_PAUSE_NOFOCUSED == mPlayPauseFocused)
           {
-            switchPauseFocus(QQVODView$PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR);
-            mPlayPauseFocused = QQVODView$PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR;
+            switchPauseFocus(PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR);
+            mPlayPauseFocused = PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR;
           }
         }
         else
         {
           mTVK_IMediaPlayer.pause();
-          if (isEpisodeBarShowing() && QQVODView$PlayPauseFocused.PLAYER_PAUSE_NOFOCUSED == mPlayPauseFocused)
+          if (isEpisodeBarShowing() && PlayPauseFocused.PLAYER_PAUSE_NOFOCUSED == mPlayPauseFocused)
           {
-            switchPauseFocus(QQVODView$PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR);
-            mPlayPauseFocused = QQVODView$PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR;
+            switchPauseFocus(PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR);
+            mPlayPauseFocused = PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR;
           }
         }
         if (canShowPauseMind()) {
@@ -1409,8 +1409,8 @@ public class QQVODView
     TvDialogBuilder builder = new TvDialogBuilder(mContext);
     builder.setTitle(ResHelper.getStringResIDByName(mContext, "exit_title"))
         .setMessage(ResHelper.getStringResIDByName(mContext, "back_message"), 17)
-        .setPositiveButton(ResHelper.getStringResIDByName(mContext, "back_gohome"), new ExitToHomeClickListener(this))
-        .setNegativeButton(ResHelper.getStringResIDByName(mContext, "back_backapp"), new BackToAppClickListener(this)).applyStyle();
+        .setPositiveButton(ResHelper.getStringResIDByName(mContext, "back_gohome"), new ExitDialogPositiveListener(this))
+        .setNegativeButton(ResHelper.getStringResIDByName(mContext, "back_backapp"), new ExitDialogNegativeListener(this)).applyStyle();
     mExitDialog = builder.create();
     mExitDialog.show();
   }
@@ -1488,7 +1488,7 @@ public class QQVODView
     if (!TextUtils.isEmpty(iconPath))
     {
       mWaterMaskView.setBackgroundResource(ResHelper.getDrawableResIDByName(mContext, "transparent"));
-      new Thread(new WatermarkLoadRunnable(this, iconPath)).start();
+      new Thread(new LoadingIconDecodeRunnable(this, iconPath)).start();
     }
   }
 
@@ -2025,10 +2025,10 @@ public class QQVODView
         mIsOpened = true;
       }
     }
-    else if (mPlayErrorListener != null)
+    else if (mErrorCallback != null)
     {
       // With no player, error 122 is reported to the listener and nothing is opened.
-      mPlayErrorListener.onError(122, 0, 0, null, null);
+      mErrorCallback.onError(122, 0, 0, null, null);
     }
     // The quit goes out for the previous report vid. The state is then reset so a start report can
     // follow for this video.
@@ -2039,24 +2039,46 @@ public class QQVODView
     }
   }
 
-  public void setCompletionCallback(CompletionCallback callback)
+  public void setCompletionListener(CompletionListener3 listener)
   {
-    this.mCompletionCallback = callback;
+    this.mPayListener = listener;
   }
 
-  public void setControlBarVisibilityListener(ControlBarVisibilityListener listener)
+  public void setPayListener(CompletionListener3 listener)
+  {
+    setCompletionListener(listener);
+  }
+
+  public void setControlBarListener(ControlBarVisibilityListener listener)
   {
     this.mControlBarVisibilityListener = listener;
   }
 
-  public void setPreAdCallback(PreAdCallback callback)
+  public void setAdPreparationListener(AdPreparationListener listener)
   {
-    this.mPreAdCallback = callback;
+    this.mPlayerListener = listener;
   }
 
-  public void setPreparedCallback(PreparedCallback callback)
+  public void setPlayerListener(AdPreparationListener listener)
   {
-    this.mPreparedCallback = callback;
+    setAdPreparationListener(listener);
+  }
+
+  public void setAdListener(AdPreparationListener listener)
+  {
+    setAdPreparationListener(listener);
+  }
+
+  /** The listener hears preparing, prepared and each switch of definition. */
+  public void setPrepareListener(PrepareListener listener)
+  {
+    this.mDefinitionListener = listener;
+    this.mDefinitionSwitchListener = listener;
+  }
+
+  public void setDefinitionListener(PrepareListener listener)
+  {
+    setPrepareListener(listener);
   }
 
   public void setExitPlayerListener(ExitPlayerListener listener)
@@ -2064,14 +2086,19 @@ public class QQVODView
     this.mExitPlayerListener = listener;
   }
 
-  public void setSeekCallback(SeekCallback callback)
+  public void setSeekListener(SeekListener listener)
   {
-    this.mSeekCallback = callback;
+    this.mSeekCallback = listener;
   }
 
-  public void setVideoInfoCallback(VideoInfoCallback callback)
+  public void setInfoListener(InfoListener2 listener)
   {
-    this.mVideoInfoCallback = callback;
+    this.mStateListener = listener;
+  }
+
+  public void setStateListener(InfoListener2 listener)
+  {
+    setInfoListener(listener);
   }
 
   public void setMenuClickListener(MenuClickListener listener)
@@ -2084,6 +2111,11 @@ public class QQVODView
     this.mPlayStateListener = listener;
   }
 
+  public void setPlayListener(PlayStateListener listener)
+  {
+    setPlayStateListener(listener);
+  }
+
   public void setMenuTipsListener(MenuTipsListener listener)
   {
     this.mMenuTipsListener = listener;
@@ -2094,14 +2126,14 @@ public class QQVODView
     this.mRecommendationListener = listener;
   }
 
-  public void setPlayUrlCallback(PlayUrlCallback callback)
+  public void setPlayUrlListener(PlayUrlListener2 listener)
   {
-    this.mPlayUrlCallback = callback;
+    this.mPlayUrlCallback = listener;
   }
 
-  public void setNetVideoInfoCallback(NetVideoInfoCallback callback)
+  public void setPayChInfoListener(PayChInfoListener listener)
   {
-    this.mNetVideoInfoCallback = callback;
+    this.mNetVideoInfoCallback = listener;
   }
 
   public void setTrailerTipsListener(TrailerTipsListener listener)
@@ -2109,34 +2141,59 @@ public class QQVODView
     this.mTrailerTipsListener = listener;
   }
 
-  public void setProgressCallback(ProgressCallback callback)
+  public void setPlayProgressListener(PlayProgressListener listener)
   {
-    this.mProgressCallback = callback;
+    this.mLogoListener = listener;
   }
 
-  public void setPlayErrorListener(PlayErrorListener listener)
+  public void setLogoListener(PlayProgressListener listener)
   {
-    this.mPlayErrorListener = listener;
+    setPlayProgressListener(listener);
   }
 
-  public void setPostrollAdCallback(PostrollAdCallback callback)
+  public void setErrorListener(ErrorListener3 listener)
+  {
+    this.mErrorCallback = listener;
+  }
+
+  public void setPostrollAdCallback(AdPreparationListener callback)
   {
     this.mPostrollAdCallback = callback;
   }
 
-  public void setDefinitionSwitchListener(DefinitionSwitchListener listener)
+  public void setToastInfoListener(ToastInfoListener listener)
   {
-    this.mDefinitionSwitchListener = listener;
+    this.mVipListener = listener;
   }
 
-  public void setPayCallback(PayCallback callback)
+  public void setVipListener(ToastInfoListener listener)
   {
-    this.mPayCallback = callback;
+    setToastInfoListener(listener);
   }
 
-  public void setChannelMenuListener(ChannelMenuListener listener)
+  public void setDefSwitchLoginListener(DefSwitchLoginListener2 listener)
   {
-    mChannelMenuView.setChannelMenuListener(listener);
+    this.mSeekListener = listener;
+  }
+
+  public void setOnDefSwitchLoginListener(DefSwitchLoginListener2 listener)
+  {
+    setDefSwitchLoginListener(listener);
+  }
+
+  public void setDefinitionChooseListener(DefinitionChooseListener listener)
+  {
+    this.mDefinitionChooseListener = listener;
+  }
+
+  public void setDefinitionListListener(DefinitionListListener listener)
+  {
+    this.mDefinitionListListener = listener;
+  }
+
+  public void setChannelMenuListener(OnDefinitionSelectedListener listener)
+  {
+    mChannelMenuView.setChannelChangeListener(listener);
   }
 
   /**
@@ -2547,13 +2604,13 @@ public class QQVODView
     {
       mChannelMenuView.resetMenu();
       mChannelMenuView.setMenuListener(mMenuListener);
-      mMenuView.setMenuListener((PlayerMenuListener) null);
+      mMenuView.setMenuListener((MenuActionListener) null);
     }
     else
     {
       mMenuView.resetMenu();
       mMenuView.setMenuListener(mMenuListener);
-      mChannelMenuView.setMenuListener((PlayerMenuListener) null);
+      mChannelMenuView.setMenuListener((MenuActionListener) null);
     }
     if (mIsMenuShowing)
     {
@@ -3223,7 +3280,7 @@ public class QQVODView
         {
           mEpisodeLayout.setVisibility(4);
           mBottomEpisodeLayout.setVisibility(4);
-          mPlayPauseFocused = QQVODView$PlayPauseFocused.PLAYER_PAUSE_NOFOCUSED;
+          mPlayPauseFocused = PlayPauseFocused.PLAYER_PAUSE_NOFOCUSED;
           setEpisodeBarShown(false);
         }
         mPauseMind.setVisibility(4);
@@ -3338,7 +3395,7 @@ public class QQVODView
       mShowPauseBar = true;
       if (!mIsControlBarShowing)
       {
-        mPlayPauseFocused = QQVODView$PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR;
+        mPlayPauseFocused = PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR;
         setEpisodeBarShown(true);
         showControlBar(true);
       }
@@ -3402,10 +3459,10 @@ public class QQVODView
     {
       if (isAdKeyHandled(keyCode, event))
       {
-        if (mPlayMode == PlayModes.MODE_DEFAULT && isEpisodeBarShowing() && QQVODView$PlayPauseFocused.PLAYER_PAUSE_NOFOCUSED == mPlayPauseFocused)
+        if (mPlayMode == PlayModes.MODE_DEFAULT && isEpisodeBarShowing() && PlayPauseFocused.PLAYER_PAUSE_NOFOCUSED == mPlayPauseFocused)
         {
-          switchPauseFocus(QQVODView$PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR);
-          mPlayPauseFocused = QQVODView$PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR;
+          switchPauseFocus(PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR);
+          mPlayPauseFocused = PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR;
         }
         mShowPauseMind = true;
         if (canShowPauseMind() && mLoadingLayout.getVisibility() != 0) {
@@ -3429,10 +3486,10 @@ public class QQVODView
           case 19:
             if (!mIsMenuShowing)
             {
-              if (isEpisodeBarShowing() && QQVODView$PlayPauseFocused.PLAYER_PAUSE_EPISODE == mPlayPauseFocused)
+              if (isEpisodeBarShowing() && PlayPauseFocused.PLAYER_PAUSE_EPISODE == mPlayPauseFocused)
               {
-                switchPauseFocus(QQVODView$PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR);
-                mPlayPauseFocused = QQVODView$PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR;
+                switchPauseFocus(PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR);
+                mPlayPauseFocused = PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR;
                 break;
               }
               // With this cover pull type on CH/CHIQ, up only reports the quit. onKeyUp then ends
@@ -3488,10 +3545,10 @@ public class QQVODView
                 getHandler().postDelayed(mHideControlBarRunnable, 3000L);
                 break;
               }
-              if (QQVODView$PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR == mPlayPauseFocused && isEpisodeBarShowing())
+              if (PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR == mPlayPauseFocused && isEpisodeBarShowing())
               {
-                switchPauseFocus(QQVODView$PlayPauseFocused.PLAYER_PAUSE_EPISODE);
-                mPlayPauseFocused = QQVODView$PlayPauseFocused.PLAYER_PAUSE_EPISODE;
+                switchPauseFocus(PlayPauseFocused.PLAYER_PAUSE_EPISODE);
+                mPlayPauseFocused = PlayPauseFocused.PLAYER_PAUSE_EPISODE;
               }
             }
             break;
@@ -3514,7 +3571,7 @@ public class QQVODView
                 break;
               }
               // While paused, seeking works only with the speed bar focused.
-              if (QQVODView$PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR == mPlayPauseFocused) {
+              if (PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR == mPlayPauseFocused) {
                 fastSeekProgress(false, false, 0);
               }
             }
@@ -3535,7 +3592,7 @@ public class QQVODView
                 fastSeekProgress(true, false, 0);
                 break;
               }
-              if (QQVODView$PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR == mPlayPauseFocused) {
+              if (PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR == mPlayPauseFocused) {
                 fastSeekProgress(true, false, 0);
               }
             }
@@ -3684,7 +3741,7 @@ public class QQVODView
               if (mSeekEnabled) {
                 mShowPauseBar = true;
               }
-              mPlayPauseFocused = QQVODView$PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR;
+              mPlayPauseFocused = PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR;
               setEpisodeBarShown(true);
               showControlBar(true);
             }
@@ -3739,5 +3796,11 @@ public class QQVODView
       return true;
     }
     return mGestureDetector.onTouchEvent(event);
+  }
+
+  /** Which of the paused bar's parts has the focus. */
+  enum PlayPauseFocused
+  {
+    PLAYER_PAUSE_NOFOCUSED, PLAYER_PAUSE_SPEEDBAR, PLAYER_PAUSE_EPISODE
   }
 }

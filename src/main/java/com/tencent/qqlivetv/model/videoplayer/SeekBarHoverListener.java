@@ -19,21 +19,21 @@ class SeekBarHoverListener implements View.OnHoverListener {
         boolean ret = false;
         switch (event.getAction()) {
             case MotionEvent.ACTION_HOVER_EXIT:
-                view.mSeekTipLayout.setVisibility(View.INVISIBLE);
+                view.mRewindForwardLayout.setVisibility(View.INVISIBLE);
                 ret = true;
                 break;
             case MotionEvent.ACTION_HOVER_ENTER:
-                view.mSeekTipLayout.setVisibility(View.VISIBLE);
+                view.mRewindForwardLayout.setVisibility(View.VISIBLE);
                 ret = true;
                 break;
             case MotionEvent.ACTION_HOVER_MOVE:
                 double d1 = (double) event.getX() / v.getWidth();
                 int secondaryProgress = 0;
 
-                if (view.mMaxProgress == 0) {
-                    view.mMaxProgress = view.getDuration() / 900;
-                    if (view.mMaxProgress > 10000) {
-                        view.mMaxProgress = 10000;
+                if (view.mFakeDuration == 0) {
+                    view.mFakeDuration = view.getDuration() / 900;
+                    if (view.mFakeDuration > 10000) {
+                        view.mFakeDuration = 10000;
                     }
                 }
 
@@ -42,7 +42,7 @@ class SeekBarHoverListener implements View.OnHoverListener {
                 secondaryProgress = (int) (view.getDuration() * d1);
 
                 view.mSpeedTimeText.setText(view.formatTimeQuote(secondaryProgress));
-                FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) view.mSeekTipLayout.getLayoutParams();
+                FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) view.mRewindForwardLayout.getLayoutParams();
                 // The tip sits 2 px right of the pointer. Vertically it sits 2 px above half the
                 // bottom bar's height, plus the episode layout's height when paused in fullscreen.
                 p.leftMargin = (int) (event.getX()) + 2;
@@ -55,7 +55,7 @@ class SeekBarHoverListener implements View.OnHoverListener {
                 // Example: a bottom bar of 100 and an episode layout of 80 while paused give
                 // bottomMargin 50 + 80 + 2 = 132.
                 p.bottomMargin = bottom + bottom2 + 2;
-                view.mSeekTipLayout.requestLayout();
+                view.mRewindForwardLayout.requestLayout();
                 ret = true;
                 break;
         }

@@ -24,21 +24,21 @@ class SeekBarTouchListener implements View.OnTouchListener {
 
                 // mMaxProgress is computed only while it is 0, as duration / 900 capped at 10000.
                 // For example, 3,600,000 ms gives 4000.
-                if (view.mMaxProgress == 0) {
-                    view.mMaxProgress = view.getDuration() / 900;
-                    if (view.mMaxProgress > 10000) {
-                        view.mMaxProgress = 10000;
+                if (view.mFakeDuration == 0) {
+                    view.mFakeDuration = view.getDuration() / 900;
+                    if (view.mFakeDuration > 10000) {
+                        view.mFakeDuration = 10000;
                     }
                 }
 
-                progress = (int) (view.mMaxProgress * d1);
+                progress = (int) (view.mFakeDuration * d1);
                 // Example: a tap at x=300 on a 1200-wide bar with a 3,600,000 ms duration gives d1
                 // 0.25, progress 1000 and a seek to 900,000.
                 secondaryProgress = (int) (view.getDuration() * d1);
 
-                view.updateSeekThumb(progress, view.mSeekBar, false);
-                view.updateSeekThumb(progress, view.mSeekBar, false);
-                view.updateSeekThumb(progress, view.mSecondSeekBar, false);
+                view.updateSeekThumb(progress, view.mSeekbar, false);
+                view.updateSeekThumb(progress, view.mSeekbar, false);
+                view.updateSeekThumb(progress, view.mSecondSeekbar, false);
                 view.seekTo(secondaryProgress);
                 retval = true;
                 break;

@@ -12,41 +12,41 @@ class ShowControlBarTask implements Runnable {
 	public void run() {
 		// While playing, or with no player, and no menu pending, the pause icon and the normal
 		// seek bar show.
-		if (!view.mMenuPending
-				&& (view.mMediaPlayer == null
-				|| !view.mMediaPlayer.isPauseing())) {
-			view.mPlayStartFocused.setVisibility(4);
+		if (!view.mShowPauseBar
+				&& (view.mTVK_IMediaPlayer == null
+				|| !view.mTVK_IMediaPlayer.isPauseing())) {
+			view.mStartFocusedView.setVisibility(4);
 			view.mPauseFocusedView.setVisibility(View.VISIBLE);
-			view.mSeekBarWhite.setVisibility(4);
-			view.mSeekBar.setVisibility(View.VISIBLE);
-			view.mPlayStartButton.setVisibility(View.INVISIBLE);
+			view.mSeekbarWhite.setVisibility(4);
+			view.mSeekbar.setVisibility(View.VISIBLE);
+			view.mStartView.setVisibility(View.INVISIBLE);
 		} else {
-			if ((QQVODView.PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR == view.mPauseFocused)) {
-				view.mPlayStartFocused.setVisibility(View.VISIBLE);
+			if ((QQVODView.PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR == view.mPlayPauseFocused)) {
+				view.mStartFocusedView.setVisibility(View.VISIBLE);
 				view.mPauseFocusedView.setVisibility(View.INVISIBLE);
-				view.mSeekBarWhite.setVisibility(4);
-				view.mSeekBar.setVisibility(View.VISIBLE);
-				view.mPlayStartButton.setVisibility(View.INVISIBLE);
+				view.mSeekbarWhite.setVisibility(4);
+				view.mSeekbar.setVisibility(View.VISIBLE);
+				view.mStartView.setVisibility(View.INVISIBLE);
 			} else {
-				view.mPlayStartButton.setVisibility(View.VISIBLE);
+				view.mStartView.setVisibility(View.VISIBLE);
 				// On episode focus, mLoadingRunnable is removed before it is reposted, so only one
 				// copy is queued.
-				if (QQVODView.PlayPauseFocused.PLAYER_PAUSE_EPISODE == view.mPauseFocused) {
+				if (QQVODView.PlayPauseFocused.PLAYER_PAUSE_EPISODE == view.mPlayPauseFocused) {
 					view.getHandler().removeCallbacks(
-							view.mLoadingRunnable);
+							view.mLoadingSpeedRunnable);
 					view.getHandler().post(
-							view.mLoadingRunnable);
+							view.mLoadingSpeedRunnable);
 				}
 			}
 			view.mPauseFocusedView.setVisibility(View.INVISIBLE);
 		}
-		if (view.mControlBarListener != null) {
-			view.mControlBarListener.onControlBarAppear();
+		if (view.mControlBarVisibilityListener != null) {
+			view.mControlBarVisibilityListener.onControlBarAppear();
 		}
 		// HidePanelTask reads this flag; while it is true, hiding the panel does not show preview
 		// tips.
-		view.mFastForwardFlag = true;
-		if (view.hasDuration()) {
+		view.mIsControlBarShowing = true;
+		if (view.hasFixedDuration()) {
 			if (view.mMenuTipsListener != null) {
 				view.mMenuTipsListener.onHidePreviewTips();
 			}

@@ -11,31 +11,31 @@ class ShowPanelTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (view.mChannelMode) {
+		if (view.mIsChannelMenu) {
 			// The menu slides up from one full height below over 300 ms.
 			TranslateAnimation translateAnimation = new TranslateAnimation(0.0F,
-					0.0F, view.mChannelMenu.getHeight(), 0.0F);
+					0.0F, view.mChannelMenuView.getHeight(), 0.0F);
 			translateAnimation.setDuration(300L);
-			view.mChannelMenu.startAnimation(translateAnimation);
-			view.mChannelMenu.setVisibility(View.VISIBLE);
-			view.mChannelMenu.onAppear();
-		} else if (view.mViewMode == PlayModes.MODE_ALTERNATE) {
-			SlideMarginAnimation.slideTop(view.mPlayerMenu, 0, 0, true);
-			view.mPlayerMenu.onShown();
+			view.mChannelMenuView.startAnimation(translateAnimation);
+			view.mChannelMenuView.setVisibility(View.VISIBLE);
+			view.mChannelMenuView.onAppear();
+		} else if (view.mPlayMode == PlayModes.MODE_ALTERNATE) {
+			SlideMarginAnimation.slideTop(view.mMenuView, 0, 0, true);
+			view.mMenuView.onShown();
 		} else {
 			TranslateAnimation translateAnimation = new TranslateAnimation(0.0F,
-					0.0F, view.mPlayerMenu.getHeight(), 0.0F);
+					0.0F, view.mMenuView.getHeight(), 0.0F);
 			translateAnimation.setDuration(300L);
-			view.mPlayerMenu.startAnimation(translateAnimation);
-			view.mPlayerMenu.setVisibility(View.VISIBLE);
-			view.mPlayerMenu.onShown();
+			view.mMenuView.startAnimation(translateAnimation);
+			view.mMenuView.setVisibility(View.VISIBLE);
+			view.mMenuView.onShown();
 		}
 		// The prepared tasks clear mLocked; HidePanelTask leaves it set.
-		view.mLocked = true;
-		if (view.mExitPending && view.mTrailerListener != null) {
-			view.mTrailerListener.onHideTrailerTips(false);
+		view.mIsMenuShowing = true;
+		if (view.mExitPending && view.mTrailerTipsListener != null) {
+			view.mTrailerTipsListener.onHideTrailerTips(false);
 		}
-		if (view.hasDuration()) {
+		if (view.hasFixedDuration()) {
 			if (view.mMenuTipsListener != null) {
 				view.mMenuTipsListener.onHidePreviewTips();
 			}

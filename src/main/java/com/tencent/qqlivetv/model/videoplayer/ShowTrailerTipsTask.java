@@ -5,8 +5,8 @@ class ShowTrailerTipsTask implements Runnable {
 	@Override
 	public void run() {
 		// Skipped while a menu panel holds mLocked, as set by ShowPanelTask.
-		if (!parent.listener.view.mLocked) {
-			parent.listener.view.mTrailerListener.onShowTrailerTips();
+		if (!parent.listener.view.mIsMenuShowing) {
+			parent.listener.view.mTrailerTipsListener.onShowTrailerTips();
 		}
 	}
 

@@ -13,13 +13,13 @@ class SpeedRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        String speedText = view.getDownloadSpeedText();
+        String speedText = view.getDownloadSpeed();
         if (view.mLoadingSpeedText != null) {
             view.mLoadingSpeedText.setText(speedText);
         }
         if (view.mLogoListener != null) {
             view.mLogoListener.onVideoPerSecondRxBytes(speedText);
         }
-        view.getHandler().postDelayed(view.mShowControlRunnable, 2000);
+        view.getHandler().postDelayed(view.mLoadingSpeedRunnable, 2000);
     }
 }

@@ -4,11 +4,11 @@ class VideoPreparingTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (listener.view.mUsePreload) {
+		if (listener.view.mUsePreloadPlayer) {
 			VODPreloadManager.getInstance().setPlayState(VODPreloadManager.PlayState.PLAYER_PREPARING);
 		}
 		listener.view.mWaterMaskView.setVisibility(4);
-		listener.view.mInfoListener.reset();
+		listener.view.mOnInfoListener.reset();
 		// Posted rather than run inline, so the switch runnable runs after this task has set
 		// PREPARING.
 		listener.view.getHandler().post(listener.view.mPreloadSwitchRunnable);

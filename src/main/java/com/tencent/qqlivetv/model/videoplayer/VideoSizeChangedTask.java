@@ -7,7 +7,7 @@ class VideoSizeChangedTask implements Runnable {
 	@Override
 	public void run() {
 		// There is no current-player check here; the update uses whichever player posted it.
-		listener.view.updateVideoSize(player);
+		listener.view.makeWaterMaskView(player);
 	}
 
 	VideoSizeChangedTask(VideoSizeChangedListener parent, TVK_IMediaPlayer tvk_imediaplayer) {

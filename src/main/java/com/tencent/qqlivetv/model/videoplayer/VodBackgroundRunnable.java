@@ -14,9 +14,9 @@ class VodBackgroundRunnable implements Runnable {
     public void run() {
         // setBackground exists only from API 16. Older devices use setBackgroundDrawable.
         if (Build.VERSION.SDK_INT < 16) {
-            this.view.mWaterMaskView.setBackgroundDrawable(this.view.mLogoDrawable);
+            this.view.mWaterMaskView.setBackgroundDrawable(this.view.mWaterMaskDrawable);
         } else {
-            this.view.mWaterMaskView.setBackground(this.view.mLogoDrawable);
+            this.view.mWaterMaskView.setBackground(this.view.mWaterMaskDrawable);
         }
     }
 }

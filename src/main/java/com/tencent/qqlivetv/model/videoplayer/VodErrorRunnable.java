@@ -38,15 +38,15 @@ class VodErrorRunnable implements Runnable {
             TVCommonLog.e("QQVODView", "mpImpl == null");
             return;
         }
-        if (this.owner.view.mUsePreload) {
+        if (this.owner.view.mUsePreloadPlayer) {
             VODPreloadManager.getInstance().setPlayState(VODPreloadManager.PlayState.PLAYER_ONERR);
         }
         TVCommonLog.e("QQVODView", "onError model == " + this.model + " what == " + this.what + " position == " + this.position + " detailInfo == " + this.detailInfo);
         // Only the pair model 255, what 255 skips the play-state update and menu cancels. Every
         // other pair gets them.
         if (this.model != 255 || this.what != 255) {
-            this.owner.view.updatePlayState(this.owner.view.mLocked, this.player);
-            this.owner.view.getHandler().removeCallbacks(this.owner.view.mHideMenuDelayedRunnable);
+            this.owner.view.updatePlayState(this.owner.view.mIsMenuShowing, this.player);
+            this.owner.view.getHandler().removeCallbacks(this.owner.view.mHideMenuRunnable);
             this.owner.view.getHandler().removeCallbacks(this.owner.view.mShowMenuRunnable);
         }
         // The callback receives every error, including 255/255.
@@ -55,7 +55,7 @@ class VodErrorRunnable implements Runnable {
         }
         // The CHIQ quit report is sent only for errors other than 255/255.
         if (("CHIQ".equalsIgnoreCase(Cocos2dxHelper.getPt())) && (this.model != 255 || this.what != 255)) {
-            this.owner.view.sendQuitReport();
+            this.owner.view.sendChiqQuitReport();
         }
     }
 }
