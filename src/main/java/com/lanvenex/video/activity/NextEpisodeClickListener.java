@@ -25,7 +25,7 @@ class NextEpisodeClickListener implements View.OnClickListener{
         if (!TextUtils.isEmpty(vid)) {
             activity.getIntent().putExtra("video_id", vid);
         }
-        activity.mVideoView.setSelection(0);
+        activity.mVideoView.seekToPosition(0);
         activity.mVideoView.requestFocus();
         // The failure flag is cleared before loading restarts.
         activity.mIsPlayFail = false;

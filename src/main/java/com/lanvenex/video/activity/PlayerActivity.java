@@ -701,7 +701,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
                 nextTips = findNextTipsText(videos);
             }
             if (mNextPosition >= count) {
-                if (mVideoView.isPlayerMenuShowing() && !mVideoView.isRepeatDefinition()) {
+                if (mVideoView.isMenuShowing() && !mVideoView.isRepeatDefinition()) {
                     // On the last cover id there is no other cover to fall back to, so playback
                     // ends with the error tip.
                     if (mCoverIndex == mCoverIdArray.length - 1) {
@@ -1119,7 +1119,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         info.c_second_title = getIntent().getStringExtra(INTENT_EXTRA_CSECOND_TITLE);
         info.v_title = videoTitle;
         info.v_time = "" + videoTime;
-        info.v_tl = "" + mVideoView.getLastPlayedTime();
+        info.v_tl = "" + mVideoView.getPlayedTime();
         info.c_cover_id = cid;
         info.v_vid = mVideoView.getVid();
         info.c_ep_num = "" + mEpisodeCount;
@@ -1620,7 +1620,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         // No tips are shown while a seek, fullscreen pause, fast forward, recommendation or exit
         // is in progress.
         if (mVideoView == null || mVideoView.isSeekHandled() || mVideoView.isFullscreenPause()
-                || mVideoView.isFastForwarding()
+                || mVideoView.isControlBarShowing()
                 || (mH5RecommendDialog != null && mH5RecommendDialog.isShowing())
                 || mRecommendationView.getVisibility() == View.VISIBLE
                 || mVideoView.isExitPending()) {
@@ -1679,7 +1679,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
 
     final void showVodMenuText() {
         if (mVideoView == null || mVideoView.isSeekHandled() || mVideoView.isFullscreenPause()
-                || mVideoView.isFastForwarding()
+                || mVideoView.isControlBarShowing()
                 || (mH5RecommendDialog != null && mH5RecommendDialog.isShowing())
                 || mRecommendationView.getVisibility() == View.VISIBLE
                 || mVideoView.isExitPending()) {
@@ -1861,7 +1861,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         mVideoView.reportEvent(TAG, "event_player_end", null);
 
         // 单集循环时重新播放当前集
-        if (mVideoView.isPlayerMenuShowing() && mVideoView.isRepeatDefinition()) {
+        if (mVideoView.isMenuShowing() && mVideoView.isRepeatDefinition()) {
             // In single-episode repeat mode, stepping back one makes the code below replay the
             // entry that just ended instead of the next one.
             if (mNextPosition > 0) {
@@ -1897,7 +1897,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
             // 列表内无下一个视频可播放, 尝试切换专辑或列表循环
             if (mNextPosition >= count) {
                 if (mCoverIdArray != null && mCoverIdArray.length > 0) {
-                    if (mVideoView.isPlayerMenuShowing()) {
+                    if (mVideoView.isMenuShowing()) {
                         // With the player menu showing, resetting to -1 lets the next cover's list
                         // pick its start entry again instead of keeping this list's index.
                         mNextPosition = -1;
@@ -1915,7 +1915,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
                     loadVideoDetail(mColumnId, mCoverId, null, null);
                     return;
                 }
-                if (mVideoView.isPlayerMenuShowing() && !mVideoView.isRepeatDefinition()) {
+                if (mVideoView.isMenuShowing() && !mVideoView.isRepeatDefinition()) {
                     mNextPosition = 0;
                     if (!TextUtils.isEmpty(currentTips)) {
                         showToastTipsTop(currentTips + "\n自动播放下一集");

@@ -354,7 +354,7 @@ public class PlayerPerformanceTestingActivity extends BaseActivity implements Vi
 
         // Stored after the start, this list is what playNextVideo and onCompletion step through.
         videoList = videos;
-        videoView.setVideoList(videoList, episodeListener);
+        videoView.setEpisodeMenu(videoList, episodeListener);
     }
 
     /**

@@ -16,7 +16,7 @@ class ShowTipViewRunnable implements Runnable {
     public void run() {
         if (!mActivity.mAllowMenuTips && !mActivity.mPreviewTipsEnabled
                 && mActivity.mPreviewBottomLayout.getVisibility() == View.INVISIBLE
-                && (mActivity.mVideoView == null || mActivity.mVideoView.isReadyToShow())) {
+                && (mActivity.mVideoView == null || mActivity.mVideoView.isPrepared())) {
             mActivity.mPreviewBottomLayout.clearAnimation();
             mActivity.mPreviewBottomLayout.setVisibility(View.VISIBLE);
             TranslateAnimation animation = new TranslateAnimation(0.1f, 0.1f,

@@ -74,7 +74,7 @@ class VideoDetailResponseHandler extends AppResponseHandler {
         // Player readiness counts as authentication. A paid album on a non-trailer cover fails
         // with 1005 until the player is ready.
         boolean isAuthSuccess = player.mVideoView != null
-                && player.mVideoView.isPlayerReady();
+                && player.mVideoView.isPrepared();
         if (!player.mIsTrailerCover && !isAuthSuccess && PlayerUtil.isPaidAlbum(baseVideo)) {
             TVCommonLog.e("AppResponseHandler", "loadVideoDetail.onSuccess.but data == is drm ");
             player.onError(1005, 1,
@@ -129,7 +129,7 @@ class VideoDetailResponseHandler extends AppResponseHandler {
             AlbumDetail albumDetail = (AlbumDetail) baseVideo;
             // Count 8 leaves album mode unchanged. Every other count turns it on.
             if (albumDetail.count != 8)
-                activity.mVideoView.setAlbumMode(true);
+                activity.mVideoView.setEpisodeMenuFlag(true);
             player.applyVideoExtras(albumDetail, albumDetail.videos);
             player.setColumnTitle(baseVideo.title);
             // An empty mVideoId falls back to the album vid. The finished-last-episode case relies

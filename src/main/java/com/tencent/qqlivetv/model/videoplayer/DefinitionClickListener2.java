@@ -26,8 +26,8 @@ class DefinitionClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // A click that arrives while the trailer flag is set only clears the flag and is otherwise
         // ignored.
-        if (view.mTrailerOpened) {
-            view.mTrailerOpened = false;
+        if (view.mLongPressMenu) {
+            view.mLongPressMenu = false;
             return;
         }
         try {
@@ -71,13 +71,13 @@ class DefinitionClickListener2 implements View.OnClickListener {
                     long startPosition = view.getCurrentPosition();
                     // Example: at 10000 ms with a forced start of 30000, the preload starts at
                     // 12000. At 29000 it stays at 29000.
-                    if (startPosition + 2000 < view.mForcedStartPosition) {
+                    if (startPosition + 2000 < view.mSkipEndPosition) {
                         startPosition += 2000;
                     }
-                    DefPreloadManager.getInstance().openMediaPlayer(view, view.mUserInfo, view.mVideoInfo, definition, startPosition, view.mForcedStartPosition, index);
+                    DefPreloadManager.getInstance().openMediaPlayer(view, view.mUserInfo, view.mVideoInfo, definition, startPosition, view.mSkipEndPosition, index);
                     view.mIsDefSwitching = true;
                     view.mCoverPullType = index;
-                    view.getHandler().postDelayed(view.mPreloadDefRunnable, 5 * 1000);
+                    view.getHandler().postDelayed(view.mDefPreloadTimeoutRunnable, 5 * 1000);
                 } else {
                     view.switchDefinitionWithToast(definition);
                 }

@@ -16,7 +16,7 @@ class HideControlBarTask implements Runnable {
 			view.mBottomLayout.setVisibility(4);
 			view.mEpisodeLayout.setVisibility(4);
 			view.mBottomEpisodeLayout.setVisibility(4);
-			view.setEpisodeMenuVisible(false);
+			view.setMenuVisibleMode(false);
 			SlideMarginAnimation.slideBottom(view.mBottomLayout,
 					(-view.mBottomLayout.getHeight()) + 1, false, 0);
 		} else {
@@ -28,8 +28,8 @@ class HideControlBarTask implements Runnable {
 		// Focus returns to the speed bar, which selects the speed-bar branch in
 		// ShowControlBarTask.
 		view.mPlayPauseFocused = QQVODView.PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR;
-		view.mPlayAllowed = true;
-		view.mControlVisible = true;
+		view.mCanStart = true;
+		view.mShowPauseMind = true;
 		view.mPauseMind.setVisibility(4);
 		if (view.mControlBarVisibilityListener != null) {
 			view.mControlBarVisibilityListener.onControlBarDisappear();

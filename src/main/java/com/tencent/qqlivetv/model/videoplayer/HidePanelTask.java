@@ -34,7 +34,7 @@ class HidePanelTask implements Runnable {
 		// Focus moves back to the view at once, not after the 300 ms slide.
 		view.mMenuView.clearFocus();
 		view.requestFocus();
-		view.mTrailerOpened = false;
+		view.mLongPressMenu = false;
 		
 	}
 

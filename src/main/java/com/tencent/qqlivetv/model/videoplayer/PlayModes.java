@@ -6,4 +6,5 @@ package com.tencent.qqlivetv.model.videoplayer;
 public class PlayModes {
    public static int MODE_DEFAULT = 0;
    public static int MODE_ALTERNATE = 1;
+   public static int MODE_LIVE = 2;
 }

@@ -22,16 +22,16 @@ class PlayerCompletionTask implements Runnable {
 				"qqvodview onCompletion IRreport reportIRSStopPlayer vid: "
 						+ owner.view.mVideoInfo.getVid() + ", cid: "
 						+ owner.view.mVideoInfo.getCid() + ", duration: "
-						+ owner.view.mDanmuPosition + ", pos: " + owner.view.mDanmuPosition);
+						+ owner.view.mPlayedTime + ", pos: " + owner.view.mPlayedTime);
 		IrsReporter.getInstance().reportHeartBeat(owner.view.mVideoInfo.getVid(),
-				owner.view.mVideoInfo.getCid(), owner.view.mDanmuPosition,
-				owner.view.mDanmuPosition);
+				owner.view.mVideoInfo.getCid(), owner.view.mPlayedTime,
+				owner.view.mPlayedTime);
 		// Stays true until VideoPreparedTask resets it after the next prepare.
 		owner.view.mSkipIrsReport = true;
 		if (owner.view.mPayListener != null) {
 			owner.view.mPayListener.onCompletion(owner.view.getVid());
 			// The definition-changing flag is cleared only when a pay listener exists.
-			owner.view.mDefinitionChanging = false;
+			owner.view.mPlayFlag = false;
 		}
 	}
 

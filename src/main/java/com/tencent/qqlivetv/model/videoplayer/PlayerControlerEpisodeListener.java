@@ -18,7 +18,7 @@ class PlayerControlerEpisodeListener implements EpisodePageListener {
     }
     @Override
     public void onItemClicked(AdapterView<?> parent, View view, int position, long id) {
-        if(controller.playerView.isExpanded()) {
+        if(controller.playerView.isEpisodeBarShowing()) {
             controller.playerView.collapse();
         } else {
             controller.playerView.expand();

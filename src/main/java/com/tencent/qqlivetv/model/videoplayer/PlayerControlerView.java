@@ -315,7 +315,7 @@ public class PlayerControlerView extends FrameLayout implements PrepareListener,
 	}
 
 	public int getChannelMenuIndex() {
-		return this.playerView.getChannelMenuIndex();
+		return this.playerView.getChannelPosition();
 	}
 	
 	public QQVODView getPlayerView() {
@@ -389,7 +389,7 @@ public class PlayerControlerView extends FrameLayout implements PrepareListener,
 			playerView.onSeekFocusChange(true);
 			// The small loading indicator is restored only if the player is still loading when the
 			// window shrinks.
-			if (playerView.isLoadingState()) {
+			if (playerView.isBuffering()) {
 				smallLoadingLayout.setVisibility(View.VISIBLE);
 			}
 			playerView.setFocusable(false);
@@ -488,21 +488,21 @@ public class PlayerControlerView extends FrameLayout implements PrepareListener,
 	public void setEpisodeVideos(String typeName, ArrayList<Video> videos) {
 		playerView.setEpisodeVideos(typeName, videos);
 		playerView.setPlayMode(playerView.getPlayMode());
-		playerView.updateMenuDefinition(playerView.getVid());
+		playerView.setSelectedVid(playerView.getVid());
 	}
 
 	public void setEpisodeList(String typeName, List<VideoGroup> groups) {
 		playerView
 				.setEpisodeList(typeName, groups, episodeListener);
 		playerView.setPlayMode(playerView.getPlayMode());
-		playerView.updateMenuDefinition(playerView.getVid());
+		playerView.setSelectedVid(playerView.getVid());
 	}
 
 	public void setEpisodeMenu(ArrayList<Video> videos) {
 		playerView.setEpisodeMenu(videos,
 				episodeListener);
 		playerView.setPlayMode(playerView.getPlayMode());
-		playerView.updateMenuDefinition(playerView.getVid());
+		playerView.setSelectedVid(playerView.getVid());
 	}
 
 	public void setMenuVisibleMode(boolean isPortrait) {

@@ -42,7 +42,7 @@ class PlayerKeyListener implements View.OnKeyListener
 					}
 					case KeyEvent.KEYCODE_DPAD_UP://上键退出剧集到进度条
 					{
-						view.setPauseFocus(QQVODView.PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR);
+						view.switchPauseFocus(QQVODView.PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR);
 						view.mPlayPauseFocused = QQVODView.PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR;
 						return true;
 					}
@@ -58,7 +58,7 @@ class PlayerKeyListener implements View.OnKeyListener
 					// Opens the menu, then still returns false.
 					case KeyEvent.KEYCODE_MENU:
 					{
-						view.onMenuClicked();
+						view.showMenu();
 						break;
 					}
 				}

@@ -24,7 +24,7 @@ class PreAdPreparedTask implements Runnable {
 		listener.view.mBottomLayout.setVisibility(4);
 		listener.view.mRewindForwardLayout.setVisibility(4);
 		listener.view.mLoadingLayout.setVisibility(4);
-		listener.view.mControlVisible = false;
+		listener.view.mShowPauseMind = false;
 		if (listener.view.mPauseMind.getVisibility() == 0) {
 			listener.view.mPauseMind.setVisibility(4);
 		}

@@ -9,7 +9,7 @@ class PreAdPreparingTask implements Runnable {
 		}
 		// Resets the info listener and hides the watermark before the ad. There is no
 		// current-player check here.
-		listener.view.mOnInfoListener.reset();
+		listener.view.mOnInfoListener.cancelPendingChecks();
 		listener.view.mWaterMaskView.setVisibility(4);
 		if (listener.view.mPlayerListener != null) {
 			listener.view.mPlayerListener.onAdPreparing();

@@ -10,7 +10,7 @@ class ProgressUpdateRunnable2 implements Runnable {
     @Override
     public void run() {
         // Seeks using mForward, then posts mFastSeekHideRunnable after 40 ms (20 * 2).
-        view.fastSeek(view.mFastSeekForward, false, 0);
+        view.fastSeekProgress(view.mFastSeekForward, false, 0);
         view.getHandler().postDelayed(view.mFastSeekRunnable, 20 * 2);
     }
 }

@@ -18,22 +18,22 @@ class ProportionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TVCommonLog.i("QQVODView", "### OnItemClickListener proportion:" + v.getTag());
-        if (TextUtils.equals(v.getTag().toString(), view.getMenuProportionKey())) {
+        if (TextUtils.equals(v.getTag().toString(), view.getProportion())) {
             view.showMenu();
             return;
         }
 
         // Without a media player the new proportion is neither stored nor selected in the menu.
         if (view.mTVK_IMediaPlayer != null) {
-            view.mMenuProportion = v.getTag().toString();
-            view.mTVK_IMediaPlayer.setXYaxis(view.getMenuProportionIndex(view.mMenuProportion));
+            view.mProportion = v.getTag().toString();
+            view.mTVK_IMediaPlayer.setXYaxis(view.getMenuProportionIndex(view.mProportion));
             view.mMenuView.selectProportion(v);
             view.showMenu();
-            if (view.mMenuProportion == "player_menu_proportion_full_screen") {
+            if (view.mProportion == "player_menu_proportion_full_screen") {
                 view.reportFullscreenClick();
             }
             // The watermark is refreshed after the axis change.
-            view.refreshWaterMask(view.mTVK_IMediaPlayer);
+            view.makeWaterMaskView(view.mTVK_IMediaPlayer);
         }
     }
 }

@@ -201,7 +201,7 @@ public class QQVODView
   TextView mLoadingSpeedText;
   private String mSwitchingDefinition;
   boolean mIsMenuShowing = false;
-  private int mCoverPullType;
+  int mCoverPullType;
   long mSkipEndPosition;
   View mPauseMind;
   RelativeLayout mBottomEpisodeLayout;
@@ -468,7 +468,7 @@ public class QQVODView
   }
 
   @TargetApi(11)
-  private void updateSeekBar(int progress, View view, boolean showTip)
+  final void updateSeekBar(int progress, View view, boolean showTip)
   {
     // A bar other than the white one is shown only while the white bar is hidden, so the two are
     // never visible together.
@@ -544,12 +544,12 @@ public class QQVODView
    * For example, a 98,000 ms target in a 100,000 ms video becomes 93,000 ms. The reported value is
    * the seconds moved from mSeekStartSecond, and it is negative for a backward seek.
    */
-  private void stopSeekProgress(KeyEvent event, boolean fromKey)
+  final void stopSeekProgress(KeyEvent event, boolean fromKey)
   {
     if (mTVK_IMediaPlayer == null) {
       return;
     }
-    mOnInfoListener.reset();
+    mOnInfoListener.cancelPendingChecks();
     switch (mSpeedStatus)
     {
       case 0:
@@ -598,7 +598,7 @@ public class QQVODView
     getHandler().removeCallbacks(mFastSeekRunnable);
   }
 
-  private void makeWaterMaskView(TVK_IMediaPlayer player)
+  final void makeWaterMaskView(TVK_IMediaPlayer player)
   {
     if (1 == getProportionType(mProportion))
     {
@@ -793,7 +793,7 @@ public class QQVODView
    * SPEEDBAR, SPEEDBAR to EPISODE and EPISODE to SPEEDBAR change anything, and the last two need
    * the episode bar.
    */
-  private void switchPauseFocus(PlayPauseFocused focused)
+  final void switchPauseFocus(PlayPauseFocused focused)
   {
     switch (mPlayPauseFocused)
     {
@@ -921,7 +921,7 @@ public class QQVODView
    * relative to the live position. The target is only previewed here. stopSeekProgress performs
    * the actual seek.
    */
-  private void fastSeekProgress(boolean forward, boolean valueMode, int value)
+  final void fastSeekProgress(boolean forward, boolean valueMode, int value)
   {
     TVCommonLog.i("QQVODView",
         "fastSeekProgress bForward = " + forward + " valueMode = " + valueMode + " value = " + value + " mSpeedStatus = " + mSpeedStatus);
@@ -1089,7 +1089,7 @@ public class QQVODView
    * false then, or when there is no player. byClick goes through onClickPause with the ad view and
    * suppresses the pause mind.
    */
-  private boolean pausePlayer(boolean byClick)
+  final boolean pausePlayer(boolean byClick)
   {
     if (mTVK_IMediaPlayer != null)
     {
@@ -1275,7 +1275,7 @@ public class QQVODView
     mTitleText.setVisibility(4);
   }
 
-  private void setEpisodeBarShown(boolean shown)
+  public void setMenuVisibleMode(boolean shown)
   {
     this.mEpisodeBarShown = shown;
   }
@@ -1379,7 +1379,7 @@ public class QQVODView
   /**
    * Cancels any pending show or hide, then hides now or after 3 s.
    */
-  private void hideControlBar(boolean delayed)
+  final void hideControlBar(boolean delayed)
   {
     Handler handler = getHandler();
     if (handler != null)
@@ -1535,7 +1535,7 @@ public class QQVODView
       }
       if (!autoHide || isEpisodeBarShowing())
       {
-        handler.post(new ShowBottomBarRunnable(this));
+        handler.post(mShowControlBarRunnable);
         return;
       }
       handler.post(mShowControlBarRunnable);
@@ -1596,7 +1596,7 @@ public class QQVODView
     initedStatData.setElementData(UniformStatConstants.Page.PAGE_PLAYER_ACTIVITY.name(),
         UniformStatConstants.Module.MODULE_PLAY_CONTROL.name(), null, "event_player_fullscreen_item_clicked",
         null, null);
-    StatUtil.setUniformStatData(initedStatData, properties, PathManager.getInstance().getPath(), "click",
+    StatUtil.setUniformStatData(initedStatData, properties, PathManager.getInstance().toJsonString(), "click",
         null);
     StatUtil.reportUAStream(initedStatData);
   }
@@ -1627,7 +1627,7 @@ public class QQVODView
 
   private boolean isEpisodeReady()
   {
-    return mEpisodeChooserView != null && mEpisodeChooserView.isVideoListReady();
+    return mEpisodeChooserView != null && mEpisodeChooserView.getVideoListReady();
   }
 
   /**
@@ -1638,13 +1638,13 @@ public class QQVODView
     if (mOnLogoPositionListener != null)
     {
       DefPreloadManager manager = DefPreloadManager.getInstance();
-      if (manager.mHasOrigLogo) {
-        mOnLogoPositionListener.onOriginalLogoPosition(mTVK_IMediaPlayer, manager.mOrigLogoXaxis, manager.mOrigLogoYaxis,
-            manager.mOrigLogoHeight, manager.mOrigLogoWidth, manager.mIsOrigLogoShow);
+      if (manager.isSeeking) {
+        mOnLogoPositionListener.onOriginalLogoPosition(mTVK_IMediaPlayer, manager.adCount, manager.logoCount,
+            manager.infoCount, manager.errorCount, manager.isBuffering);
       }
-      if (manager.mHasLogo) {
-        mOnLogoPositionListener.onLogoPosition(mTVK_IMediaPlayer, manager.mLogoXaxis, manager.mLogoYaxis, manager.mLogoHeight,
-            manager.mLogoWidth, manager.mIsLogoShow);
+      if (manager.isPrepared) {
+        mOnLogoPositionListener.onLogoPosition(mTVK_IMediaPlayer, manager.bufferCount, manager.seekCount, manager.prepareTime,
+            manager.startPosition, manager.isReady);
       }
     }
   }
@@ -1686,7 +1686,7 @@ public class QQVODView
    * Not during ads. The bars are hidden first, and a MenuClickListener replaces the built-in
    * toggle.
    */
-  final void showMenu()
+  public final void showMenu()
   {
     if (mTVK_IMediaPlayer != null && !mTVK_IMediaPlayer.isPlayingAD())
     {
@@ -1884,7 +1884,7 @@ public class QQVODView
 
   public void setPlayerProgress(int progress, int secondProgress, int max) {}
 
-  public void setTrailerClickListener(View.OnClickListener listener)
+  public void setPreviewClickListener(View.OnClickListener listener)
   {
     this.mTrailerClickListener = listener;
   }
@@ -1895,14 +1895,14 @@ public class QQVODView
   public void setEpisodeKeyListener(View.OnKeyListener listener)
   {
     if (listener != null && isEpisodeReady()) {
-      mEpisodeChooserView.setEpisodeKeyListener(listener);
+      mEpisodeChooserView.setKeyListener(listener);
     }
   }
 
   /**
    * The next definition switch passes these credentials along.
    */
-  public void resetUserInfo(TVK_UserInfo userInfo)
+  public void setUserInfo(TVK_UserInfo userInfo)
   {
     this.mUserInfo = userInfo;
     mUserInfoReset = true;
@@ -1930,7 +1930,7 @@ public class QQVODView
           + ", cid: " + this.mVideoInfo.getCid() + ", duration: " + mTVK_IMediaPlayer.getDuration() + ", pos: "
           + mTVK_IMediaPlayer.getCurrentPostion());
       IrsReporter.getInstance()
-          .reportStopPlayer(this.mVideoInfo.getVid(), this.mVideoInfo.getCid(), mTVK_IMediaPlayer.getDuration(), mTVK_IMediaPlayer.getCurrentPostion());
+          .reportHeartBeat(this.mVideoInfo.getVid(), this.mVideoInfo.getCid(), mTVK_IMediaPlayer.getDuration(), mTVK_IMediaPlayer.getCurrentPostion());
     }
     this.mUseDanmu = useDanmu;
     this.mLastDefinition = lastDefinition;
@@ -1945,7 +1945,7 @@ public class QQVODView
     }
     String pt = Cocos2dxHelper.getPt();
     if (("CH".equalsIgnoreCase(pt) || "CHIQ".equalsIgnoreCase(pt)) && 10028 != Cocos2dxHelper.getChannelID()) {
-      ChPlayReporter.getInstance().onPlayStart(vid);
+      WatchTimeStat.getInstance().notifyWatchTimeStatChangeVid(vid);
     }
     setSelectedVid(vid);
     setTitleText(title);
@@ -2191,7 +2191,7 @@ public class QQVODView
     this.mDefinitionListListener = listener;
   }
 
-  public void setChannelMenuListener(OnDefinitionSelectedListener listener)
+  public void setChannelMenuData(OnDefinitionSelectedListener listener)
   {
     mChannelMenuView.setChannelChangeListener(listener);
   }
@@ -2300,7 +2300,7 @@ public class QQVODView
       mDefinitionSwitchListener.onVideoSwitchDefinition(definition);
     }
     this.mCurrentDefinition = definition;
-    mMenuView.setSelectedDefinition(index);
+    mMenuView.setDefinitionSelected(index);
     toggleMenu();
     Map<String, String> map = new LinkedHashMap<>();
     map.put("def", definition);
@@ -2354,7 +2354,7 @@ public class QQVODView
     }
     StatEvent initedStatData = StatUtil.getInitedStatData();
     initedStatData.setElementData(pageName, UniformStatConstants.Module.MODULE_VOD_VIEW.value, null, eventName, null, null);
-    StatUtil.setUniformStatData(initedStatData, properties, PathManager.getInstance().getPath(), null, null);
+    StatUtil.setUniformStatData(initedStatData, properties, PathManager.getInstance().toJsonString(), null, null);
     StatUtil.reportUAStream(initedStatData);
     String customEvent = eventName;
     if (eventName.startsWith("event_")) {
@@ -2389,7 +2389,7 @@ public class QQVODView
     }
     StatEvent initedStatData = StatUtil.getInitedStatData();
     initedStatData.setElementData(pageName, UniformStatConstants.Module.MODULE_VOD_VIEW.value, null, eventName, null, null);
-    StatUtil.setUniformStatData(initedStatData, properties, PathManager.getInstance().getPath(), actionType, null);
+    StatUtil.setUniformStatData(initedStatData, properties, PathManager.getInstance().toJsonString(), actionType, null);
     StatUtil.reportUAStream(initedStatData);
     String customEvent = eventName;
     if (eventName.startsWith("event_")) {
@@ -2398,48 +2398,48 @@ public class QQVODView
     StatUtil.reportCustomEvent(customEvent, properties);
   }
 
-  public void setChannelVideos(String channelId, ArrayList<Video> list)
+  public void setEpisodeVideos(String channelId, ArrayList<Video> list)
   {
-    mChannelMenuView.setChannelVideos(channelId, list);
+    mChannelMenuView.updateChannelVideos(channelId, list);
   }
 
   /**
    * An empty list leaves the menu type as it was.
    */
-  public void setChannelGroups(String channelId, List<VideoGroup> list, EpisodePageListener listener)
+  public void setEpisodeList(String channelId, List<VideoGroup> list, EpisodePageListener listener)
   {
     if (list != null && !list.isEmpty())
     {
       mIsChannelMenu = true;
-      mChannelMenuView.setChannelGroups(channelId, mVideoInfo, list, listener);
+      mChannelMenuView.setChannelData(channelId, mVideoInfo, list, listener);
     }
   }
 
-  public void setEpisodePage(ArrayList<Video> list, int page, int pageSize, int total)
+  public void setEpisodes(ArrayList<Video> list, int page, int pageSize, int total)
   {
     if (list != null && list.size() != 0)
     {
-      mMenuView.setEpisodePage(list, page, pageSize, total);
-      mEpisodeChooserView.setEpisodePage(list, page, pageSize, total);
+      mMenuView.setEpisodeList(list, page, pageSize, total);
+      mEpisodeChooserView.updateVideoList2(list, page, pageSize, total);
     }
   }
 
   /**
    * Needs mVideoInfo, so openMediaPlayer must come first. An empty list is ignored.
    */
-  public void setEpisodeList(ArrayList<Video> list, EpisodePageListener listener)
+  public void setEpisodeMenu(ArrayList<Video> list, EpisodePageListener listener)
   {
     if (list != null && !list.isEmpty() && mVideoInfo != null)
     {
       mIsChannelMenu = false;
-      mMenuView.setVideoList(mVideoInfo, list, listener);
-      mMenuView.resetMenu();
-      mMenuView.setMenuListener(mMenuListener);
+      mMenuView.setEpisodes(mVideoInfo, list, listener);
+      mMenuView.initMenuFocus();
+      mMenuView.setTouchListener(mMenuListener);
       mMenuView.clearFocus();
       requestFocus();
       if (mEpisodeChooserView != null)
       {
-        mEpisodeChooserView.setVideoList(mVideoInfo.getCid(), mVideoInfo.getVid(), list, listener);
+        mEpisodeChooserView.initVideoList(mVideoInfo.getCid(), mVideoInfo.getVid(), list, listener);
         mEpisodeChooserView.requestLayout();
         if (isEpisodeReady()) {
           setEpisodeKeyListener(mEpisodeKeyListener);
@@ -2452,14 +2452,14 @@ public class QQVODView
   {
     this.mEpisodeMenuFlag = flag;
     if (mMenuView != null) {
-      mMenuView.setEpisodeMenuFlag(flag);
+      mMenuView.setEpisodeFocusable(flag);
     }
     if (mEpisodeChooserView != null) {
-      mEpisodeChooserView.setEpisodeMenuFlag(flag);
+      mEpisodeChooserView.setFullTitle(flag);
     }
   }
 
-  public boolean isCircleDefinition()
+  public boolean isRepeatDefinition()
   {
     TVCommonLog.i("QQVODView", "### getCircleDefinition:" + getCircleDefinition());
     return TextUtils.equals("repe", getCircleDefinition());
@@ -2469,7 +2469,7 @@ public class QQVODView
    * Refuses during ads, pause, buffering or a key seek (status not 2). Returns whether a seek was
    * issued.
    */
-  public boolean seekToIfPlaying(int position)
+  public boolean seekToPosition(int position)
   {
     if (mTVK_IMediaPlayer != null && !mTVK_IMediaPlayer.isPlayingAD() && !mTVK_IMediaPlayer.isPauseing() && !mIsBuffering && mSpeedStatus == 2)
     {
@@ -2533,7 +2533,7 @@ public class QQVODView
 
   public int getChannelPosition()
   {
-    return mChannelMenuView.getChannelPosition();
+    return mChannelMenuView.getCurrentChannelIndex();
   }
 
   /**
@@ -2602,15 +2602,15 @@ public class QQVODView
   {
     if (mIsChannelMenu)
     {
-      mChannelMenuView.resetMenu();
-      mChannelMenuView.setMenuListener(mMenuListener);
-      mMenuView.setMenuListener((MenuActionListener) null);
+      mChannelMenuView.prepare2();
+      mChannelMenuView.setInteractionListener(mMenuListener);
+      mMenuView.setTouchListener((MenuActionListener) null);
     }
     else
     {
-      mMenuView.resetMenu();
-      mMenuView.setMenuListener(mMenuListener);
-      mChannelMenuView.setMenuListener((MenuActionListener) null);
+      mMenuView.initMenuFocus();
+      mMenuView.setTouchListener(mMenuListener);
+      mChannelMenuView.setInteractionListener((MenuActionListener) null);
     }
     if (mIsMenuShowing)
     {
@@ -2647,7 +2647,7 @@ public class QQVODView
           TVCommonLog.i("QQVODView",
               "qqvodview recycle IRreport reportIRSStopPlayer vid: " + mVideoInfo.getVid() + ", cid: "
               + mVideoInfo.getCid() + ", duration: " + getDuration() + ", pos: " + getCurrentPosition());
-          IrsReporter.getInstance().reportStopPlayer(mVideoInfo.getVid(), mVideoInfo.getCid(), getDuration(), getCurrentPosition());
+          IrsReporter.getInstance().reportHeartBeat(mVideoInfo.getVid(), mVideoInfo.getCid(), getDuration(), getCurrentPosition());
           if (level <= 1) {
             mIrsStopReported = true;
           }
@@ -2734,7 +2734,7 @@ public class QQVODView
               getHandler().removeCallbacks(mLoadingSpeedRunnable);
             }
             if (mOnInfoListener != null) {
-              mOnInfoListener.reset();
+              mOnInfoListener.cancelPendingChecks();
             }
             // After level 0 the field is null, so onBufferingEnd runs only for levels 1 and 2.
             if (mTVK_IMediaPlayer != null)
@@ -2745,7 +2745,7 @@ public class QQVODView
             String pt = Cocos2dxHelper.getPt();
             if (("CH".equalsIgnoreCase(pt) || "CHIQ".equalsIgnoreCase(pt))
                 && 10028 != Cocos2dxHelper.getChannelID()) {
-              ChPlayReporter.getInstance().onPlayStop();
+              WatchTimeStat.getInstance().stopWatchTimeStat();
             }
             if ("CHIQ".equalsIgnoreCase(Cocos2dxHelper.getPt())) {
               sendChiqQuitReport();
@@ -2761,7 +2761,7 @@ public class QQVODView
     this.mCircleDefinition = circleDefinition;
   }
 
-  public void setSeekEnabled(boolean enabled)
+  public void setFastSeekEnabled(boolean enabled)
   {
     this.mSeekEnabled = enabled;
   }
@@ -2771,7 +2771,7 @@ public class QQVODView
     return mMenuView.isDefinitionNameSupported();
   }
 
-  public int getPlayStateOrdinal()
+  public int getPlayState()
   {
     return mPlayState.ordinal();
   }
@@ -2829,18 +2829,18 @@ public class QQVODView
   {
     if (mIsChannelMenu)
     {
-      mChannelMenuView.setSelectedVid(vid);
+      mChannelMenuView.updateCurrentVid(vid);
     }
     else
     {
-      mMenuView.setSelectedVid(vid);
+      mMenuView.setEpisodeTitle(vid);
       if (mEpisodeChooserView != null) {
-        mEpisodeChooserView.setSelectedVid(vid);
+        mEpisodeChooserView.selectVideo(vid);
       }
     }
   }
 
-  public void setTrailer(boolean trailer)
+  public void setTrailerModel(boolean trailer)
   {
     this.mIsTrailer = trailer;
   }
@@ -2910,7 +2910,7 @@ public class QQVODView
         mChannelMenuView.setVisibility(8);
       }
     }
-    mMenuView.setPlayMode(playMode);
+    mMenuView.updateProportionMenu(playMode);
   }
 
   /**
@@ -3072,7 +3072,7 @@ public class QQVODView
     audioManager.setStreamVolume(3, volume, 1);
   }
 
-  public void setPageName(String pageName)
+  public void setPageCid(String pageName)
   {
     this.mPageName = pageName;
   }
@@ -3186,9 +3186,9 @@ public class QQVODView
       }
       this.mCurrentDefinition = definition;
       if (mIsChannelMenu) {
-        mChannelMenuView.setSelectedDefinition(indexOf);
+        mChannelMenuView.selectDefinition(indexOf);
       } else {
-        mMenuView.setSelectedDefinition(indexOf);
+        mMenuView.setDefinitionSelected(indexOf);
       }
     }
     toggleMenu();
@@ -3230,7 +3230,7 @@ public class QQVODView
   {
     getHandler().removeCallbacks(mDefPreloadTimeoutRunnable);
     mIsDefSwitching = false;
-    DefPreloadManager.getInstance().release();
+    DefPreloadManager.getInstance().destroyMediaPlayer();
     ArrayList<String> list = getDefinitionList();
     if (list == null)
     {
@@ -3252,9 +3252,9 @@ public class QQVODView
     switchDefinitionIfNotAd(definition);
     mCurrentDefinition = definition;
     if (mIsChannelMenu) {
-      mChannelMenuView.setSelectedDefinition(mDefPreloadIndex);
+      mChannelMenuView.selectDefinition(mDefPreloadIndex);
     } else {
-      mMenuView.setSelectedDefinition(mDefPreloadIndex);
+      mMenuView.setDefinitionSelected(mDefPreloadIndex);
     }
     Map<String, String> map = new LinkedHashMap<>();
     map.put("def", definition);
@@ -3281,7 +3281,7 @@ public class QQVODView
           mEpisodeLayout.setVisibility(4);
           mBottomEpisodeLayout.setVisibility(4);
           mPlayPauseFocused = PlayPauseFocused.PLAYER_PAUSE_NOFOCUSED;
-          setEpisodeBarShown(false);
+          setMenuVisibleMode(false);
         }
         mPauseMind.setVisibility(4);
         if (mTVK_IMediaPlayer.isPauseing())
@@ -3354,7 +3354,7 @@ public class QQVODView
     }
     TVCommonLog.i("QQVODView", "### OnDefPreloadPrepared def:" + definition + ", pos:" + mDefPreloadIndex);
     recycle(0);
-    mTVK_IMediaPlayer = DefPreloadManager.getInstance().getMediaPlayer();
+    mTVK_IMediaPlayer = DefPreloadManager.getInstance().detachMediaPlayer();
     if (mTVK_IMediaPlayer == null)
     {
       TVCommonLog.i("QQVODView", "### OnDefPreloadPrepared mTVK_IMediaPlayer == null.");
@@ -3375,9 +3375,9 @@ public class QQVODView
     }
     mCurrentDefinition = definition;
     if (mIsChannelMenu) {
-      mChannelMenuView.setSelectedDefinition(mDefPreloadIndex);
+      mChannelMenuView.selectDefinition(mDefPreloadIndex);
     } else {
-      mMenuView.setSelectedDefinition(mDefPreloadIndex);
+      mMenuView.setDefinitionSelected(mDefPreloadIndex);
     }
     Map<String, String> map = new LinkedHashMap<>();
     map.put("def", definition);
@@ -3388,7 +3388,7 @@ public class QQVODView
    * Only in projection with seeking enabled. The pause bar is set up first so pausePlayer(true)
    * finds it.
    */
-  public boolean pauseByProjection()
+  public boolean enterPauseMode()
   {
     if (mTVK_IMediaPlayer != null && !mTVK_IMediaPlayer.isPlayingAD() && mIsProjection && mSeekEnabled)
     {
@@ -3396,12 +3396,46 @@ public class QQVODView
       if (!mIsControlBarShowing)
       {
         mPlayPauseFocused = PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR;
-        setEpisodeBarShown(true);
+        setMenuVisibleMode(true);
         showControlBar(true);
       }
       return pausePlayer(true);
     }
     return false;
+  }
+
+  public boolean isPrepared()
+  {
+    return mIsPrepared;
+  }
+
+  /** Paused with the episode bar up. */
+  public boolean isFullscreenPause()
+  {
+    return isEpisodeBarShowing();
+  }
+
+  /** A key seek is running. */
+  public boolean isSeekHandled()
+  {
+    return mSpeedStatus != 2;
+  }
+
+  /** The exit dialog is up. */
+  public boolean isExitPending()
+  {
+    return mExitDialog != null && mExitDialog.isShowing();
+  }
+
+  public void switchDefinitionWithToast(String definition)
+  {
+    switchDefinition(definition);
+  }
+
+  /** Pauses as the user's pause does; false when nothing was paused. */
+  public boolean pausePlay()
+  {
+    return mTVK_IMediaPlayer != null && !mTVK_IMediaPlayer.isPlayingAD() && pausePlayer(true);
   }
 
   public boolean isPlaying()
@@ -3742,7 +3776,7 @@ public class QQVODView
                 mShowPauseBar = true;
               }
               mPlayPauseFocused = PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR;
-              setEpisodeBarShown(true);
+              setMenuVisibleMode(true);
               showControlBar(true);
             }
             // With seeking disabled these keys only hide the bar, with no pause or resume.

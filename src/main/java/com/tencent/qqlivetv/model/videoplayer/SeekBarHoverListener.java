@@ -41,7 +41,7 @@ class SeekBarHoverListener implements View.OnHoverListener {
                 // same way as the tap seek.
                 secondaryProgress = (int) (view.getDuration() * d1);
 
-                view.mSpeedTimeText.setText(view.formatTimeQuote(secondaryProgress));
+                view.mSpeedTimeText.setText(view.formatSeekTime(secondaryProgress));
                 FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) view.mRewindForwardLayout.getLayoutParams();
                 // The tip sits 2 px right of the pointer. Vertically it sits 2 px above half the
                 // bottom bar's height, plus the episode layout's height when paused in fullscreen.

@@ -32,7 +32,7 @@ class ShowPanelTask implements Runnable {
 		}
 		// The prepared tasks clear mLocked; HidePanelTask leaves it set.
 		view.mIsMenuShowing = true;
-		if (view.mExitPending && view.mTrailerTipsListener != null) {
+		if (view.mIsTrailer && view.mTrailerTipsListener != null) {
 			view.mTrailerTipsListener.onHideTrailerTips(false);
 		}
 		if (view.hasFixedDuration()) {

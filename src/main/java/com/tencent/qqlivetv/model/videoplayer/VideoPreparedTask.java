@@ -17,7 +17,7 @@ class VideoPreparedTask implements Runnable {
 	public void run() {
 		// Runs before the stale-player check. A null mVideoInfo passes an empty vid.
 		VODPreloadManager.getInstance().updatePreloadTask(listener.view.mVideoInfo == null ? "" : listener.view.mVideoInfo.getVid());
-		if (listener.view.mExitPending && listener.view.mTrailerTipsListener != null) {
+		if (listener.view.mIsTrailer && listener.view.mTrailerTipsListener != null) {
 			// Trailer tips appear 3 s later. ShowTrailerTipsTask skips them if a panel has locked
 			// the view by then.
 			listener.view.getHandler().postDelayed(new ShowTrailerTipsTask(this), 3000L);
@@ -54,7 +54,7 @@ class VideoPreparedTask implements Runnable {
 		listener.view.mChannelMenuView.setVisibility(8);
 		listener.view.mRewindForwardLayout.setVisibility(4);
 		listener.view.mLoadingLayout.setVisibility(4);
-		listener.view.mControlVisible = false;
+		listener.view.mShowPauseMind = false;
 		if (listener.view.mPauseMind.getVisibility() == 0) {
 			listener.view.mPauseMind.setVisibility(4);
 		}
@@ -62,9 +62,9 @@ class VideoPreparedTask implements Runnable {
 		listener.view.reportEventWithType(listener.view.mPageName, "event_player_play", null, "show");
 		// mDanmuPosition holds the duration from here on. PlayerCompletionTask reports it as both
 		// duration and position.
-		listener.view.mDanmuPosition = listener.view.getDuration();
-		TVCommonLog.i("QQVODView", (new StringBuilder()).append("qqvodview IRreport reportIRSStartPlayer vid: ").append(listener.view.getVid()).append(", cid: ").append(listener.view.getCid()).append(", duration: ").append(listener.view.mDanmuPosition).append(", pos: ").append(listener.view.getCurrentPosition()).toString());
-		IrsReporter.getInstance().reportStart(listener.view.getVid(), listener.view.getCid(), listener.view.mDanmuPosition, listener.view.getCurrentPosition());
+		listener.view.mPlayedTime = listener.view.getDuration();
+		TVCommonLog.i("QQVODView", (new StringBuilder()).append("qqvodview IRreport reportIRSStartPlayer vid: ").append(listener.view.getVid()).append(", cid: ").append(listener.view.getCid()).append(", duration: ").append(listener.view.mPlayedTime).append(", pos: ").append(listener.view.getCurrentPosition()).toString());
+		IrsReporter.getInstance().reportStart(listener.view.getVid(), listener.view.getCid(), listener.view.mPlayedTime, listener.view.getCurrentPosition());
 		// Clears the flag that PlayerCompletionTask set at the previous completion.
 		listener.view.mSkipIrsReport = false;
 		listener.view.onResumeCheck();
@@ -87,7 +87,7 @@ class VideoPreparedTask implements Runnable {
 		if (listener.view.mDefinitionListener != null) {
 			// Set after playback starts. PlayerCompletionTask clears it when a pay listener
 			// exists.
-			listener.view.mDefinitionChanging = true;
+			listener.view.mPlayFlag = true;
 		}
 		// Drops any pending control-bar show queued before this prepare.
 		listener.view.getHandler().removeCallbacks(listener.view.mLoadingSpeedRunnable);

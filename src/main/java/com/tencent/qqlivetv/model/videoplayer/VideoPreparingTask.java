@@ -8,7 +8,7 @@ class VideoPreparingTask implements Runnable {
 			VODPreloadManager.getInstance().setPlayState(VODPreloadManager.PlayState.PLAYER_PREPARING);
 		}
 		listener.view.mWaterMaskView.setVisibility(4);
-		listener.view.mOnInfoListener.reset();
+		listener.view.mOnInfoListener.cancelPendingChecks();
 		// Posted rather than run inline, so the switch runnable runs after this task has set
 		// PREPARING.
 		listener.view.getHandler().post(listener.view.mPreloadSwitchRunnable);
