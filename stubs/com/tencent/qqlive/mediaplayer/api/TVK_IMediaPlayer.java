@@ -30,6 +30,9 @@ public interface TVK_IMediaPlayer {
 
     void switchDefinition(String definition);
 
+    /** The picture's proportion: 0 original, 1 full screen. */
+    void setXYaxis(int type);
+
     void switchDefinition(TVK_UserInfo userInfo, TVK_PlayerVideoInfo videoInfo, String definition);
 
     boolean isPlaying();

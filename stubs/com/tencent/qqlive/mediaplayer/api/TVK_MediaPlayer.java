@@ -280,6 +280,11 @@ class TVK_MediaPlayer implements TVK_IMediaPlayer {
         }
     }
 
+    /** The stand-in draws no picture, so the proportion changes nothing. */
+    @Override
+    public void setXYaxis(int type) {
+    }
+
     @Override
     public void switchDefinition(TVK_UserInfo userInfo, TVK_PlayerVideoInfo videoInfo, String definition) {
         switchDefinition(definition);

@@ -9,6 +9,8 @@ import com.tencent.qqlivetv.model.stat.StatEvent;
 import com.tencent.qqlivetv.model.stat.StatUtil;
 import com.tencent.qqlivetv.model.stat.UniformStatConstants;
 
+import com.tencent.qqlivetv.model.mine.CommonCfgManager;
+
 import java.util.ArrayList;
 import java.util.Properties;
 
@@ -26,19 +28,19 @@ class CycleModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String cycleMode = v.getTag().toString();
-        ArrayList<String> defnitions = view.getDefinitionListCopy();
+        ArrayList<String> defnitions = new ArrayList<>(CommonCfgManager.geCircleModeMap().keySet());
         int index = defnitions.indexOf(cycleMode);
         TVCommonLog.i("CircleModeViewText", "circle:" + cycleMode + " position:" + index);
         // Picking the mode already in effect returns before any menu selection, preference change
         // or stat report.
-        if (TextUtils.equals(cycleMode, view.getDefaultDefinition())) {
+        if (TextUtils.equals(cycleMode, view.getCircleDefinition())) {
             TVCommonLog.i("QQVODView", "### in same mode " + cycleMode);
             return;
         }
         // index is -1 when the key is not in the copied list, and it is passed on as is.
-        view.mMenuView.selectCycleMode(index);
+        view.mMenuView.setPlaybackSelected(index);
 
-        view.setPreferredDefinition(cycleMode);
+        view.setCircleDefinition(cycleMode);
         TVCommonLog.i("QQVODView", "### changed to " + cycleMode + " mode");
         //set stat data...
         Properties data = new Properties();

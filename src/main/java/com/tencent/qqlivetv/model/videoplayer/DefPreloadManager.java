@@ -259,7 +259,7 @@ public class DefPreloadManager {
             // state stays INIT.
             mediaPlayer.stop();
 
-            AppStartProxy.getStartManager(QQLiveApplication.getAppContext()).onPlayerOpen();
+            AppStartProxy.getStartManager(QQLiveApplication.getAppContext()).start();
             // 打开播放器
             mediaPlayer.openMediaPlayer(QQLiveApplication.getAppContext(),
                     userInfo, playerVideoInfo, typeId, startPositionMilsec, closeCurPlayTime);

@@ -62,7 +62,7 @@ class DefinitionClickListener2 implements View.OnClickListener {
                 }
                 // Preload path: a second player is opened at the new definition, the switching
                 // flag is set, and the preload runnable is posted 5 seconds later.
-                if (AndroidNDKSyncHelper.isSupportDefPreload() && QQVODView.sFlagDefault && !view.mIsBuffering && view.mTVK_IMediaPlayer != null) {
+                if (AndroidNDKSyncHelper.isSupportDefPreload() && QQVODView.sDefPreloadEnabled && !view.mIsBuffering && view.mTVK_IMediaPlayer != null) {
                     Cocos2dxHelper.showToast("正在切换清晰度，请稍候...");
 
                     view.showMenu();
@@ -76,7 +76,7 @@ class DefinitionClickListener2 implements View.OnClickListener {
                     }
                     DefPreloadManager.getInstance().openMediaPlayer(view, view.mUserInfo, view.mVideoInfo, definition, startPosition, view.mSkipEndPosition, index);
                     view.mIsDefSwitching = true;
-                    view.mCoverPullType = index;
+                    view.mDefPreloadIndex = index;
                     view.getHandler().postDelayed(view.mDefPreloadTimeoutRunnable, 5 * 1000);
                 } else {
                     view.switchDefinitionWithToast(definition);

@@ -5,7 +5,7 @@ class FocusEpisodeTask implements Runnable {
 	@Override
 	public void run() {
 		// Focus moves only when the episode menu exists and has episodes.
-		if (view.mEpisodeChooserView != null && view.mEpisodeChooserView.hasEpisodes()) {
+		if (view.mEpisodeChooserView != null && view.mEpisodeChooserView.getVideoListReady()) {
 			view.mEpisodeChooserView.requestFocus();
 		}
 	}

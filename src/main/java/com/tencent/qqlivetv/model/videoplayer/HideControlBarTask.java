@@ -17,10 +17,10 @@ class HideControlBarTask implements Runnable {
 			view.mEpisodeLayout.setVisibility(4);
 			view.mBottomEpisodeLayout.setVisibility(4);
 			view.setMenuVisibleMode(false);
-			SlideMarginAnimation.slideBottom(view.mBottomLayout,
+			SlideMarginAnimation.slideBottomWithDuration(view.mBottomLayout,
 					(-view.mBottomLayout.getHeight()) + 1, false, 0);
 		} else {
-			SlideMarginAnimation.slideTop(view.mTopLayout,
+			SlideMarginAnimation.slideTo(view.mTopLayout,
 					(-view.mTopLayout.getHeight()) + 1, 0, false);
 			SlideMarginAnimation.slideBottom(view.mBottomLayout,
 					(-view.mBottomLayout.getHeight()) + 1, false);

@@ -77,10 +77,10 @@ class InfoEventTask implements Runnable {
                             type = 0;
                         }
                         if (type == 2) {
-                            QQVODView.sFlagDefault = true;
+                            QQVODView.sDefPreloadEnabled = true;
                             TVCommonLog.i("QQVODView", "### onInfo player type: self");
                         } else {
-                            QQVODView.sFlagDefault = false;
+                            QQVODView.sDefPreloadEnabled = false;
                         }
                     }
                 }

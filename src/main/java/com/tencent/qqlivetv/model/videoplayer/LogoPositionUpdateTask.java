@@ -28,11 +28,11 @@ class LogoPositionUpdateTask implements Runnable {
     public void run() {
         // All five fields are written before updateWatermark so it reads one complete position,
         // not a mix of old and new.
-        this.outer.view.logoInfo.width = this.width;
-        this.outer.view.logoInfo.height = this.height;
-        this.outer.view.logoInfo.x = this.x;
-        this.outer.view.logoInfo.y = this.y;
-        this.outer.view.logoInfo.isShow = this.isShow;
+        this.outer.view.logoInfo.startWidth = this.width;
+        this.outer.view.logoInfo.startHeight = this.height;
+        this.outer.view.logoInfo.startX = this.x;
+        this.outer.view.logoInfo.startY = this.y;
+        this.outer.view.logoInfo.touched = this.isShow;
         this.outer.view.updateWatermark(this.player);
     }
 }

@@ -19,15 +19,15 @@ class PlayerControlerEpisodeListener implements EpisodePageListener {
     @Override
     public void onItemClicked(AdapterView<?> parent, View view, int position, long id) {
         if(controller.playerView.isEpisodeBarShowing()) {
-            controller.playerView.collapse();
+            controller.playerView.setMenuVisibleMode(false);
         } else {
-            controller.playerView.expand();
+            controller.playerView.setMenuVisibleMode(true);
         }
 
-        controller.playerView.reportEvent(null, "event_player_selections_item_clicked", null, "click");
+        controller.playerView.reportEventWithType(null, "event_player_selections_item_clicked", null, "click");
 
-        if (controller.indexSelectedListener != null) {
-            controller.indexSelectedListener.onIndexSelected(position);
+        if (controller.indexListener != null) {
+            controller.indexListener.onIndexSelected(position);
         }
     }
 

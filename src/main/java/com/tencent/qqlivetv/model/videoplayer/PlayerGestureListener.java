@@ -32,7 +32,7 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
                 view.hideControlBar(true);
                 view.pausePlayer(true);
             } else {
-                view.setPauseViewVisible(false);
+                view.mPauseMind.setVisibility(View.INVISIBLE);
                 view.startPlayer();
             }
 

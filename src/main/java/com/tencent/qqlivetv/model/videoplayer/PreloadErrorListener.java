@@ -20,7 +20,7 @@ class PreloadErrorListener implements TVK_IMediaPlayer.OnErrorListener {
 		manager.playState = DefPreloadManager.PlayState.DEF_PRELOAD_ONERR;
 		// playerView may be null; the error state is recorded either way.
 		if (manager.playerView != null)
-			manager.playerView.onPreloadError();
+			manager.playerView.onDefPreloadSwitch();
 		// Returns true for every error code.
 		return true;
 	}

@@ -26,8 +26,8 @@ class ProportionClickListener implements View.OnClickListener {
         // Without a media player the new proportion is neither stored nor selected in the menu.
         if (view.mTVK_IMediaPlayer != null) {
             view.mProportion = v.getTag().toString();
-            view.mTVK_IMediaPlayer.setXYaxis(view.getMenuProportionIndex(view.mProportion));
-            view.mMenuView.selectProportion(v);
+            view.mTVK_IMediaPlayer.setXYaxis(view.getProportionType(view.mProportion));
+            view.mMenuView.selectProportionItem(v);
             view.showMenu();
             if (view.mProportion == "player_menu_proportion_full_screen") {
                 view.reportFullscreenClick();

@@ -774,7 +774,7 @@ public class QQLiveView extends FrameLayout {
 
                 //停止上次播放
                 mediaPlayer.stop();
-                AppStartProxy.getStartManager(context).prepare();//每次播放前需要初始化
+                AppStartProxy.getStartManager(context).start();//每次播放前需要初始化
 
                 mediaPlayer.openMediaPlayer(context, userInfo, videoInfo, definition, startPos, vodPos);
 
@@ -945,7 +945,7 @@ public class QQLiveView extends FrameLayout {
                 // position 0.
                 this.onBackOrStop(2);
                 isQuitting = false;
-                AppStartProxy.getStartManager(context).prepare();//每次播放前需要初始化
+                AppStartProxy.getStartManager(context).start();//每次播放前需要初始化
                 mediaPlayer.openMediaPlayer(context, userInfo, videoInfo, definition, 0, 0);
 
                 if (pause) {

@@ -55,7 +55,7 @@ import com.tencent.qqlivetv.model.stat.StatEvent;
 import com.tencent.qqlivetv.model.stat.StatUtil;
 import com.tencent.qqlivetv.model.stat.UniformStatConstants;
 import com.tencent.qqlivetv.model.vip.VipManagerProxy;
-import com.tencent.qqlivetv.player.PlayerOpenHelper;
+import com.tencent.qqlivetv.startup.AppStartProxy;
 import com.tencent.qqlivetv.report.chiq.ChiqPlayReporter;
 import com.tencent.qqlivetv.widget.ItemClickListener;
 import com.tencent.qqlivetv.widget.TvDialog;
@@ -239,6 +239,8 @@ public class QQVODView
   private boolean mIsOpened;
   boolean mUsePreloadPlayer;
   boolean mIsDestroyed;
+  boolean mResumed;
+  boolean mPreloaded;
   private boolean mSeekEnabled;
   private boolean mChiqStartSent;
   private boolean mChiqQuitSent;
@@ -514,6 +516,11 @@ public class QQVODView
     this.mContext = context;
     initProportion(context);
     makeControllerView();
+    mMenuView.setDefinitionClickListener(mDefinitionClickListener);
+    mMenuView.setProportionList(mProportion, mProportionList, mProportionNameMap);
+    mMenuView.setProportionClickListener(mProportionClickListener);
+    mMenuView.setPlaybackClickListener(mEpisodeClickListener);
+    mChannelMenuView.setDefinitionListener(mItemClickListener);
     setFocusable(true);
     mSpeedStatus = 2;
     mDefinitionList = new ArrayList<>();
@@ -628,20 +635,20 @@ public class QQVODView
         mWaterMaskView.setVisibility(4);
         return;
       }
-      PlayerConfigManager config = PlayerConfigManager.getInstance();
+      PlayerConfig config = PlayerConfig.getInstance();
       float vTensile = 1.0F;
       float hTensile = 1.0F;
       // Stretch factors apply only when this device's GUID is in the configured list. Values at or
       // below 1 are reset to 1 below, so they can only enlarge the mask.
-      if (config.isTensileEnabled())
+      if (!config.getGuidList().isEmpty())
       {
         Iterator iterator = config.getGuidList().iterator();
         while (iterator.hasNext())
         {
           if (TextUtils.equals((String) iterator.next(), Cocos2dxHelper.getGUID()))
           {
-            vTensile = config.getVerticalTensile();
-            hTensile = config.getHorizontalTensile();
+            vTensile = config.getVTensile();
+            hTensile = config.getHTensile();
             TVCommonLog.d("QQVODView", "PlayerConfigRequest vTensile=" + vTensile + ", hTensile" + hTensile);
             break;
           }
@@ -871,7 +878,7 @@ public class QQVODView
         // Stops first (level 2) so the old stream and its IRS stop report finish before the
         // reopen.
         recycle(2);
-        PlayerOpenHelper.getInstance(mContext).onOpen();
+        AppStartProxy.getStartManager(mContext).start();
         mTVK_IMediaPlayer.openMediaPlayer(mContext, mUserInfo, mVideoInfo, definition, position, mSkipEndPosition);
         // Kept so that a later reopen, made before the player reports a position, starts at the
         // same place.
@@ -888,7 +895,7 @@ public class QQVODView
    * Hides loading and reports PAUSED or PLAYING from the player. The rewind tip is hidden, and the
    * bar auto-hidden, only when no key seek is in progress.
    */
-  private void onBufferingEnd(boolean menuShowing, TVK_IMediaPlayer player)
+  final void onBufferingEnd(boolean menuShowing, TVK_IMediaPlayer player)
   {
     if (mTVK_IMediaPlayer != null)
     {
@@ -2007,7 +2014,7 @@ public class QQVODView
         finally
         {
           // The open runs in finally, so a failed danmu attach still opens the video.
-          PlayerOpenHelper.getInstance(mContext).onOpen();
+          AppStartProxy.getStartManager(mContext).start();
           mTVK_IMediaPlayer.openMediaPlayer(mContext, userInfo, videoInfo, lastDefinition, startPosition, this.mSkipEndPosition);
           if (mUsePreloadPlayer) {
             VODPreloadManager.getInstance().setPlayState(VODPreloadManager.PlayState.PLAYER_OPEN);
@@ -2017,7 +2024,7 @@ public class QQVODView
       }
       else
       {
-        PlayerOpenHelper.getInstance(mContext).onOpen();
+        AppStartProxy.getStartManager(mContext).start();
         mTVK_IMediaPlayer.openMediaPlayer(mContext, userInfo, videoInfo, lastDefinition, startPosition, this.mSkipEndPosition);
         if (mUsePreloadPlayer) {
           VODPreloadManager.getInstance().setPlayState(VODPreloadManager.PlayState.PLAYER_OPEN);

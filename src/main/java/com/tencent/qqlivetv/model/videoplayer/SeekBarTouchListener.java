@@ -36,9 +36,9 @@ class SeekBarTouchListener implements View.OnTouchListener {
                 // 0.25, progress 1000 and a seek to 900,000.
                 secondaryProgress = (int) (view.getDuration() * d1);
 
-                view.updateSeekThumb(progress, view.mSeekbar, false);
-                view.updateSeekThumb(progress, view.mSeekbar, false);
-                view.updateSeekThumb(progress, view.mSecondSeekbar, false);
+                view.updateSeekBar(progress, view.mSeekbar, false);
+                view.updateSeekBar(progress, view.mSeekbar, false);
+                view.updateSeekBar(progress, view.mSecondSeekbar, false);
                 view.seekTo(secondaryProgress);
                 retval = true;
                 break;

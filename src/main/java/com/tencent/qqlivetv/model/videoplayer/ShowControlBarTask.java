@@ -64,11 +64,11 @@ class ShowControlBarTask implements Runnable {
 			height = view.mBottomEpisodeLayout.getHeight();
 		}
 		if (view.isFullscreenPause()) {
-			SlideMarginAnimation.slideTo(view.mTopLayout,
+			SlideMarginAnimation.slideToWithDuration(view.mTopLayout,
 					0, 0, true, 0);
 			SlideMarginAnimation.slideBottom(view.mBottomLayout, height, false);
 		} else {
-			SlideMarginAnimation.slideTop(view.mTopLayout,
+			SlideMarginAnimation.slideTo(view.mTopLayout,
 					0, 0, true);
 			SlideMarginAnimation.slideBottom(
 					view.mBottomLayout, height, true);

@@ -18,17 +18,17 @@ class ShowPanelTask implements Runnable {
 			translateAnimation.setDuration(300L);
 			view.mChannelMenuView.startAnimation(translateAnimation);
 			view.mChannelMenuView.setVisibility(View.VISIBLE);
-			view.mChannelMenuView.onAppear();
+			view.mChannelMenuView.requestTitleFocus();
 		} else if (view.mPlayMode == PlayModes.MODE_ALTERNATE) {
-			SlideMarginAnimation.slideTop(view.mMenuView, 0, 0, true);
-			view.mMenuView.onShown();
+			SlideMarginAnimation.slideTo(view.mMenuView, 0, 0, true);
+			view.mMenuView.requestMenuFocus();
 		} else {
 			TranslateAnimation translateAnimation = new TranslateAnimation(0.0F,
 					0.0F, view.mMenuView.getHeight(), 0.0F);
 			translateAnimation.setDuration(300L);
 			view.mMenuView.startAnimation(translateAnimation);
 			view.mMenuView.setVisibility(View.VISIBLE);
-			view.mMenuView.onShown();
+			view.mMenuView.requestMenuFocus();
 		}
 		// The prepared tasks clear mLocked; HidePanelTask leaves it set.
 		view.mIsMenuShowing = true;

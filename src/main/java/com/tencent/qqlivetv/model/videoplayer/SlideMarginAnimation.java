@@ -77,7 +77,7 @@ class SlideMarginAnimation extends Animation {
      * @param keepVisible
      *         - If the view should keep visible after the animation is complete.
      */
-    private static final void slideTo(View target, int top, int left, boolean keepVisible) {
+    static final void slideTo(View target, int top, int left, boolean keepVisible) {
         SlideMarginAnimation trans = new SlideMarginAnimation(target, top, left, keepVisible);
         trans.setDuration(500);
         target.startAnimation(trans);
@@ -108,7 +108,7 @@ class SlideMarginAnimation extends Animation {
     /**
      * Same as slideBottom() with custom animation duration.
      */
-    private static final void slideBottomWithDuration(View target, int bottom, boolean keepVisible, int duration) {
+    static final void slideBottomWithDuration(View target, int bottom, boolean keepVisible, int duration) {
         SlideMarginAnimation trans = new SlideMarginAnimation(target, bottom, keepVisible);
         trans.setDuration(duration);
         if (keepVisible) {

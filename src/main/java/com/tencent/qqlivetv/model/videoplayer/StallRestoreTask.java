@@ -7,7 +7,7 @@ class StallRestoreTask implements Runnable {
 	final BufferStallMonitor monitor;
 
 	public void run() {
-		QQVODView.updatePlayState(monitor.playerView, monitor.playerView.mIsMenuShowing, monitor.playerView.mTVK_IMediaPlayer);
+		monitor.playerView.onBufferingEnd(monitor.playerView.mIsMenuShowing, monitor.playerView.mTVK_IMediaPlayer);
 	}
 
 	StallRestoreTask(BufferStallMonitor monitor) {

@@ -173,7 +173,7 @@ public class VODPreloadManager {
         mTVK_IMediaPlayer.stop();
         // Stopped before opening so nothing left from an earlier open runs alongside the new
         // request.
-        AppStartProxy.getStartManager(QQLiveApplication.getAppContext()).onPlayerOpen();
+        AppStartProxy.getStartManager(QQLiveApplication.getAppContext()).start();
         mTVK_IMediaPlayer.openMediaPlayer(QQLiveApplication.getAppContext(), userInfo, playInfo,
                 mDefinition, mStartPos, mEndPos);
         TVCommonLog.i(TAG, "### OpenMediaPlayer vid:" + mVid + ", mDefinition:" + mDefinition);

@@ -54,7 +54,7 @@ public class VideoPlayerMenuView extends RelativeLayout {
     }
 
     final boolean isEpisodeMenuShowing() {
-        if(episodeMenu != null && episodeMenu.isVideoListReady()) {
+        if(episodeMenu != null && episodeMenu.getVideoListReady()) {
             return true;
         }
         return false;
@@ -156,6 +156,11 @@ public class VideoPlayerMenuView extends RelativeLayout {
 
     public void setEpisodeFocusable(boolean focusable) {
         episodeMenu.setFullTitle(focusable);
+    }
+
+    /** The definition menu shows each definition under its name. */
+    public boolean isDefinitionNameSupported() {
+        return definitionMenu != null;
     }
 
     public boolean isChildMode() {

@@ -47,7 +47,7 @@ class VideoPreparedTask implements Runnable {
 				listener.view.mMenuTipsListener.onShowMenuTips();
 			}
 		}
-		listener.view.setPrepareState(PrepareState.PREPARED);
+		listener.view.mIsPrepared = true;
 		listener.view.mWaterMaskView.setVisibility(4);
 		listener.view.makeWaterMaskView(player);
 		listener.view.mMenuView.setVisibility(4);
@@ -67,7 +67,7 @@ class VideoPreparedTask implements Runnable {
 		IrsReporter.getInstance().reportStart(listener.view.getVid(), listener.view.getCid(), listener.view.mPlayedTime, listener.view.getCurrentPosition());
 		// Clears the flag that PlayerCompletionTask set at the previous completion.
 		listener.view.mSkipIrsReport = false;
-		listener.view.onResumeCheck();
+		listener.view.updateTrailerButton();
 		listener.view.mResumed = false;
 		// mPreloaded is set before seeking, so the preload start position is applied only while
 		// mPreloaded is still false.

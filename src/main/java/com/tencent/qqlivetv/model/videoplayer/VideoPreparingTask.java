@@ -11,11 +11,11 @@ class VideoPreparingTask implements Runnable {
 		listener.view.mOnInfoListener.cancelPendingChecks();
 		// Posted rather than run inline, so the switch runnable runs after this task has set
 		// PREPARING.
-		listener.view.getHandler().post(listener.view.mPreloadSwitchRunnable);
+		listener.view.getHandler().post(listener.view.mLoadingSpeedRunnable);
 		if (listener.view.mDefinitionListener != null) {
 			listener.view.mDefinitionListener.onVideoPreparing();
 		}
-		listener.view.setPrepareState(PrepareState.PREPARING);
+		listener.view.mIsPrepared = false;
 	}
 
 	VideoPreparingTask(VideoPreparingListener parent) {

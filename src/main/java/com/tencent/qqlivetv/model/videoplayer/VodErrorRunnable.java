@@ -45,7 +45,7 @@ class VodErrorRunnable implements Runnable {
         // Only the pair model 255, what 255 skips the play-state update and menu cancels. Every
         // other pair gets them.
         if (this.model != 255 || this.what != 255) {
-            this.owner.view.updatePlayState(this.owner.view.mIsMenuShowing, this.player);
+            this.owner.view.onBufferingEnd(this.owner.view.mIsMenuShowing, this.player);
             this.owner.view.getHandler().removeCallbacks(this.owner.view.mHideMenuRunnable);
             this.owner.view.getHandler().removeCallbacks(this.owner.view.mShowMenuRunnable);
         }
