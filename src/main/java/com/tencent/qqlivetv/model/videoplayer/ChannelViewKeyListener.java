@@ -24,7 +24,7 @@ class ChannelViewKeyListener implements View.OnKeyListener {
                 return false;
             }
             this.channelView.definitionView.clearFocus();
-            this.channelView.episodeList.clearFocus();
+            this.channelView.episodeListView.clearFocus();
             this.channelView.titleLayout.clearFocus();
             if (this.channelView.interactionListener != null) {
                 this.channelView.interactionListener.onHide();
@@ -33,15 +33,15 @@ class ChannelViewKeyListener implements View.OnKeyListener {
         } else {
             // Up moves to the episode list only when it has entries. Otherwise the key falls to
             // the default handling below.
-            if (keyCode == 19 && ((this.channelView.definitionView.getFocusedChild() != null || this.channelView.definitionView.hasFocus()) && this.channelView.episodeList.getCount() > 0)) {
-                this.channelView.episodeList.requestFocus();
+            if (keyCode == 19 && ((this.channelView.definitionView.getFocusedChild() != null || this.channelView.definitionView.hasFocus()) && this.channelView.episodeListView.getCount() > 0)) {
+                this.channelView.episodeListView.requestFocus();
                 this.channelView.hideUhdTip();
                 return true;
-            } else if (keyCode == 19 && (this.channelView.episodeList.getFocusedChild() != null || this.channelView.episodeList.hasFocus())) {
+            } else if (keyCode == 19 && (this.channelView.episodeListView.getFocusedChild() != null || this.channelView.episodeListView.hasFocus())) {
                 this.channelView.titleLayout.requestFocus();
                 this.channelView.hideUhdTip();
                 return true;
-            } else if (keyCode == 20 && (this.channelView.episodeList.getFocusedChild() != null || this.channelView.episodeList.hasFocus())) {
+            } else if (keyCode == 20 && (this.channelView.episodeListView.getFocusedChild() != null || this.channelView.episodeListView.hasFocus())) {
                 this.channelView.definitionView.requestFocus();
                 // The UHD tip shows when "uhd" is selected but the device lacks 4K support.
                 // getSelectedDefinition() must not return null.
@@ -50,8 +50,8 @@ class ChannelViewKeyListener implements View.OnKeyListener {
                 }
                 this.channelView.updateUhdTipPosition();
                 return true;
-            } else if (keyCode == 20 && (this.channelView.titleLayout.getFocusedChild() != null || this.channelView.titleLayout.hasFocus()) && this.channelView.episodeList.getCount() > 0) {
-                this.channelView.episodeList.requestFocus();
+            } else if (keyCode == 20 && (this.channelView.titleLayout.getFocusedChild() != null || this.channelView.titleLayout.hasFocus()) && this.channelView.episodeListView.getCount() > 0) {
+                this.channelView.episodeListView.requestFocus();
                 return true;
             } else {
                 if ((keyCode == 21 || keyCode == 22) && (this.channelView.definitionView.getFocusedChild() != null || this.channelView.definitionView.hasFocus())) {

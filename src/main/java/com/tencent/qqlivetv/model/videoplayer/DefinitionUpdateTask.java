@@ -49,8 +49,8 @@ class DefinitionUpdateTask implements Runnable {
         }
         // The current definition comes from the video even if the config map does not contain it.
         this.listener.view.currentDefinition = curDefinition.getmDefn();
-        this.listener.view.menuView.setItems(this.listener.view.currentDefinition, this.listener.view.definitionList, this.listener.view.definitionParams);
-        this.listener.view.menuView.setItemClickListener(this.listener.view.menuClickListener);
+        this.listener.view.menuView.setDefinitionList(this.listener.view.currentDefinition, this.listener.view.definitionList, this.listener.view.definitionParams);
+        this.listener.view.menuView.setDefinitionClickListener(this.listener.view.menuClickListener);
         int state = this.info.getState();
         int chargeState = this.info.getChargeState();
         // State and charge state are passed on only when a pay listener is set.

@@ -83,7 +83,7 @@ public class DefinitionView extends RelativeLayout {
     public void setSelectedPosition(int position) {
         listView.setCurrentPosition(position);
         if (adapter != null) {
-            adapter.setSelectedPosition(position);
+            adapter.setSelectedIndex(position);
             adapter.notifyDataSetChanged();
         }
     }

@@ -61,10 +61,10 @@ class MenuViewKeyListener implements View.OnKeyListener {
                     return true;
                 } else if (this.menuView.proportionMenu.hasFocus() || this.menuView.proportionMenu.getFocusedChild() != null) {
                     if (keyCode == 22) {
-                        this.menuView.proportionMenu.moveRight();
+                        this.menuView.proportionMenu.focusNext();
                         return true;
                     } else if (keyCode == 21) {
-                        this.menuView.proportionMenu.moveLeft();
+                        this.menuView.proportionMenu.focusPrevious();
                         return true;
                     } else if (keyCode == 20) {
                         if (!this.menuView.isChildMode() || this.menuView.playbackMenu.getVisibility() != 0) {
@@ -90,10 +90,10 @@ class MenuViewKeyListener implements View.OnKeyListener {
                     }
                 } else if (this.menuView.playbackMenu.hasFocus() || this.menuView.playbackMenu.getFocusedChild() != null) {
                     if (keyCode == 22) {
-                        this.menuView.playbackMenu.moveRight();
+                        this.menuView.playbackMenu.focusNext();
                         return true;
                     } else if (keyCode == 21) {
-                        this.menuView.playbackMenu.moveLeft();
+                        this.menuView.playbackMenu.focusPrevious();
                         return true;
                     } else if (keyCode != 20 && keyCode == 19) {
                         if (this.menuView.proportionMenu.getVisibility() == 0) {
@@ -116,14 +116,14 @@ class MenuViewKeyListener implements View.OnKeyListener {
                     }
                 }
             } else if (keyCode == 22) {
-                if (this.menuView.definitionMenu.isAtLastItem() || this.menuView.trailerButton.getVisibility() != 0) {
+                if (this.menuView.definitionMenu.moveFocusNext() || this.menuView.trailerButton.getVisibility() != 0) {
                     return true;
                 }
                 this.menuView.definitionMenu.clearFocus();
                 this.menuView.trailerButton.requestFocus();
                 return true;
             } else if (keyCode == 21) {
-                this.menuView.definitionMenu.moveLeft();
+                this.menuView.definitionMenu.moveFocusPrev();
                 return true;
             } else if (keyCode == 20) {
                 // Leaving the definition menu also hides the login tips shown for "uhd".
@@ -157,13 +157,13 @@ class MenuViewKeyListener implements View.OnKeyListener {
                     this.menuView.trailerButton.performClick();
                     return true;
                 } else if (this.menuView.proportionMenu.hasFocus() || this.menuView.proportionMenu.getFocusedChild() != null) {
-                    this.menuView.proportionMenu.selectCurrent();
+                    this.menuView.proportionMenu.clickSelected();
                     return true;
                 } else if (this.menuView.definitionMenu.hasFocus() || this.menuView.definitionMenu.getFocusedChild() != null) {
-                    this.menuView.definitionMenu.selectCurrent();
+                    this.menuView.definitionMenu.clickSelectedItem();
                     return true;
                 } else if (this.menuView.playbackMenu.hasFocus() || this.menuView.playbackMenu.getFocusedChild() != null) {
-                    this.menuView.playbackMenu.selectCurrent();
+                    this.menuView.playbackMenu.clickSelected();
                     return true;
                 }
             }

@@ -1,17 +1,17 @@
 package com.tencent.qqlivetv.model.videoplayer;
 
 class PlayerRefreshTask implements Runnable {
-    final ClearStackTask task;
+    final PreparedListener task;
 
-    PlayerRefreshTask(ClearStackTask task) {
+    PlayerRefreshTask(PreparedListener task) {
         this.task = task;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        // Does nothing while the owner has no trailer button.
-        if (this.task.owner.mTrailerButton != null) {
-            this.task.owner.mTrailerButton.refresh();
+        // Does nothing while no view waits for the preloaded definition.
+        if (this.task.manager.playerView != null) {
+            this.task.manager.playerView.onDefPreloadPrepared();
         }
     }
 }

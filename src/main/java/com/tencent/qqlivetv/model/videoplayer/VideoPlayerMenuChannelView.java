@@ -175,7 +175,7 @@ public class VideoPlayerMenuChannelView extends RelativeLayout implements TVLine
             return;
         }
         TVCommonLog.i(TAG, "setDataList videoList.size()" + list.size());
-        this.episodeAdapter.setVideoList(list);
+        this.episodeAdapter.setVideos(list);
         this.episodeAdapter.setTotalCount(list.size());
         // A saved position is an absolute index; for 12 with page size 5 this shows page 2 and
         // selects item 2 on it.
