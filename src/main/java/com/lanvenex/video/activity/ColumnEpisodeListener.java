@@ -76,12 +76,12 @@ class ColumnEpisodeListener implements EpisodePageListener{
                     activity.showToastTipsTop(tips);
                 }
                 if (activity.mVideoView != null)
-                    activity.mVideoView.reportEvent("PlayerActivity",
+                    activity.mVideoView.reportEventWithType("PlayerActivity",
                             "event_player_selections_item_clicked", null, "click");
             } else {
                 // The menu is hidden here and reopened just below, because processed is true.
                 if (activity.mVideoView.isMenuShowing()) {
-                    activity.mVideoView.hideMenu();
+                    activity.mVideoView.toggleMenu();
                 }
                 processed = true;
             }
@@ -90,7 +90,7 @@ class ColumnEpisodeListener implements EpisodePageListener{
             }
             // Focus goes to the menu whenever it is open, including after a refused click.
             if (activity.mVideoView.isMenuShowing()) {
-                activity.mVideoView.focusMenu();
+                activity.mVideoView.getMenuView().requestFocus();
             }
         }
     }

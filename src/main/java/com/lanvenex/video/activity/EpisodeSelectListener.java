@@ -37,7 +37,9 @@ class EpisodeSelectListener implements EpisodePageListener {
 				activity.playVideoAt(activity.videoList, pos);
 			}
 			// The episode list is hidden in both cases, even when the current video was clicked.
-			activity.videoView.hideEpisodeList();
+			if (activity.videoView.isMenuShowing()) {
+				activity.videoView.toggleMenu();
+			}
 		}
 	}
 

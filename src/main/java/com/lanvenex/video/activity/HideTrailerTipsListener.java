@@ -20,7 +20,7 @@ class HideTrailerTipsListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         TVCommonLog.i("PlayerActivity", "onHideTrailerTips onAnimationEnd");
         // Set GONE at the end, not at the start, so the view stays visible while it slides out.
-        holder.activity.mTrailerTipsView.setVisibility(View.GONE);
+        holder.mActivity.mTrailerTipsView.setVisibility(View.GONE);
     }
 
     @Override

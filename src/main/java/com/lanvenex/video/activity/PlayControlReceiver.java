@@ -54,10 +54,10 @@ class PlayControlReceiver extends BroadcastReceiver {
                     int offset = mIntent.getIntExtra("offset", 0);
                     switch (subType) {
                         case 1:
-                            success = mActivity.seekByOffset(true, offset);
+                            success = mActivity.seekBy(true, offset);
                             break;
                         case 2:
-                            success = mActivity.seekByOffset(false, offset);
+                            success = mActivity.seekBy(false, offset);
                             break;
                     }
                     break;
@@ -65,7 +65,7 @@ class PlayControlReceiver extends BroadcastReceiver {
                 case 3: {
                     int seekTime = mIntent.getIntExtra("time", -1);
                     if (seekTime >= 0) {
-                        success = mActivity.forceSeekTo(seekTime * 1000);
+                        success = mActivity.seekTo(seekTime * 1000);
                     }
                     break;
                 }
@@ -96,7 +96,7 @@ class PlayControlReceiver extends BroadcastReceiver {
                             break;
                         case 3:
                             int index = mIntent.getIntExtra("index", 0);
-                            success = mActivity.playEpisodeAtIndex(index);
+                            success = mActivity.playEpisodeAt(index);
                             break;
                     }
                     break;

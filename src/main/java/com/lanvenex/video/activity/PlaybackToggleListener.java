@@ -11,7 +11,7 @@ class PlaybackToggleListener implements RetryCallback {
 
     @Override
     public void onDone() {
-        mActivity.doPlayButtonRes(!mActivity.mIsPlaying);
+        mActivity.togglePlayback(!mActivity.mIsPlaying);
     }
 
 }

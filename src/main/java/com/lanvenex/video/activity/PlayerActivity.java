@@ -255,6 +255,8 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
     Runnable mPrepareRecommendTask = new PrepareRecommendationRunnable(this);
     String mCoverId;
     boolean mIsHandlerBusy = false;
+    /** A page of episodes was asked for to go on playing; the detail answer plays it. */
+    boolean mIsPendingPlay;
     int mRequestPageIndex;//本集在第几页
     private long mPlayHistoryPos;
     private BroadcastReceiver mPlayControlReceiver = new PlayControlReceiver(this);
@@ -361,7 +363,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         }
     }
 
-    private void saveTrailerPosition(int index, long pos) {
+    void saveTrailerPosition(int index, long pos) {
         if (index < 0) {
             index = 0;
         }
@@ -376,7 +378,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
      * shouldSaveHistory and the episode controls read the list and cover data back from
      * getIntent().
      */
-    private void applyVideoExtras(BaseVideo baseVideo, ArrayList<Video> videos) {
+    void applyVideoExtras(BaseVideo baseVideo, ArrayList<Video> videos) {
         getIntent().putExtra(INTENT_EXTRA_VIDEO_LIST, videos);
         getIntent().putExtra(INTENT_EXTRA_CTITLE, baseVideo.title);
         getIntent().putExtra(INTENT_EXTRA_CSECOND_TITLE, baseVideo.secondTitle);
@@ -440,7 +442,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         GlobalManager.getInstance().getAppEngine().get(coverRequest, new SingleVideoInfoHandler(this, this));
     }
 
-    private void loadVideoDetail(String columnId, String cid, String vid, String requestId) {
+    void loadVideoDetail(String columnId, String cid, String vid, String requestId) {
         // 单视频连续播放，需要重新请求一次url
         if (!TextUtils.isEmpty(mUrlForVideos)) {
             TVCommonLog.i(TAG,
@@ -602,7 +604,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
     /**
      * 播放指定集数
      */
-    private void playVideoAt(ArrayList<Video> videos, int index) {
+    void playVideoAt(ArrayList<Video> videos, int index) {
         mNextPosition = index;
 
         long videoPosition = 0;
@@ -651,7 +653,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         clearRecommendation();
     }
 
-    private void initVideoPosition(
+    void initVideoPosition(
             ArrayList<Video> videos,
             String videoid,
             String videoTitle,
@@ -831,7 +833,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         savePlayHistory(isCompletion, 1);
     }
 
-    private void saveChildHistory(boolean isCompletion, int bForeSave) {
+    void saveChildHistory(boolean isCompletion, int bForeSave) {
         if (mIsPlayFail || mVideoView == null) {
             TVCommonLog.e(TAG, "savePlayChildHistory.mVideoView==null || mbIsPlayFail");
             return;
@@ -985,7 +987,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         return false;
     }
 
-    private boolean seekTo(int position) {
+    boolean seekTo(int position) {
         return mVideoView.seekToPosition(position);
     }
 
@@ -1160,7 +1162,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         return Cocos2dxHelper.isChildMode();
     }
 
-    private boolean playEpisodeAt(int episodeNumber) {
+    boolean playEpisodeAt(int episodeNumber) {
         ArrayList<Video> list = getIntent().getParcelableArrayListExtra(INTENT_EXTRA_VIDEO_LIST);
         if (list != null) {
             int len = list.size();
@@ -1610,10 +1612,10 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         // 前5次展示动画提示，之后只展示文字提示
         if (getApplicationContext().getSharedPreferences("menu_tips_preferences", Context.MODE_PRIVATE)
                 .getInt("VOD_MENU_TIPS_ANIMATION_SHOW_TIMES", 0) < 5) {
-            mUiHandler.postDelayed(new MenuTipsAnimationRunnable(this), 5 * 1000);
+            mUiHandler.postDelayed(new ShowMenuTipsRunnable(this), 5 * 1000);
             return;
         }
-        mUiHandler.postDelayed(new MenuTipsTextRunnable(this), 5 * 1000);
+        mUiHandler.postDelayed(new ShowVodMenuTextRunnable(this), 5 * 1000);
     }
 
     final void showMenuTipsAnimation() {
@@ -1821,7 +1823,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
             canclePrepareRecommendation();
             mVideoView.reportEventWithType(TAG, "event_player_exit", null, "click");
             if (TextUtils.equals("TCL", Cocos2dxHelper.getPt())) {
-                mVideoView.pausePlayerIfPlaying();
+                mVideoView.pause();
             }
         }
 

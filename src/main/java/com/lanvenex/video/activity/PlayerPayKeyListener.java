@@ -39,8 +39,8 @@ class PlayerPayKeyListener implements DialogInterface.OnKeyListener {
     } else {
       dialog.dismiss();
       if (activity.mVideoView != null) {
-        activity.mVideoView.setPlayState(0);
-        activity.mVideoView.reportEvent("PlayerActivity", "event_player_ok_clicked", null, "click");
+        activity.mVideoView.seekToPosition(0);
+        activity.mVideoView.reportEventWithType("PlayerActivity", "event_player_ok_clicked", null, "click");
         return true;
       }
     }

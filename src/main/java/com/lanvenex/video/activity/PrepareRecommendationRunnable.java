@@ -12,11 +12,11 @@ class PrepareRecommendationRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (mActivity.mIsPlaying && !mActivity.mVideoView.isPrepared()) {
+        if (mActivity.mIsPlaying && !mActivity.mVideoView.isBuffering()) {
             if (H5DialogHelper.getInstance(mActivity.getApplicationContext()).isH5DialogSupported()) {
                 mActivity.requestRecommendation();
             }
-            mActivity.mRecommendationView.updateData(mActivity.mVideoView.getCid(), mActivity.mVideoView.getVid());
+            mActivity.mRecommendationView.prepareData(mActivity.mVideoView.getCid(), mActivity.mVideoView.getVid());
             TVCommonLog.i("PlayerActivity", "hsh. prepareRecommendatonDatas.");
         } else {
             // retry later until playback allows preparing the recommendations

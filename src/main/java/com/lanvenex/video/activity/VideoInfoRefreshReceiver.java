@@ -13,8 +13,8 @@ class VideoInfoRefreshReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        mActivity.mVideoView.refreshVideoInfo();
-        mActivity.mVideoView.mNeedsRefresh = false;
+        mActivity.mVideoView.recycle(0);
+        mActivity.mVideoView.mCanStart = false;
     }
 
 }

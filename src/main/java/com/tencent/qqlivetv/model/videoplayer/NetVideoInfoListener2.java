@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * The VOD view's video info: on the view's thread it keeps the configured definitions that the
- * video offers, with the video's names, and the current one, hands them to the menus, takes a
+ * video offers, with the video's names, and the current one, hands them to the menus, reports a 4K video's definitions, takes a
  * preview's length as the fixed duration, and passes the video state and charge state on.
  */
 class NetVideoInfoListener2 implements TVK_IMediaPlayer.OnNetVideoInfoListener {
@@ -43,6 +43,9 @@ class NetVideoInfoListener2 implements TVK_IMediaPlayer.OnNetVideoInfoListener {
                     view.mDefinitionMap.put(key, defn.getmDefnName());
                 }
             }
+        }
+        if (view.mHasUhd && view.mDefinitionList.contains("uhd")) {
+            view.reportUhdDefinition();
         }
         if (info.getCurDefinition() != null) {
             view.mCurrentDefinition = info.getCurDefinition().getmDefn();

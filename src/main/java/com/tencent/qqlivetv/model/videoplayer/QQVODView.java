@@ -240,6 +240,7 @@ public class QQVODView
   boolean mUsePreloadPlayer;
   boolean mIsDestroyed;
   boolean mResumed;
+  boolean mHasUhd;
   boolean mPreloaded;
   private boolean mSeekEnabled;
   private boolean mChiqStartSent;
@@ -3409,6 +3410,12 @@ public class QQVODView
       return pausePlayer(true);
     }
     return false;
+  }
+
+  /** Whether the video offers 4K, as its details say. */
+  public void setHasUhd(boolean hasUhd)
+  {
+    mHasUhd = hasUhd;
   }
 
   public boolean isPrepared()
