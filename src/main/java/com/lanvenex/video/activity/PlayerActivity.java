@@ -540,7 +540,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
             playerVideoInfo.addExtraRequestParamsMap("hevclv", "0");
         }
         if (mIgnoreCopyRight) {
-            String fromPlatform = ProjectionReceiverManager.getFromPlatform();
+            String fromPlatform = ProjectionReceiverManager.getProjectionId();
             TVCommonLog.i(TAG, "startPlayer NoCopy mFromPlatform:" + fromPlatform);
             if (!TextUtils.isEmpty(fromPlatform)) {
                 playerVideoInfo.addExtraRequestParamsMap("toushe", "1");
@@ -567,8 +567,8 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
             playPos = 0L;
         }
         if (mIsTrailerModel) {
-            playPos = CarouselVideoPosition.getInstance().getSavedPosition();
-            CarouselVideoPosition.getInstance().clearSavedPosition();
+            playPos = CarouselVideoPosition.getInstance().getDisplayPosition();
+            CarouselVideoPosition.getInstance().reset();
         }
 
         String playDefinition;
