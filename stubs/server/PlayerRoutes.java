@@ -1,0 +1,77 @@
+/*
+ * The content server's answers for the player (part 03): a cover's details and a video's info,
+ * looked up by the request's cid and vid in data/player/covers.json. An unknown cover or video
+ * answers ret 1, as the server does for an id it does not hold.
+ */
+package server;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+
+final class PlayerRoutes {
+    private PlayerRoutes() {
+    }
+
+    static void register() {
+        ContentServer.route("/i-tvbin/qtv_video/cover_details/get_cover_details", ex -> {
+            try {
+                ContentServer.json(ex, answer(cover(ContentServer.query(ex).get("cid"))));
+            } catch (JSONException e) {
+                throw new IOException(e);
+            }
+        });
+        ContentServer.route("/i-tvbin/qtv_video/video_detail/get_video_info", ex -> {
+            try {
+                ContentServer.json(ex, answer(video(ContentServer.query(ex).get("vid"))));
+            } catch (JSONException e) {
+                throw new IOException(e);
+            }
+        });
+    }
+
+    private static JSONArray covers() throws IOException, JSONException {
+        return new JSONObject(ContentServer.data("player/covers.json")).getJSONArray("covers");
+    }
+
+    private static String answer(JSONObject data) throws JSONException {
+        JSONObject result = new JSONObject().put("ret", data == null ? 1 : 0).put("code", 0)
+                .put("msg", data == null ? "not found" : "");
+        JSONObject root = new JSONObject().put("result", result);
+        if (data != null) {
+            root.put("data", data);
+        }
+        return root.toString();
+    }
+
+    /** The cover of that id, or null. */
+    private static JSONObject cover(String cid) throws IOException, JSONException {
+        JSONArray covers = covers();
+        for (int i = 0; i < covers.length(); i++) {
+            if (covers.getJSONObject(i).getString("c_id").equals(cid)) {
+                return covers.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The info of the video of that id: its vid, its cover and its title, or null. */
+    private static JSONObject video(String vid) throws IOException, JSONException {
+        JSONArray covers = covers();
+        for (int i = 0; i < covers.length(); i++) {
+            JSONObject cover = covers.getJSONObject(i);
+            JSONArray videos = cover.getJSONArray("videos");
+            for (int j = 0; j < videos.length(); j++) {
+                JSONObject v = videos.getJSONObject(j);
+                if (v.getString("v_id").equals(vid)) {
+                    return new JSONObject().put("vid", vid).put("cid", cover.getString("c_id"))
+                            .put("title", cover.getString("c_title") + " " + v.getString("v_s_title"))
+                            .put("record_history", 1);
+                }
+            }
+        }
+        return null;
+    }
+}
