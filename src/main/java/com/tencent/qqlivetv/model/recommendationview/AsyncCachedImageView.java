@@ -130,7 +130,7 @@ public class AsyncCachedImageView extends ImageView {
     /**
      * 把对应的MD5值为文件名的文件写入缓存目录中
      */
-    private void writeCacheFile(String imgMD5, byte data[]) throws IOException {
+    void writeCacheFile(String imgMD5, byte data[]) throws IOException {
 
         trimCache(); // 检查缓存文件数量，不能超过预设的数量
         String cacheFileName = getCachePath(imgMD5);
@@ -171,7 +171,7 @@ public class AsyncCachedImageView extends ImageView {
      * @Title: showBitmap
      * @Description: 把二进制文件转换为Bitmap，并把数据显示出来
      */
-    private void showBitmap(final byte data[]) {
+    void showBitmap(final byte data[]) {
         // Decoding runs on the calling thread. Only the view update is sent to the UI thread, and
         // only when the context is an Activity.
         bitmap = BitmapFactory.decodeByteArray(data, 0, data.length); // 载入图片

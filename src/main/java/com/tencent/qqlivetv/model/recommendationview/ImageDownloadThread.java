@@ -29,7 +29,7 @@ class ImageDownloadThread extends Thread {
             TVCommonLog.i("AsyncCachedImageView", "getUrlImage--> data size" + data.length + ";data-->" + data);
             // The image is shown before it is saved, so display does not wait for the disk write.
             this.view.showBitmap(data);
-            this.view.saveImageFile(this.fileName, data);
+            this.view.writeCacheFile(this.fileName, data);
          }
       } catch (MalformedURLException e) {
          TVCommonLog.e("AsyncCachedImageView", "MalformedURLException-->" + e);
