@@ -31,8 +31,8 @@ class AppealResultHandler2 extends Handler {
                     activity.showToastTipsTop(activity.getResources().getString(
                             ResHelper.getStringResIDByName(activity,
                                     "video_player_error_appeal_success")));
-                    // Only success sets appealSuccess, and nothing here resets it.
-                    activity.appealSuccess = true;
+                    // Only success sets the flag, and nothing here resets it.
+                    activity.unused = true;
                     break;
                 case 2:
                     activity.showToastTipsTop(activity.getResources().getString(

@@ -44,13 +44,13 @@ import com.tencent.qqlive.utils.ReportUploader;
 import com.tencent.qqlivetv.model.episode.EpisodePageListener;
 import com.tencent.qqlivetv.model.stat.StatUtil;
 import com.tencent.qqlivetv.model.videoplayer.AdPreparationListener;
+import com.tencent.qqlivetv.model.videoplayer.CompletionListener3;
 import com.tencent.qqlivetv.model.videoplayer.DefinitionListListener;
 import com.tencent.qqlivetv.model.videoplayer.ErrorListener3;
 import com.tencent.qqlivetv.model.videoplayer.InfoListener2;
 import com.tencent.qqlivetv.model.videoplayer.OnTextChangedListener;
 import com.tencent.qqlivetv.model.videoplayer.PayChInfoListener;
 import com.tencent.qqlivetv.model.videoplayer.PlayProgressListener;
-import com.tencent.qqlivetv.model.videoplayer.PlayStateListener;
 import com.tencent.qqlivetv.model.videoplayer.PlayerConfig;
 import com.tencent.qqlivetv.model.videoplayer.PlayerErrorView;
 import com.tencent.qqlivetv.model.videoplayer.PlayerUtil;
@@ -75,7 +75,7 @@ import org.json.JSONObject;
 /**
  * 播放器性能测试
  */
-public class PlayerPerformanceTestingActivity extends BaseActivity implements VideoLoadListener, ReportCallback, AdPreparationListener, PlayStateListener,
+public class PlayerPerformanceTestingActivity extends BaseActivity implements VideoLoadListener, ReportCallback, AdPreparationListener, CompletionListener3,
         InfoListener2, ToastInfoListener, PayChInfoListener, ErrorListener3, PlayProgressListener, PrepareListener, SeekListener {
 
     public static final int END_VIDEO_REMIND_POS = 5000; // 视频结束前提前提示的位置
@@ -449,7 +449,7 @@ public class PlayerPerformanceTestingActivity extends BaseActivity implements Vi
         playerUserInfo.setVip(VipManagerProxy.isVip());
         this.nextPosition = 0;
 
-        videoView.setFullScreen(true);
+        videoView.setFocusable(true);
         videoView.setPayChInfoListener(this);
         videoView.setErrorListener(this);
         videoView.setPlayProgressListener(this);
@@ -458,14 +458,14 @@ public class PlayerPerformanceTestingActivity extends BaseActivity implements Vi
         videoView.setInfoListener(this);
         videoView.setToastInfoListener(this);
         videoView.setSeekListener(this);
-        videoView.setPlayStateListener(this);
+        videoView.setCompletionListener(this);
         if(!videoView.createMediaPlayer(QQLiveApplication.getAppContext())){
             finish();
             TVCommonLog.e(TAG, "initData.creat mediaplayer fail.");
             return;
         }
         
-        playRecordManager = PerfTestVideoLoader.load(this);
+        playRecordManager = PerfTestVideoLoader.getInstance(this);
         
     }
 
@@ -530,7 +530,7 @@ public class PlayerPerformanceTestingActivity extends BaseActivity implements Vi
         record.timestamp = TrafficStats.getTotalRxBytes();
         savePlayRecord(record);
 
-        videoView.openVideo(playerUserInfo, info, definition, startPos, endPos, videoTitle, false);
+        videoView.openMediaPlayer(playerUserInfo, info, definition, startPos, endPos, videoTitle, false);
         TVCommonLog.i(TAG, "startPlayer.videoid=" + videoid + ",videotitle=" + videoTitle + ",coverid=" + coverid
                 + ",ischarge=" + showFloatIcons + ",startPos=" + startPos + ",definition" + definition + " " + "currenTotalRxBytest" + record.timestamp);
         videoView.skipAd();
@@ -746,7 +746,7 @@ public class PlayerPerformanceTestingActivity extends BaseActivity implements Vi
         String versionInfo = AppUtils.getAppVersionName(this) + "(" + Cocos2dxHelper.getAppVersionCode() + ","
                 + Cocos2dxHelper.getPt() + "," + String.valueOf(Cocos2dxHelper.getChannelID()) + ")";
         String sdkVersion = TVK_SDKMgr.getSdkVersion();
-        ret += "分辨率:" + videoView.getResolution() + "\n";
+        ret += "分辨率:" + videoView.getCurrentDefinition() + "\n";
         ret += "总耗时:" + (System.currentTimeMillis() - startTime) + "\n";
         ret += "版本信息:" + versionInfo + "\n";
         ret += "播放器SDK:" + sdkVersion + "\n";
@@ -821,7 +821,7 @@ public class PlayerPerformanceTestingActivity extends BaseActivity implements Vi
             videoView.setToastInfoListener(null);
             videoView.setDefinitionListListener(null);
             videoView.setSeekListener(null);
-            videoView.setPlayStateListener(null);
+            videoView.setCompletionListener(null);
         }
         releaseDbThread();
         super.onDestroy();
@@ -863,7 +863,7 @@ public class PlayerPerformanceTestingActivity extends BaseActivity implements Vi
     public void onVideoPrepared() {
         TVCommonLog.i(TAG, "ProjectionPlayerActivity onVideoPrepared.");
         hideLoading();
-        if(videoView != null && videoView.isPreviewMovie()) {
+        if(videoView != null && videoView.hasFixedDuration()) {
             showToastTipsTop(getResources().getString(ResHelper.getStringResIDByName(this, "video_player_preview_movie")),Toast.LENGTH_LONG);
         }
 
