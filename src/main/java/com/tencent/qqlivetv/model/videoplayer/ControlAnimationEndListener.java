@@ -15,7 +15,7 @@ class ControlAnimationEndListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        controlerView.onControlAnimationEnd();
+        controlerView.startHideAnimation();
     }
 
     @Override

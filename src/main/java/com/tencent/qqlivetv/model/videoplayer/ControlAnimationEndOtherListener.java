@@ -15,7 +15,7 @@ class ControlAnimationEndOtherListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        controlerView.onControlAnimationEndOther();
+        controlerView.startShowAnimation();
     }
 
     @Override

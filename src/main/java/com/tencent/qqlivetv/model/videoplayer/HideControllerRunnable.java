@@ -19,11 +19,11 @@ class HideControllerRunnable
    */
   public void run()
   {
-    this.controller.topBar.clearAnimation();
-    this.controller.bottomBar.clearAnimation();
-    this.controller.animateView(this.controller.topBar, 0, -this.controller.topBar.getHeight(), View.INVISIBLE);
-    if (!TextUtils.isEmpty(this.controller.titleText.getText().toString())) {
-      this.controller.animateView(this.controller.bottomBar, 0, this.controller.bottomBar.getHeight(), View.INVISIBLE);
+    this.controller.topTipsLayout.clearAnimation();
+    this.controller.bottomTipsLayout.clearAnimation();
+    this.controller.slideView(this.controller.topTipsLayout, 0, -this.controller.topTipsLayout.getHeight(), View.INVISIBLE);
+    if (!TextUtils.isEmpty(this.controller.bottomTipsText.getText().toString())) {
+      this.controller.slideView(this.controller.bottomTipsLayout, 0, this.controller.bottomTipsLayout.getHeight(), View.INVISIBLE);
     }
   }
 }

@@ -17,14 +17,15 @@ class PlayerControlerResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         v.clearFocus();
-        controller.tipsView.hide();
-        if (controller.focusPlayerAfterReset) {
+        controller.errorView.hide();
+        if (controller.fullscreen) {
             controller.playerView.setFocusable(true);
             controller.playerView.requestFocus();
         }
         StatusBarControlProxy.getInstance()
                 .hideStatusBar(QQLiveApplication.getAppContext().getPackageName(), "");
-        controller.playerView.openVideo(controller.videoInfo, controller.videoList, controller.videoIndex, controller.playerView.getPlayPosition(), controller.playerView.getPlayDuration(), controller.autoPlay, false);
+        controller.openMediaPlayer(controller.userInfo, controller.videoInfo, controller.pageName, controller.playerView.getCurrentPosition(),
+                controller.playerView.mSkipEndPosition, controller.title, controller.bottomTipsText.getText().toString(), controller.isLive);
     }
 
 }

@@ -79,7 +79,7 @@ public class PlayerControlerView extends FrameLayout implements PrepareListener,
 	boolean fullscreen = false;
 	String pageName;
 	String title;
-	private boolean isLive = false;
+	boolean isLive = false;
 	
 	TVK_UserInfo userInfo;
 	
@@ -147,9 +147,9 @@ public class PlayerControlerView extends FrameLayout implements PrepareListener,
 		errorView = (PlayerErrorView) findViewById(ResHelper
 				.getIdResIDByName(context,"player_error_view"));
 		if (errorView != null) {
-			// These initial listeners stay in use until the first error replaces them.
-			errorView.setRetryListener(new ControllerKeyBlockLeftListener(this));
-			errorView.setCancelListener(new ControllerKeyBlockRightListener(this));
+			// The error buttons keep the focus between themselves.
+			errorView.positiveButton.setOnKeyListener(new ControllerKeyBlockLeftListener(this));
+			errorView.negativeButton.setOnKeyListener(new ControllerKeyBlockRightListener(this));
 		}
 	}
 
@@ -384,9 +384,9 @@ public class PlayerControlerView extends FrameLayout implements PrepareListener,
 			bottomTipsLayout.setVisibility(View.INVISIBLE);
 			this.playerView.setFocusable(true);
 			playerView.requestFocus();
-			playerView.onSeekFocusChange(false);
+			playerView.setFastSeekEnabled(true);
 		} else {
-			playerView.onSeekFocusChange(true);
+			playerView.setFastSeekEnabled(false);
 			// The small loading indicator is restored only if the player is still loading when the
 			// window shrinks.
 			if (playerView.isBuffering()) {
@@ -507,13 +507,19 @@ public class PlayerControlerView extends FrameLayout implements PrepareListener,
 
 	public void setMenuVisibleMode(boolean isPortrait) {
 		if (playerView != null) {
-			playerView.setFullscreenFlag(isPortrait);
+			playerView.setFocusable(isPortrait);
 		}
 	}
 	
 	/**
 	 * True only when the last onError produced an error tip; cleared by openMediaPlayer.
 	 */
+	/** Hides the tip bars now. */
+	public void hideController() {
+		getHandler().removeCallbacks(showRunnable);
+		getHandler().post(hideRunnable);
+	}
+
 	public boolean isErrorShown() {
 		return this.hasError;
 	}
@@ -627,7 +633,7 @@ public class PlayerControlerView extends FrameLayout implements PrepareListener,
 		if (playerView != null) {
 			// hasError is only updated when playerView exists; otherwise the previous value stays.
 			this.hasError = PlayerUtil.doErrorTip(QQLiveApplication.getAppContext(), modeltype, what, extra,info, errorView,
-					null, 1, playerView.getErrorTipType());
+					null, 1, playerView.isPlaying());
 		}
 	
 		if (this.hasError) {

@@ -104,12 +104,12 @@ public class PlayerController implements OnIndexSelectedListener, OnRefreshListe
         this.activity = activity;
         this.playerView = playerControlerView;
 
-        this.playerView.attachActivity(this.activity);
-        this.playerView.setStringSelectedListener(this);
+        this.playerView.initPlayer(this.activity);
+        this.playerView.setStringListener(this);
         this.playerView.setFinishedListener(this);
-        this.playerView.setRangeChangedListener(this);
+        this.playerView.setRangeListener(this);
         this.playerView.setRefreshListener(this);
-        this.playerView.setIndexSelectedListener(this);
+        this.playerView.setIndexListener(this);
 
         liveSupported = Cocos2dxHelper.getIntegerForKey("is_support_live", 1);
     }
@@ -136,10 +136,10 @@ public class PlayerController implements OnIndexSelectedListener, OnRefreshListe
         }
         switch (cause) {
             case 0:
-                playerView.setViewMode(0);
+                playerView.setRecycleMode(0);
                 break;
             case 1:
-                playerView.setViewMode(1);
+                playerView.setRecycleMode(1);
                 break;
             default:
                 break;
@@ -155,7 +155,7 @@ public class PlayerController implements OnIndexSelectedListener, OnRefreshListe
     }
 
     public QQVODView getVodView() {
-        return playerView.getVodView();
+        return playerView.getPlayerView();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class PlayerController implements OnIndexSelectedListener, OnRefreshListe
         // In group mode, the list is taken from the view's selected group first, so the index
         // refers to that group.
         if (videoGroupList != null && !videoGroupList.isEmpty()) {
-            videoList = videoGroupList.get(playerView.getSelectedGroupIndex()).getVideos();
+            videoList = videoGroupList.get(playerView.getChannelMenuIndex()).getVideos();
         }
 
         if (playerView == null || videoList == null || videoList.isEmpty()) {
@@ -324,7 +324,7 @@ public class PlayerController implements OnIndexSelectedListener, OnRefreshListe
         }
         userInfo.setVip(VipManagerProxy.isVip());
 
-        playerView.playVideo(userInfo, videoInfo, definition, start, end, videoTitle, coverTitle, liveMode);
+        playerView.openMediaPlayer(userInfo, videoInfo, definition, start, end, videoTitle, coverTitle, liveMode);
         // On this platform, a live start brings up the notify thread and posts one history
         // broadcast. A non-live start shuts the thread down.
         if ("CHIQ".equals(Cocos2dxHelper.getPt())) {
@@ -360,7 +360,7 @@ public class PlayerController implements OnIndexSelectedListener, OnRefreshListe
         if (playerView == null) {
             return;
         }
-        playerView.setPlayerCallback(playerCallback);
+        playerView.setChannelMenuData(playerCallback);
     }
 
     public void setPlayStateListener(DefinitionAvailabilityChecker listener) {
@@ -545,7 +545,7 @@ public class PlayerController implements OnIndexSelectedListener, OnRefreshListe
 
         if (isVideoListChanged(videoList, newVideoList)) {
             videoList = newVideoList;
-            playerView.setVideoList(videoList);
+            playerView.setEpisodeMenu(videoList);
         }
     }
 
@@ -707,9 +707,9 @@ public class PlayerController implements OnIndexSelectedListener, OnRefreshListe
             // With groups, the view receives the selected group's title and every group. Without
             // groups, it receives the flat list.
             if (vodVideos != null && !vodVideos.isEmpty()) {
-                playerView.setGroupVideos(vodVideos.get(groupIndex).getTitle(), vodVideos);
+                playerView.setEpisodeList(vodVideos.get(groupIndex).getTitle(), vodVideos);
             } else {
-                playerView.setVideoList(videoList);
+                playerView.setEpisodeMenu(videoList);
             }
         }
     }
@@ -734,9 +734,9 @@ public class PlayerController implements OnIndexSelectedListener, OnRefreshListe
 
         // Positions under 100 ms are not saved unless the video finished. For example, 99 / 100 is
         // 0.
-        if (!isFinished && (playerView.getCurrentVideoTime()) / 100 <= 0) {
+        if (!isFinished && (playerView.getCurrentPosition()) / 100 <= 0) {
             TVCommonLog.i(TAG, "mVideoView.getCurrentVideoTime() == "
-                    + playerView.getCurrentVideoTime());
+                    + playerView.getCurrentPosition());
             return;
         }
 
@@ -764,13 +764,13 @@ public class PlayerController implements OnIndexSelectedListener, OnRefreshListe
 
             // A video within 5 s of its end is saved as finished. For example, duration 600000 and
             // position 596000 leave 4000 ms, which is under 5000.
-            if (playerView.getVideoDuration() > 0 && playerView.getVideoDuration() - playerView.getCurrentVideoTime() < 5000) {
+            if (playerView.getDuration() > 0 && playerView.getDuration() - playerView.getCurrentPosition() < 5000) {
                 isFinished = true;// 如果处于收视末尾5秒就提交完成时间（-2）
             }
 
             // Finished videos store -2. Otherwise the stored value is whole seconds, so 125400 ms
             // becomes 125.
-            long watchedTime = isFinished ? -2 : playerView.getCurrentVideoTime() / 1000;
+            long watchedTime = isFinished ? -2 : playerView.getCurrentPosition() / 1000;
 
             // On these platforms a record with zero seconds watched is dropped.
             if (!isFinished && watchedTime <= 0 && (Cocos2dxHelper.getPt().equals("CH") || Cocos2dxHelper.getPt().equals("CHIQ"))) {
@@ -782,9 +782,9 @@ public class PlayerController implements OnIndexSelectedListener, OnRefreshListe
             info.matchid = activity.getIntent().getStringExtra("matchID");
             info.cateid = activity.getIntent().getStringExtra("cateID");
             info.c_title = coverTitle;
-            info.v_title = playerView.getVideoTitle();
+            info.v_title = playerView.getTitle();
             info.v_time = "" + watchedTime;
-            info.c_timelong = "" + playerView.getVideoDuration();
+            info.c_timelong = "" + playerView.getDuration();
             info.c_cover_id = coverID;
 
             info.v_vid = vid;
@@ -822,14 +822,14 @@ public class PlayerController implements OnIndexSelectedListener, OnRefreshListe
         if (playerView == null) {
             return;
         }
-        playerView.setControlsVisible(visible);
+        playerView.setMenuVisibleMode(visible);
     }
 
     public boolean isPlaybackReady() {
         if (playerView == null) {
             return false;
         }
-        return playerView.isPlaybackReady();
+        return playerView.getPlayerView().isPrepared();
     }
 
     public String getCoverId() {
@@ -860,7 +860,7 @@ public class PlayerController implements OnIndexSelectedListener, OnRefreshListe
 
     public String getVideoTitle() {
         if (playerView != null) {
-            return playerView.getVideoTitle();
+            return playerView.getTitle();
         }
         return null;
     }
@@ -898,12 +898,12 @@ public class PlayerController implements OnIndexSelectedListener, OnRefreshListe
      * ### send live history notify while the live video is playing.
      */
     final void sendLiveHistory() {
-        if (!liveMode || null == playerView || null == this.playerView.getVodView() || !this.playerView.getVodView().isPlaying()) {
+        if (!liveMode || null == playerView || null == this.playerView.getPlayerView() || !this.playerView.getPlayerView().isPlaying()) {
             return;
         }
 
-        String title = this.playerView.getVodView().getTitleText();
-        String definition = this.playerView.getVodView().getCurrentDefinition();
+        String title = this.playerView.getPlayerView().getTitleText();
+        String definition = this.playerView.getPlayerView().getCurrentDefinition();
 
         OpenBroadcastManager.getInstance().sendLiveHistoryBroadcast(currentPid, title, definition, 60, null, null);
     }
@@ -957,14 +957,14 @@ public class PlayerController implements OnIndexSelectedListener, OnRefreshListe
     }
 
     public void reloadVodView() {
-        if (playerView.getVodView() != null) {
-            playerView.getVodView().pausePlayerIfPlaying();
+        if (playerView.getPlayerView() != null) {
+            playerView.getPlayerView().pause();
         }
     }
 
     public void releaseVodView() {
-        if (playerView.getVodView() != null) {
-            playerView.getVodView().resumeIfPaused();
+        if (playerView.getPlayerView() != null) {
+            playerView.getPlayerView().resume();
         }
     }
 }

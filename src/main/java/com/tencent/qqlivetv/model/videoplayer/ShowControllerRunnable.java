@@ -19,11 +19,11 @@ class ShowControllerRunnable
    */
   public void run()
   {
-    this.controller.topBar.clearAnimation();
-    this.controller.bottomBar.clearAnimation();
-    this.controller.animateView(this.controller.topBar, -this.controller.topBar.getHeight(), 0, View.VISIBLE);
-    if (!TextUtils.isEmpty(this.controller.titleText.getText().toString())) {
-      this.controller.animateView(this.controller.bottomBar, this.controller.bottomBar.getHeight(), 0, View.VISIBLE);
+    this.controller.topTipsLayout.clearAnimation();
+    this.controller.bottomTipsLayout.clearAnimation();
+    this.controller.slideView(this.controller.topTipsLayout, -this.controller.topTipsLayout.getHeight(), 0, View.VISIBLE);
+    if (!TextUtils.isEmpty(this.controller.bottomTipsText.getText().toString())) {
+      this.controller.slideView(this.controller.bottomTipsLayout, this.controller.bottomTipsLayout.getHeight(), 0, View.VISIBLE);
     }
   }
 }
