@@ -13,7 +13,7 @@ class ImageSlideAnimationListener implements AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		// Clearing the flag lets message 3 start the next hide animation.
-		handler.activity.animating = false;
+		handler.activity.busy = false;
 	}
 
 	@Override

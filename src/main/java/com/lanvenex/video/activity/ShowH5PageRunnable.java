@@ -18,7 +18,7 @@ class ShowH5PageRunnable implements Runnable {
             params.append("&video_length=").append(mActivity.mVideoView.getDuration());
             params.append("&video_time=").append(mActivity.mVideoView.getCurrentPosition());
 
-            mActivity.mH5RecommendDialog.setParams(params.toString());
+            mActivity.mH5RecommendDialog.setExtraParam(params.toString());
             mActivity.mH5RecommendDialog.show();
         }
     }
