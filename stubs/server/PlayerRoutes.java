@@ -1,7 +1,8 @@
 /*
  * The content server's answers for the player (part 03): a cover's details and a video's info,
- * looked up by the request's cid and vid in data/player/covers.json. An unknown cover or video
- * answers ret 1, as the server does for an id it does not hold.
+ * looked up by the request's cid and vid in data/player/covers.json, and a live program's status
+ * (1 not started, 2 on air, 3 ended) from its times in data/player/lives.json and the clock. An
+ * unknown id answers ret 1, as the server does for an id it does not hold.
  */
 package server;
 
@@ -10,6 +11,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 final class PlayerRoutes {
     private PlayerRoutes() {
@@ -20,6 +24,13 @@ final class PlayerRoutes {
             try {
                 ContentServer.json(ex, answer(cover(ContentServer.query(ex).get("cid"))));
             } catch (JSONException e) {
+                throw new IOException(e);
+            }
+        });
+        ContentServer.route("/i-tvbin/qtv_video/live_poll/get_live_poll", ex -> {
+            try {
+                ContentServer.json(ex, answer(liveStatus(ContentServer.query(ex).get("live_id"))));
+            } catch (JSONException | ParseException e) {
                 throw new IOException(e);
             }
         });
@@ -70,6 +81,22 @@ final class PlayerRoutes {
                             .put("title", cover.getString("c_title") + " " + v.getString("v_s_title"))
                             .put("record_history", 1);
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The live program's status now: 1 before its start, 2 on air, 3 after its end; or null. */
+    private static JSONObject liveStatus(String pid) throws IOException, JSONException, ParseException {
+        JSONArray lives = new JSONObject(ContentServer.data("player/lives.json")).getJSONArray("lives");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Date now = new Date();
+        for (int i = 0; i < lives.length(); i++) {
+            JSONObject live = lives.getJSONObject(i);
+            if (live.getString("pid").equals(pid)) {
+                int status = now.before(format.parse(live.getString("start"))) ? 1
+                        : now.after(format.parse(live.getString("end"))) ? 3 : 2;
+                return new JSONObject().put("live_id", pid).put("live_status", String.valueOf(status));
             }
         }
         return null;
