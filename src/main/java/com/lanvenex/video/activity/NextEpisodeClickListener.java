@@ -20,12 +20,12 @@ class NextEpisodeClickListener implements View.OnClickListener{
         }
         v.clearFocus();
         activity.mErrorView.hide();
-        String vid = activity.mVideoView.getVideoId();
+        String vid = activity.mVideoView.getVid();
         // An empty vid leaves any existing video_id extra as it is.
         if (!TextUtils.isEmpty(vid)) {
             activity.getIntent().putExtra("video_id", vid);
         }
-        activity.mVideoView.setSelection(0);
+        activity.mVideoView.seekToPosition(0);
         activity.mVideoView.requestFocus();
         // The failure flag is cleared before loading restarts.
         activity.mIsPlayFail = false;
