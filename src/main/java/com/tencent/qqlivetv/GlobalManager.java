@@ -15,6 +15,8 @@ import com.tencent.qqlive.constants.APPCacheType;
 import com.tencent.qqlive.core.AppEngine;
 
 import java.io.File;
+import java.net.URI;
+import java.net.URISyntaxException;
 
 /**
  * Holds the app's one request queue (with its disk cache of CGI responses), the AppEngine that
@@ -49,7 +51,7 @@ public class GlobalManager {
 		File dir = new File(FileCacheUtils.getCacheDirByType(
 				FileCacheUtils.getCacheRootDir(context, cacheSubDir), APPCacheType.CGI));
 		Cache cache = cacheSize < 0 ? new DiskBasedCache(dir) : new DiskBasedCache(dir, cacheSize);
-		mRequestQueue = new RequestQueue(cache, new BasicNetwork(new HurlStack()));
+		mRequestQueue = new RequestQueue(cache, new BasicNetwork(new HurlStack(new AsciiUrls())));
 		mRequestQueue.start();
 		mAppEngine = new AppEngine(mRequestQueue);
 		mImageCache = new BitmapCache(IMAGE_CACHE_BYTES);
@@ -71,6 +73,21 @@ public class GlobalManager {
 	/** Drops the bitmaps that the image loader keeps in memory. */
 	public void clearImageCache() {
 		mImageCache.evictAll();
+	}
+
+	/**
+	 * Sends a URL's other characters (a team name, say) percent-encoded in UTF-8, as Android's HTTP
+	 * stack does; a URL that is not a URI goes as it is.
+	 */
+	static class AsciiUrls implements HurlStack.UrlRewriter {
+		@Override
+		public String rewriteUrl(String originalUrl) {
+			try {
+				return new URI(originalUrl).toASCIIString();
+			} catch (URISyntaxException e) {
+				return originalUrl;
+			}
+		}
 	}
 
 	/** The image loader's memory cache, sized by the bitmaps' bytes. */
