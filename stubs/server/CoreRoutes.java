@@ -1,13 +1,20 @@
 /*
  * The content server's answers for the core part (stubs/server/ContentServer): the team match
- * schedule that the request test screen (com.sylatec.activity.MainActivity) asks for in JCE.
+ * schedule that the request test screen (com.sylatec.activity.MainActivity) asks for in JCE, the
+ * app's configuration (get_cfg, from data/core/cfg.json) and the HTTP DNS service (/d, from
+ * data/core/hosts.tsv).
  */
 package server;
 
 import com.qq.taf.jce.JceOutputStream;
 import com.sun.net.httpserver.HttpExchange;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -18,6 +25,53 @@ public final class CoreRoutes {
 
     public static void register() {
         ContentServer.route("/i-tvbin/qtv_video/match/get_team_match_schedule", CoreRoutes::teamMatchSchedule);
+        ContentServer.route("/i-tvbin/cfg/get_cfg", CoreRoutes::config);
+        ContentServer.route("/d", CoreRoutes::resolve);
+    }
+
+    /**
+     * The settings that cfg_names asks for (comma-separated), each as the text that cfg.json
+     * keeps, and the caller's address when need_client_ip is 1; the names may come in the query or
+     * a form body. An unknown name is left out.
+     */
+    static void config(HttpExchange ex) throws IOException {
+        Map<String, String> q = ContentServer.query(ex);
+        String body = new String(ContentServer.body(ex), StandardCharsets.UTF_8);
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                q.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        try {
+            JSONObject all = new JSONObject(ContentServer.data("core/cfg.json"));
+            JSONObject data = new JSONObject();
+            for (String name : String.valueOf(q.get("cfg_names")).split(",")) {
+                if (all.has(name)) {
+                    data.put(name, all.getString(name));
+                }
+            }
+            if ("1".equals(q.get("need_client_ip"))) {
+                data.put("need_client_ip", ex.getRemoteAddress().getAddress().getHostAddress());
+            }
+            JSONObject result = new JSONObject().put("ret", 0).put("msg", "");
+            ContentServer.json(ex, new JSONObject().put("result", result).put("data", data).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException("bad data/core/cfg.json", e);
+        }
+    }
+
+    /** The HTTP DNS answer for the host dn: "address;address,ttl", empty for a host it doesn't know. */
+    static void resolve(HttpExchange ex) throws IOException {
+        String host = ContentServer.query(ex).get("dn");
+        String answer = "";
+        for (String line : ContentServer.data("core/hosts.tsv").split("\n")) {
+            String[] f = line.split("\t");
+            if (f.length == 3 && f[0].equals(host)) {
+                answer = f[1] + "," + f[2];
+            }
+        }
+        ContentServer.reply(ex, 200, "text/plain", answer.getBytes(StandardCharsets.UTF_8));
     }
 
     /**

@@ -24,7 +24,7 @@ class BgpIpUpdateTask implements Runnable {
         HttpResult result = service.httpGet(HttpDnsService.bgpIpUrl);
         long elapse = SystemClock.elapsedRealtime() - begin;
 
-        LogManager.instance.log(4, "HttpDNS", "sendBGPIPHttpGet done, elapse: " + elapse + ", result: " + result);
+        LogManager.logPrinter.log(4, "HttpDNS", "sendBGPIPHttpGet done, elapse: " + elapse + ", result: " + result);
         if (result.code == 0 && !TextUtils.isEmpty(result.body)) {
             try {
                 JSONObject json = new JSONObject(result.body);

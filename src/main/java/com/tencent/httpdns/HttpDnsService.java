@@ -98,12 +98,12 @@ class HttpDnsService {
             result.responseCode = response.code();
             result.body = response.body() == null ? null : response.body().string();
 
-            LogManager.instance.log(4, "HttpDNSService", "http request, success: " + requestOK + ", elapse: " + (requestFinishTime - requestTime) + "ms, result: " + result + ", " + response);
+            LogManager.logPrinter.log(4, "HttpDNSService", "http request, success: " + requestOK + ", elapse: " + (requestFinishTime - requestTime) + "ms, result: " + result + ", " + response);
             return result;
         } catch (Throwable throwable) {
             result.code = 3;
             result.throwable = throwable;
-            LogManager.instance.log(5, "HttpDNSService", "http request error!! elapse: " + (SystemClock.elapsedRealtime() - requestTime) + "ms, Throwable: " + throwable + ",url=" + url);
+            LogManager.logPrinter.log(5, "HttpDNSService", "http request error!! elapse: " + (SystemClock.elapsedRealtime() - requestTime) + "ms, Throwable: " + throwable + ",url=" + url);
             return result;
         }
     }
@@ -141,7 +141,7 @@ class HttpDnsService {
             }
             return itemList;
         } catch (Exception e) {
-            LogManager.instance.log(6, "HttpDNSService", "parse error!!\n" + Log.getStackTraceString(e));
+            LogManager.logPrinter.log(6, "HttpDNSService", "parse error!!\n" + Log.getStackTraceString(e));
             return null;
         }
     }
@@ -152,7 +152,7 @@ class HttpDnsService {
             if (Patterns.IP_ADDRESS.matcher(ip).matches()) {
                 resultIps.add(ip);
             } else {
-                LogManager.instance.log(6, "HttpDNSService", "filterInvalidIP invalid ip: " + ip);
+                LogManager.logPrinter.log(6, "HttpDNSService", "filterInvalidIP invalid ip: " + ip);
             }
         }
         return resultIps;
@@ -215,7 +215,7 @@ class HttpDnsService {
         long interval = System.currentTimeMillis() - bgpIpItem.lastUpdateTime;
         boolean needUpdate = !((interval >= 0 && interval <= updateIntervalMillis) || updating.getAndSet(true));
 
-        LogManager.instance.log(3, "HttpDNS", "updateBGPIPList, needUpdate: " + needUpdate + ", interval: " + interval + ", specified: " + updateIntervalMillis + ", BGPIPListItem: " + bgpIpItem);
+        LogManager.logPrinter.log(3, "HttpDNS", "updateBGPIPList, needUpdate: " + needUpdate + ", interval: " + interval + ", specified: " + updateIntervalMillis + ", BGPIPListItem: " + bgpIpItem);
         if (!needUpdate) {
             return;
         }
@@ -242,7 +242,7 @@ class HttpDnsService {
 
     public String resolveHost(String host, boolean requestIfNotExists) {
         boolean isSupport = isSupported(host);
-        LogManager.instance.log(4, "HttpDNS", "resolveHost, isSupport: " + isSupport + ", host: " + host);
+        LogManager.logPrinter.log(4, "HttpDNS", "resolveHost, isSupport: " + isSupport + ", host: " + host);
         updateBgpIpList();
         if (!isSupport) {
             EventReporter.reportHostNotSupport(host, bgpIpItem, Arrays.toString(domainSuffixes));
@@ -253,7 +253,7 @@ class HttpDnsService {
             if (requestIfNotExists) {
                 String cachedIp = IpCache.getCachedIp(host);
                 if (!TextUtils.isEmpty(cachedIp)) {
-                    LogManager.instance.log(3, "HttpDNS", "resolveHost with cached ip: " + cachedIp + ", host: " + host);
+                    LogManager.logPrinter.log(3, "HttpDNS", "resolveHost with cached ip: " + cachedIp + ", host: " + host);
                     return cachedIp;
                 }
             }
@@ -278,14 +278,14 @@ class HttpDnsService {
                             result.ipIndex = index;
                             if (result.code == 0) {
                                 ipIndex = index;
-                                LogManager.instance.log(4, "HttpDNS", "resolveDns done, http get success by retry:" + (retry + 1));
+                                LogManager.logPrinter.log(4, "HttpDNS", "resolveDns done, http get success by retry:" + (retry + 1));
                                 break;
                             }
                         }
                     }
                     long elapse = SystemClock.elapsedRealtime() - elapsedBegin;
 
-                    LogManager.instance.log(4, "HttpDNS", "resolveDns done, elapse: " + elapse + ", result: " + result);
+                    LogManager.logPrinter.log(4, "HttpDNS", "resolveDns done, elapse: " + elapse + ", result: " + result);
                     if (result.code == 0) {
                         String data = result.body;
                         List<CachedIpItem> itemList = parseDnsResult(data, host);
@@ -302,10 +302,10 @@ class HttpDnsService {
                     }
                     recordFailure(host);
                 } else {
-                    LogManager.instance.log(5, "HttpDNS", "queryUrl is null!! host: " + host);
+                    LogManager.logPrinter.log(5, "HttpDNS", "queryUrl is null!! host: " + host);
                 }
             } else {
-                LogManager.instance.log(4, "HttpDNS", "resolveDns reject by filter.");
+                LogManager.logPrinter.log(4, "HttpDNS", "resolveDns reject by filter.");
             }
             return null;
         } catch (Exception e) {
@@ -316,7 +316,7 @@ class HttpDnsService {
 
     public void clearAllCache() {
         Set<String> caches = IpCache.getDnsCache().keySet();
-        LogManager.instance.log(4, "HttpDNSService", "clear all cached, cachedHost: " + caches);
+        LogManager.logPrinter.log(4, "HttpDNSService", "clear all cached, cachedHost: " + caches);
         if (caches != null && caches.size() > 0) {
             for (String host : caches) {
                 renewCachedIp(host);
@@ -327,14 +327,14 @@ class HttpDnsService {
     public void renewCachedIp(String host) {
         if (!TextUtils.isEmpty(host)) {
             if (renewingHosts.put(host, true) == null) {
-                LogManager.instance.log(4, "HttpDNSService", "renew cached ip, host: " + host);
+                LogManager.logPrinter.log(4, "HttpDNSService", "renew cached ip, host: " + host);
                 executor.execute(new RenewTask(this, host));
             }
         }
     }
 
     public void clearCachedIp(String host, boolean autoResolve) {
-        LogManager.instance.log(4, "HttpDNSService", "clear single cached, host: " + host + ", renew: " + autoResolve);
+        LogManager.logPrinter.log(4, "HttpDNSService", "clear single cached, host: " + host + ", renew: " + autoResolve);
         if (!TextUtils.isEmpty(host)) {
             IpCache.getDnsCache().remove(host);
             if (autoResolve) {
@@ -370,10 +370,10 @@ class HttpDnsService {
             } else {
                 if (System.currentTimeMillis() - failed.getFirstFailTime() > 3600000L) {
                     failRecords.remove(domain);
-                    LogManager.instance.log(4, "HttpDNS", "over maxFailTimeInterval domain: " + domain);
+                    LogManager.logPrinter.log(4, "HttpDNS", "over maxFailTimeInterval domain: " + domain);
                     return true;
                 } else {
-                    LogManager.instance.log(4, "HttpDNS", "filter domain: " + domain);
+                    LogManager.logPrinter.log(4, "HttpDNS", "filter domain: " + domain);
                     return false;
                 }
             }

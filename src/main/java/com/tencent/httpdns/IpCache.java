@@ -42,7 +42,7 @@ class IpCache {
         long interval = timeNow - lastTime;
         double judgeRatio = 0.75;
         if(interval >= ttl * judgeRatio){
-            LogManager.instance.log(4, "HttpDNS", "over TTL's " + judgeRatio + ", request new ip, interval: " + interval + "ms, ttl: " + ttl + "ms");
+            LogManager.logPrinter.log(4, "HttpDNS", "over TTL's " + judgeRatio + ", request new ip, interval: " + interval + "ms, ttl: " + ttl + "ms");
             HttpDNS.renewCachedIp(host);
         }
 
@@ -105,7 +105,7 @@ class IpCache {
             list2.clear();
         }
 
-        LogManager.instance.log(3, "HttpDNS", "getRandomIp, elapse: " + (SystemClock.elapsedRealtime() - elapse) + "ms, item: " + ipItem);
+        LogManager.logPrinter.log(3, "HttpDNS", "getRandomIp, elapse: " + (SystemClock.elapsedRealtime() - elapse) + "ms, item: " + ipItem);
         return ipAddr;
     }
 

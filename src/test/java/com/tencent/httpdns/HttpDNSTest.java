@@ -1,0 +1,67 @@
+package com.tencent.httpdns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.SharedPreferences;
+
+import com.lanvenex.video.AppStart;
+import com.tencent.qqlive.core.api.CoreUrls;
+
+import org.cocos2dx.lib.Cocos2dxHelper;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Method;
+
+@RunWith(RobolectricTestRunner.class)
+public class HttpDNSTest {
+    @Before
+    public void pointTheHostsAtTheServer() {
+        Cocos2dxHelper.setContext(AppStart.app()); // as QQLiveApplication.onCreate does
+        int port = AppStart.server();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("http.nonProxyHosts", "");
+    }
+
+    @After
+    public void clearTheSetting() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        System.clearProperty("http.nonProxyHosts");
+    }
+
+    /** A lookup as the native hook makes it: HttpDNS.getaddrinfo(host, flags, service, hints, result). */
+    private static int lookup(String host) throws Exception {
+        Method m = HttpDNS.class.getDeclaredMethod("getaddrinfo", String.class, int.class, String.class, int.class, int.class);
+        m.setAccessible(true);
+        return (Integer) m.invoke(null, host, 0, null, 0, 0);
+    }
+
+    /**
+     * Set up as the app's NetworkBootstrap does it, HTTP DNS first fetches its service's address
+     * from the configuration, then asks that service for a supported host and keeps the answer;
+     * a host outside the supported domains is left to the system's DNS.
+     */
+    @Test
+    public void resolvesAHostThroughItsServiceAndCachesIt() throws Exception {
+        HttpDNS.init(AppStart.app());
+        HttpDNS.setSupportedHost(new String[] {".images.example"});
+        HttpDNS.setBGPIPUrl(CoreUrls.BASE_URL + "cfg_names=httpdns_svr_ip&need_client_ip=0&format=json");
+
+        assertEquals(0, lookup("localhost"));
+        assertNull(IpCache.getCachedIp("localhost"));
+        SharedPreferences prefs = AppStart.app().getSharedPreferences("httpdnsinfo", 0);
+        for (int i = 0; i < 100 && prefs.getString("BGPIP_ipList", null) == null; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("127.0.0.1", prefs.getString("BGPIP_ipList", null));
+
+        lookup("cover.images.example");
+        assertEquals("127.0.0.1", IpCache.getCachedIp("cover.images.example"));
+    }
+}
