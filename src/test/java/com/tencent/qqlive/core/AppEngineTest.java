@@ -1,0 +1,90 @@
+package com.tencent.qqlive.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.lanvenex.video.AppStart;
+import com.qq.taf.jce.JceInputStream;
+import com.sylatec.test.JceRequestHandlerC;
+import com.tencent.qqlive.constants.NetConstants;
+import com.tencent.qqlive.core.api.CoreUrls;
+import com.tencent.qqlivetv.GlobalManager;
+
+import org.cocos2dx.lib.Cocos2dxHelper;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppEngineTest {
+    /** What the request brought back to its handler. */
+    static class Reply extends AppResponseHandler<byte[]> {
+        byte[] data;
+        RespErrorData error;
+
+        @Override
+        public void onSuccess(byte[] data, boolean isFromCache) {
+            this.data = data;
+        }
+
+        @Override
+        public void onFailure(RespErrorData errorData) {
+            error = errorData;
+        }
+    }
+
+    @Before
+    public void start() {
+        Cocos2dxHelper.setContext(AppStart.app()); // as QQLiveApplication.onCreate does
+        AppStart.server();
+        GlobalManager.init(AppStart.app(), -1, true);
+    }
+
+    private static Reply get(String url) throws Exception {
+        Reply reply = new Reply();
+        GlobalManager.getInstance().getAppEngine().get(new JceRequestHandlerC(1, url, "test", null), reply);
+        for (int i = 0; i < 40 && reply.data == null && reply.error == null; i++) {
+            AppStart.run(50);
+        }
+        return reply;
+    }
+
+    /** The server's JCE reply reaches onSuccess and decodes into the team's schedule. */
+    @Test
+    public void aJceReplyReachesOnSuccess() throws Exception {
+        Reply reply = get(CoreUrls.TEAM_MATCH_LIST_URL + "&competitionId=100000&teamId=20");
+        assertNull(reply.error);
+        JceInputStream is = new JceInputStream(reply.data);
+        is.setServerEncoding("UTF-8");
+        assertEquals(0, is.read(1, 0, true));
+        assertEquals("20", is.readString(1, true));
+        List<List<String>> template = new ArrayList<>();
+        template.add(Arrays.asList(""));
+        List<?> matches = is.readArray(template, 2, true);
+        assertEquals(Arrays.asList("9001", "76ers vs Celtics", "2016-11-02 08:00"), matches.get(0));
+        assertEquals(2, matches.size());
+    }
+
+    /** An HTTP error reaches onFailure with its status and the URL. */
+    @Test
+    public void anHttpErrorReachesOnFailure() throws Exception {
+        String url = CoreUrls.BASE_URL.replace("/cfg/get_cfg", "/no_such_cgi");
+        Reply reply = get(url);
+        assertNotNull(reply.error);
+        assertEquals(404, reply.error.errCode);
+        assertEquals(url, reply.error.reqUrl);
+    }
+
+    /** A server that can't be reached gives the no-connection code. */
+    @Test
+    public void anUnreachableServerGivesNoConnection() throws Exception {
+        Reply reply = get("http://127.0.0.1:1/i-tvbin/cfg/get_cfg?");
+        assertEquals(NetConstants.HttpErrorCode.HTTP_NOCONNECT, reply.error.errCode);
+    }
+}
