@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the TV vendor API (com.selnolix.android.tv.common), which is not on this machine:
+ * the channel type that KKEPGManager names.
+ */
+package com.selnolix.android.tv.common;
+
+public class KKProgramInfo {
+}
