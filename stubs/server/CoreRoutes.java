@@ -1,8 +1,8 @@
 /*
  * The content server's answers for the core part (stubs/server/ContentServer): the team match
  * schedule that the request test screen (com.sylatec.activity.MainActivity) asks for in JCE, the
- * app's configuration (get_cfg, from data/core/cfg.json) and the HTTP DNS service (/d, from
- * data/core/hosts.tsv).
+ * app's configuration (get_cfg, from data/core/cfg.json), the HTTP DNS service (/d, from
+ * data/core/hosts.tsv) and the device's GUID (get_guid).
  */
 package server;
 
@@ -15,6 +15,8 @@ import org.json.JSONObject;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +29,41 @@ public final class CoreRoutes {
         ContentServer.route("/i-tvbin/qtv_video/match/get_team_match_schedule", CoreRoutes::teamMatchSchedule);
         ContentServer.route("/i-tvbin/cfg/get_cfg", CoreRoutes::config);
         ContentServer.route("/d", CoreRoutes::resolve);
+        ContentServer.route("/pivos-tvbin/auth/get_guid", CoreRoutes::guid);
+    }
+
+    /**
+     * The device's GUID: one that the device already holds (guid) is kept, with an empty secret
+     * that tells it to keep its own; otherwise it is made from the device id and MAC addresses, and
+     * its secret from it.
+     */
+    static void guid(HttpExchange ex) throws IOException {
+        Map<String, String> q = ContentServer.query(ex);
+        String guid = q.get("guid");
+        String secret = "";
+        if (guid == null || guid.isEmpty()) {
+            guid = md5(q.get("device_id") + "|" + q.get("mac_address") + "|" + q.get("mac_wire"));
+            secret = md5("secret|" + guid);
+        }
+        try {
+            JSONObject data = new JSONObject().put("guid", guid).put("guid_secret", secret);
+            JSONObject result = new JSONObject().put("ret", 0).put("msg", "");
+            ContentServer.json(ex, new JSONObject().put("result", result).put("data", data).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b & 0xFF));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
