@@ -17,6 +17,7 @@ import com.tencent.qqlive.core.AppEngine;
 import java.io.File;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.util.Map;
 
 /**
  * Holds the app's one request queue (with its disk cache of CGI responses), the AppEngine that
@@ -31,7 +32,7 @@ public class GlobalManager {
 	private final RequestQueue mRequestQueue;
 	private final AppEngine mAppEngine;
 	private final BitmapCache mImageCache;
-	private final ImageLoader mImageLoader;
+	private final AppImageLoader mImageLoader;
 
 	/**
 	 * Sets up the queue once. A cacheSize below 0 keeps the disk cache's default size; cacheSubDir
@@ -55,7 +56,7 @@ public class GlobalManager {
 		mRequestQueue.start();
 		mAppEngine = new AppEngine(mRequestQueue);
 		mImageCache = new BitmapCache(IMAGE_CACHE_BYTES);
-		mImageLoader = new ImageLoader(mRequestQueue, mImageCache);
+		mImageLoader = new AppImageLoader(mRequestQueue, mImageCache);
 	}
 
 	public AppEngine getAppEngine() {
@@ -66,7 +67,7 @@ public class GlobalManager {
 		return mRequestQueue;
 	}
 
-	public ImageLoader getImageLoader() {
+	public AppImageLoader getImageLoader() {
 		return mImageLoader;
 	}
 
@@ -87,6 +88,27 @@ public class GlobalManager {
 			} catch (URISyntaxException e) {
 				return originalUrl;
 			}
+		}
+	}
+
+	/** The image loader, which also hands out a bitmap that it holds for a URL. */
+	public static class AppImageLoader extends ImageLoader {
+		private final BitmapCache mCache;
+
+		AppImageLoader(RequestQueue queue, BitmapCache cache) {
+			super(queue, cache);
+			mCache = cache;
+		}
+
+		/** A bitmap loaded from the URL, at whatever size it was asked for; null if none is held. */
+		public Bitmap getBitMapFromCache(String url) {
+			for (Map.Entry<String, Bitmap> e : mCache.snapshot().entrySet()) {
+				String key = e.getKey();
+				if (key.endsWith(url) && key.substring(0, key.length() - url.length()).matches("#W\\d+#H\\d+#S\\d+")) {
+					return e.getValue();
+				}
+			}
+			return null;
 		}
 	}
 
