@@ -799,9 +799,10 @@ public class GUIDUtils {
     }
 
     private static void setGuid(Context context, String guid, String guidSecret, String pt) {
+        // Private: Android refuses world-readable preferences since API 24.
         SharedPreferences shareprefrence = context
                 .getSharedPreferences("open_preferences",
-                        Context.MODE_WORLD_READABLE);
+                        Context.MODE_PRIVATE);
         Editor pe = shareprefrence.edit();
         pe.putString("guid", guid);
         pe.putString("guid_secret", guidSecret);
