@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
 import com.android.volley.Cache;
+import com.android.volley.CgiReportNetwork;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
@@ -52,7 +53,7 @@ public class GlobalManager {
 		File dir = new File(FileCacheUtils.getCacheDirByType(
 				FileCacheUtils.getCacheRootDir(context, cacheSubDir), APPCacheType.CGI));
 		Cache cache = cacheSize < 0 ? new DiskBasedCache(dir) : new DiskBasedCache(dir, cacheSize);
-		mRequestQueue = new RequestQueue(cache, new BasicNetwork(new HurlStack(new AsciiUrls())));
+		mRequestQueue = new RequestQueue(cache, new CgiReportNetwork(new BasicNetwork(new HurlStack(new AsciiUrls()))));
 		mRequestQueue.start();
 		mAppEngine = new AppEngine(mRequestQueue);
 		mImageCache = new BitmapCache(IMAGE_CACHE_BYTES);

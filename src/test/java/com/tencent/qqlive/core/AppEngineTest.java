@@ -47,19 +47,36 @@ public class AppEngineTest {
     }
 
     private static Reply get(String url) throws Exception {
+        return get(new JceRequestHandlerC(1, url, "test", null));
+    }
+
+    private static Reply get(JceRequestHandlerC request) throws Exception {
         Reply reply = new Reply();
-        GlobalManager.getInstance().getAppEngine().get(new JceRequestHandlerC(1, url, "test", null), reply);
+        GlobalManager.getInstance().getAppEngine().get(request, reply);
         for (int i = 0; i < 40 && reply.data == null && reply.error == null; i++) {
             AppStart.run(50);
         }
         return reply;
     }
 
-    /** The server's JCE reply reaches onSuccess and decodes into the team's schedule. */
+    /**
+     * The server's JCE reply reaches onSuccess and decodes into the team's schedule; the request's
+     * quality report has the HTTP status and the reply's size.
+     */
     @Test
     public void aJceReplyReachesOnSuccess() throws Exception {
-        Reply reply = get(CoreUrls.TEAM_MATCH_LIST_URL + "&competitionId=100000&teamId=20");
+        final int[] report = new int[2];
+        Reply reply = get(new JceRequestHandlerC(1, CoreUrls.TEAM_MATCH_LIST_URL + "&competitionId=100000&teamId=20", "test", null) {
+            @Override
+            public void reportCgiAccessQuality(String cgi, String ip, int httpCode, int retCode, int byteLen, int time,
+                    int deliverTime, int optype, String protocol, int sampleRate, int retry, int delay, int priority) {
+                report[0] = httpCode;
+                report[1] = byteLen;
+            }
+        });
         assertNull(reply.error);
+        assertEquals(200, report[0]);
+        assertEquals(reply.data.length, report[1]);
         JceInputStream is = new JceInputStream(reply.data);
         is.setServerEncoding("UTF-8");
         assertEquals(0, is.read(1, 0, true));
