@@ -1,0 +1,139 @@
+/*
+ * The content server's answers for the core part (stubs/server/ContentServer): the team match
+ * schedule that the request test screen (com.sylatec.activity.MainActivity) asks for in JCE, the
+ * app's configuration (get_cfg, from data/core/cfg.json), the HTTP DNS service (/d, from
+ * data/core/hosts.tsv) and the device's GUID (get_guid).
+ */
+package server;
+
+import com.qq.taf.jce.JceOutputStream;
+import com.sun.net.httpserver.HttpExchange;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public final class CoreRoutes {
+    private CoreRoutes() {
+    }
+
+    public static void register() {
+        ContentServer.route("/i-tvbin/qtv_video/match/get_team_match_schedule", CoreRoutes::teamMatchSchedule);
+        ContentServer.route("/i-tvbin/cfg/get_cfg", CoreRoutes::config);
+        ContentServer.route("/d", CoreRoutes::resolve);
+        ContentServer.route("/pivos-tvbin/auth/get_guid", CoreRoutes::guid);
+    }
+
+    /**
+     * The device's GUID: one that the device already holds (guid) is kept, with an empty secret
+     * that tells it to keep its own; otherwise it is made from the device id and MAC addresses, and
+     * its secret from it.
+     */
+    static void guid(HttpExchange ex) throws IOException {
+        Map<String, String> q = ContentServer.query(ex);
+        String guid = q.get("guid");
+        String secret = "";
+        if (guid == null || guid.isEmpty()) {
+            guid = md5(q.get("device_id") + "|" + q.get("mac_address") + "|" + q.get("mac_wire"));
+            secret = md5("secret|" + guid);
+        }
+        try {
+            JSONObject data = new JSONObject().put("guid", guid).put("guid_secret", secret);
+            JSONObject result = new JSONObject().put("ret", 0).put("msg", "");
+            ContentServer.json(ex, new JSONObject().put("result", result).put("data", data).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b & 0xFF));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The settings that cfg_names asks for (comma-separated), each as the text that cfg.json
+     * keeps, and the caller's address when need_client_ip is 1; the names may come in the query or
+     * a form body. An unknown name is left out.
+     */
+    static void config(HttpExchange ex) throws IOException {
+        Map<String, String> q = ContentServer.query(ex);
+        String body = new String(ContentServer.body(ex), StandardCharsets.UTF_8);
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                q.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        try {
+            JSONObject all = new JSONObject(ContentServer.data("core/cfg.json"));
+            JSONObject data = new JSONObject();
+            for (String name : String.valueOf(q.get("cfg_names")).split(",")) {
+                if (all.has(name)) {
+                    data.put(name, all.getString(name));
+                }
+            }
+            if ("1".equals(q.get("need_client_ip"))) {
+                data.put("need_client_ip", ex.getRemoteAddress().getAddress().getHostAddress());
+            }
+            JSONObject result = new JSONObject().put("ret", 0).put("msg", "");
+            ContentServer.json(ex, new JSONObject().put("result", result).put("data", data).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException("bad data/core/cfg.json", e);
+        }
+    }
+
+    /** The HTTP DNS answer for the host dn: "address;address,ttl", empty for a host it doesn't know. */
+    static void resolve(HttpExchange ex) throws IOException {
+        String host = ContentServer.query(ex).get("dn");
+        String answer = "";
+        for (String line : ContentServer.data("core/hosts.tsv").split("\n")) {
+            String[] f = line.split("\t");
+            if (f.length == 3 && f[0].equals(host)) {
+                answer = f[1] + "," + f[2];
+            }
+        }
+        ContentServer.reply(ex, 200, "text/plain", answer.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The matches of the team (teamId) in the competition (competitionId), from
+     * data/core/team_matches.tsv. JCE: tag 0 the return code (0, or 1 when no match is found),
+     * tag 1 the team id, tag 2 the list of matches, each a list of its match id, title and start.
+     */
+    static void teamMatchSchedule(HttpExchange ex) throws IOException {
+        Map<String, String> q = ContentServer.query(ex);
+        List<List<String>> matches = new ArrayList<>();
+        for (String line : ContentServer.data("core/team_matches.tsv").split("\n")) {
+            String[] f = line.split("\t");
+            if (f.length == 5 && f[0].equals(q.get("competitionId")) && f[1].equals(q.get("teamId"))) {
+                List<String> match = new ArrayList<>();
+                for (int i = 2; i < 5; i++) {
+                    match.add(f[i]);
+                }
+                matches.add(match);
+            }
+        }
+        JceOutputStream os = new JceOutputStream();
+        os.setServerEncoding("UTF-8");
+        os.write(matches.isEmpty() ? 1 : 0, 0);
+        os.write(String.valueOf(q.get("teamId")), 1);
+        os.write(matches, 2);
+        ContentServer.reply(ex, 200, "application/octet-stream", os.toByteArray());
+    }
+}
