@@ -45,7 +45,7 @@ public class WatchController {
 	private void updateBrowser(Context context, LocalSocketClient client) {
 		AppFilter browser = UninstallWatchUtil.getFirstBrowser(context);
 		if(browser != null && UninstallWatchUtil.isBrowserChanged(context, browser.name)) {
-			client.setBrowser(browser);
+			client.setBrowsers(browser);
 			UninstallWatchUtil.saveDisplayBrowser(context, browser.name);
 			Log.d("uninstall", "<java> setCallBrowser = " + browser.value);
 		} else {

@@ -25,7 +25,7 @@ public enum LogLevel {
         return values().clone();
     }
 
-    private int getPriority() {
+    public int getPriority() {
         return priority;
     }
 

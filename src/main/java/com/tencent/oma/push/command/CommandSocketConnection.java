@@ -1,6 +1,7 @@
 package com.tencent.oma.push.command;
 
 import com.tencent.oma.log.util.Log;
+import com.tencent.oma.push.IMessage;
 import com.tencent.oma.push.MessageListener;
 import com.tencent.oma.push.command.message.CommandMessage;
 import com.tencent.oma.push.command.message.CommandPushMessage;
@@ -506,7 +507,7 @@ public class CommandSocketConnection extends Thread implements NetworkService {
         }
 
         Log.d("deliver push message to listener");
-        List<CommandMessage> response = new ArrayList<CommandMessage>();
+        List<IMessage> response = new ArrayList<IMessage>();
         response.add(message);
         listener.onReceive(response);
 

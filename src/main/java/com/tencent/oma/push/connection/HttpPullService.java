@@ -1,6 +1,7 @@
 package com.tencent.oma.push.connection;
 
 import com.tencent.oma.log.util.Log;
+import com.tencent.oma.push.IMessage;
 import com.tencent.oma.push.MessageListener;
 import com.tencent.oma.push.WakeLock;
 import com.tencent.oma.push.message.PushRequest;
@@ -125,7 +126,7 @@ public class HttpPullService implements NetworkService{
 						// still counts as a success. Only a non-200 status or an IOException adds
 						// to the failure count.
 						if (pr != null) {
-							final List<PushRequest> prs = new ArrayList<PushRequest>();
+							final List<IMessage> prs = new ArrayList<IMessage>();
 							prs.add(pr);
 							HttpPullService.this.listener.onReceive(prs);
 							Log.d("Successful deliver pull message");

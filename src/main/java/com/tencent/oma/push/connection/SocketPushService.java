@@ -1,6 +1,7 @@
 package com.tencent.oma.push.connection;
 
 import com.tencent.oma.log.util.Log;
+import com.tencent.oma.push.IMessage;
 import com.tencent.oma.push.MessageListener;
 import com.tencent.oma.push.WakeLock;
 import com.tencent.oma.push.connection.io.IOUtils;
@@ -418,7 +419,7 @@ public class SocketPushService extends Thread implements NetworkService {
 		PushRequest pushRequest = (PushRequest) incomingMessage;
 		sendAckMessage(pushRequest);
 		Log.d("deliver push message to listener");
-		List<PushMessage> pushRequests = new ArrayList<PushMessage>();
+		List<IMessage> pushRequests = new ArrayList<IMessage>();
 		pushRequests.add(pushRequest);
 		listener.onReceive(pushRequests);
 	}

@@ -31,12 +31,12 @@ final class GuidApplyTask implements Runnable {
 		String errorMsg = null;
 		try {
 			guid = client.fetchGuid(context);
-		} catch (GotoFrameMainTask e) {
+		} catch (ServerException e) {
 			errorCode = e.getErrorCode();
 			errorMsg = e.getErrorMessage();
 			Logger.error("backend server error when apply guid "
 					+ e.toString(), e);
-		} catch (ProgressShowTask e) {
+		} catch (NetworkException e) {
 			errorMsg = e.toString();
 			Logger.error(e.toString(), e);
 		} catch (IOException e) {
@@ -50,7 +50,7 @@ final class GuidApplyTask implements Runnable {
 		}
 
 		if (this.callback != null) {
-			if (errorMsg != null || !GuidClient.isSha1Format(guid)) {
+			if (errorMsg != null || !GuidClient.isMd5Format(guid)) {
 				this.callback.onError(errorCode, errorMsg);
 			} else {
 				this.callback.onSuccess(guid);

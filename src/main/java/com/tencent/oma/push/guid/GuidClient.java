@@ -197,10 +197,10 @@ public class GuidClient {
         } else {
             logReporter.setAppId(appId);
         }
-        logReporter.setSdkName("GUIDSDK");
+        logReporter.setModule("GUIDSDK");
         logReporter.setOsType("1");
         logReporter.setSdkVersion("1.0");
-        logReporter.start();
+        logReporter.startSending();
         Logger.info("Start log reporter");
     }
 
@@ -265,7 +265,7 @@ public class GuidClient {
         return this.guid;
     }
 
-    private String fetchGuid(Context context) throws IOException, NetworkException, ServerException {
+    String fetchGuid(Context context) throws IOException, NetworkException, ServerException {
         if (isMd5Format(guid)) {
             return this.guid;
         }
@@ -572,7 +572,7 @@ public class GuidClient {
         }
     }
 
-    private static boolean isMd5Format(String s) {
+    static boolean isMd5Format(String s) {
         return !DeviceUtil.isNullOrEmpty(s) && (long) s.length() == MD5_LENGTH;
     }
 
@@ -657,7 +657,7 @@ public class GuidClient {
         }
     }
 
-    private void refreshGuidDomain() {
+    void refreshGuidDomain() {
         guidDomain = GuidConfig.getGuidDomain();
         Logger.info("Using guid domain name : " + guidDomain);
     }
@@ -717,7 +717,7 @@ public class GuidClient {
         editor.commit();
     }
 
-    private void updateReportTime() {
+    void updateReportTime() {
         lastReportTime = System.currentTimeMillis() / 1000L;
         long value = lastReportTime;
         SharedPreferences prefs = appContext.getSharedPreferences(PREFS_FILE_NAME, 2);

@@ -41,11 +41,11 @@ final class GuidReportTask implements Runnable {
 		boolean flag = false;
 		try {
 			flag = client.doReport(context, this.guid, this.params);
-		} catch (GotoFrameMainTask e) {
+		} catch (ServerException e) {
 			errorCode = e.getErrorCode();
 			errorMsg = e.getErrorMessage();
 			Logger.error(e.toString(), e);
-		} catch (ProgressShowTask e) {
+		} catch (NetworkException e) {
 			errorMsg = e.toString();
 			Logger.error(errorMsg, e);
 		} catch (IOException e) {
