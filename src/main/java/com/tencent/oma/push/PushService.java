@@ -382,6 +382,7 @@ public class PushService extends Service implements MessageListener {
             PushService.initLog(this);
             Log.d("init log");
             this.startFlowReporter(this);
+            this.startLogReporter(this);
             isLogInitialized = true;
         }
 
