@@ -249,7 +249,7 @@ public class GuidClient {
             guidLocal = GuidCodec.decode(guidLocal);
         }
 
-        String guidSP = context.getSharedPreferences(PREFS_FILE_NAME, 2).getString(GUID_KEY, "");
+        String guidSP = context.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE).getString(GUID_KEY, "");
         if (!guidSP.isEmpty()) {
             guidSP = GuidCodec.decode(guidSP);
         } else {
@@ -594,7 +594,7 @@ public class GuidClient {
 
     private static void saveGuidToPrefs(Context c, String guid) {
         Logger.debug("store guid in share preference");
-        SharedPreferences prefs = c.getSharedPreferences(PREFS_FILE_NAME, 2);
+        SharedPreferences prefs = c.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(GUID_KEY, guid);
         editor.commit();
@@ -610,7 +610,7 @@ public class GuidClient {
      * 上次上报的时间，单位：秒。
      */
     private static long getLastReportTime(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE_NAME, 2);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
         return prefs.getLong(REPORT_TIME_KEY, -1L);
     }
 
@@ -712,7 +712,7 @@ public class GuidClient {
     }
 
     private void saveReportTime(long time) {
-        SharedPreferences.Editor editor = appContext.getSharedPreferences(PREFS_FILE_NAME, 2).edit();
+        SharedPreferences.Editor editor = appContext.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE).edit();
         editor.putLong(REPORT_TIME_KEY, time);
         editor.commit();
     }
@@ -720,7 +720,7 @@ public class GuidClient {
     void updateReportTime() {
         lastReportTime = System.currentTimeMillis() / 1000L;
         long value = lastReportTime;
-        SharedPreferences prefs = appContext.getSharedPreferences(PREFS_FILE_NAME, 2);
+        SharedPreferences prefs = appContext.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong(REPORT_TIME_KEY, value);
         editor.commit();
