@@ -10,3 +10,11 @@ for c in "$src"/*.c; do
   [ "$so" -nt "$c" ] && continue
   gcc -shared -fPIC -O2 -I"$jh/include" -I"$jh/include/linux" -o "$so" "$c"
 done
+# Programs that the app starts by path from its native folder (stubs/native/exe/NAME.c), built as
+# executables under the library's name libNAME.so.
+for c in "$src"/exe/*.c; do
+  [ -e "$c" ] || continue
+  exe="$out/lib$(basename "${c%.c}").so"
+  [ "$exe" -nt "$c" ] && continue
+  gcc -O2 -o "$exe" "$c"
+done
