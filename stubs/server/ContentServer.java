@@ -45,11 +45,8 @@ public final class ContentServer {
 
     /** Each part registers the paths that its jobs request. */
     private static void routes() {
-<<<<<<< HEAD
         PushRoutes.register();
-=======
         AccountRoutes.register();
->>>>>>> main
     }
 
     /** Starts the server once and returns its port. */
