@@ -47,6 +47,7 @@ public final class ContentServer {
     private static void routes() {
         PlayerRoutes.register();
         CoreRoutes.register();
+        PushRoutes.register();
         AccountRoutes.register();
         StatsRoutes.register();
     }
