@@ -45,6 +45,7 @@ public final class ContentServer {
 
     /** Each part registers the paths that its jobs request. */
     private static void routes() {
+        RecordsRoutes.register();
     }
 
     /** Starts the server once and returns its port. */

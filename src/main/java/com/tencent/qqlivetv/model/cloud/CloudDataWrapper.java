@@ -48,6 +48,15 @@ public class CloudDataWrapper
   }
 
   /**
+   * The scheme of the cloud urls: https, or the SECURE_SCHEME setting of config.ini where the
+   * content server speaks another one.
+   */
+  public static String getSecureScheme()
+  {
+    return Cocos2dxHelper.getPrPt().getProperty("SECURE_SCHEME", "https");
+  }
+
+  /**
    * A null type makes the switch throw NullPointerException; a constant without a case here falls
    * to null, and buildRequestJson then returns an empty string.
    */
@@ -112,7 +121,7 @@ public class CloudDataWrapper
 
   public static String getFollowUrl()
   {
-    return "https://" + GlobalCompileConfig.getVideoDomain() + "/pivos-tvbin/follow/followvideo?tv_cgi_ver=2.0";
+    return getSecureScheme() + "://" + GlobalCompileConfig.getVideoDomain() + "/pivos-tvbin/follow/followvideo?tv_cgi_ver=2.0";
   }
 
   /**
@@ -215,7 +224,7 @@ public class CloudDataWrapper
 
   public static String getFollowVideoUrl()
   {
-    return "https://" + GlobalCompileConfig.getVideoDomain() + "/v3/video/follow_video?tv_cgi_ver=2.0";
+    return getSecureScheme() + "://" + GlobalCompileConfig.getVideoDomain() + "/v3/video/follow_video?tv_cgi_ver=2.0";
   }
 
   public static String buildHistoryJson(ArrayList<VideoInfo> paramArrayList, CloudRequestType.cloudRequestType paramRequestType, int paramInt)
@@ -346,7 +355,7 @@ public class CloudDataWrapper
 
   public static String getViewHistoryUrl()
   {
-    return "https://" + GlobalCompileConfig.getVideoDomain() + "/v3/video/view_history?tv_cgi_ver=2.0";
+    return getSecureScheme() + "://" + GlobalCompileConfig.getVideoDomain() + "/v3/video/view_history?tv_cgi_ver=2.0";
   }
 
   public static String buildFollowJson(ArrayList<VideoInfo> paramArrayList, CloudRequestType.cloudRequestType paramRequestType, int paramInt)
@@ -417,7 +426,7 @@ public class CloudDataWrapper
   public static String getChildViewHistoryUrl()
   {
     // Ends in a query string, so callers append further parameters with "&".
-    return "https://" + GlobalCompileConfig.getVideoDomain() + "/i-tvbin/view/child_view_history?tv_cgi_ver=2.0";
+    return getSecureScheme() + "://" + GlobalCompileConfig.getVideoDomain() + "/i-tvbin/view/child_view_history?tv_cgi_ver=2.0";
   }
 
   public static String buildChildHistoryJson(ArrayList<VideoInfo> paramArrayList, CloudRequestType.cloudRequestType paramRequestType, int paramInt)

@@ -177,7 +177,7 @@ public class DatabaseMigration {
         }
 
         if (!videoInfos.isEmpty()) {
-            ArrayConvertor<VideoInfo> convertor = ConvertorUtils.getArrayConvertor("view_history", 1);
+            ArrayConvertor<VideoInfo> convertor = (ArrayConvertor<VideoInfo>) ConvertorUtils.getArrayConvertor("view_history", 1);
             if (convertor == null) {
                 return false;
             }

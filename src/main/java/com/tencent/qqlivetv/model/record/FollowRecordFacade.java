@@ -6,7 +6,7 @@ import com.tencent.qqlivetv.model.record.utils.FollowManageProxy;
 
 import java.util.ArrayList;
 
-public final class FollowRecordFacade {
+public class FollowRecordFacade {
     public static VideoInfo findFollow(String cover_id) {
         return FollowManageProxy.getInstance().findRecord(cover_id);
     }

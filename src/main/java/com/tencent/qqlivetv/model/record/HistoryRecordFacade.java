@@ -6,7 +6,7 @@ import com.tencent.qqlivetv.model.record.utils.HistoryManageProxy;
 
 import java.util.ArrayList;
 
-public final class HistoryRecordFacade {
+public class HistoryRecordFacade {
     public static VideoInfo findHistory(String cover_id) {
         return HistoryManageProxy.getInstance().findRecord(cover_id);
     }

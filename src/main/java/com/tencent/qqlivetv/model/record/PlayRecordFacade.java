@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Every call goes to the ChildHistoryManagerProxy singleton, so all play-record state lives in
  * that proxy and none is kept here.
  */
-public final class PlayRecordFacade {
+public class PlayRecordFacade {
     public static VideoInfo findRecord(String key_by_c, String key_by_v) {
         return ChildHistoryManagerProxy.getInstance().findRecord(key_by_c, key_by_v);
     }

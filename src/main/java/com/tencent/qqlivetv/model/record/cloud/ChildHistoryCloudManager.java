@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.model.record.cloud;
 import com.lanvenex.utils.log.TVCommonLog;
 import com.tencent.qqlive.core.AppResponseHandler;
 import com.tencent.qqlivetv.model.cloud.CloudRequestTask;
-import com.tencent.qqlivetv.model.cloud.CloudRequestType$cloudRequestType;
+import com.tencent.qqlivetv.model.cloud.CloudRequestType;
 import com.tencent.qqlivetv.model.cloud.CloudResponse;
 import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
 
@@ -16,7 +16,7 @@ public class ChildHistoryCloudManager implements CloudRecordManager {
     @Override // com.tencent.qqlivetv.model.record.cloud.CloudRecordManager
     public void fetchRecords(AppResponseHandler<CloudResponse> listener, int dueTime) {
         // A fetch carries no payload, and dueTime is passed through from the caller.
-        CloudRequestTask.sendRequest(null, CloudRequestType$cloudRequestType.CLOUD_REQUEST_HISTORY_CHILD_SYNC, dueTime, listener);
+        CloudRequestTask.sendRequest(null, CloudRequestType.cloudRequestType.CLOUD_REQUEST_HISTORY_CHILD_SYNC, dueTime, listener);
     }
 
     @Override // com.tencent.qqlivetv.model.record.cloud.CloudRecordManager
@@ -54,7 +54,7 @@ public class ChildHistoryCloudManager implements CloudRecordManager {
         // A null or empty list sends nothing, and the listener is then never called.
         if (records != null && !records.isEmpty()) {
             // Writes always use 0 as the due time, unlike fetch.
-            CloudRequestTask.sendRequest(records, CloudRequestType$cloudRequestType.CLOUD_REQUEST_HISTORY_CHILD_ADD, 0, listener);
+            CloudRequestTask.sendRequest(records, CloudRequestType.cloudRequestType.CLOUD_REQUEST_HISTORY_CHILD_ADD, 0, listener);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.model.record.cloud;
 
 import com.tencent.qqlive.core.AppResponseHandler;
 import com.tencent.qqlivetv.model.cloud.CloudRequestTask;
-import com.tencent.qqlivetv.model.cloud.CloudRequestType$cloudRequestType;
+import com.tencent.qqlivetv.model.cloud.CloudRequestType;
 import com.tencent.qqlivetv.model.cloud.CloudResponse;
 import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
 
@@ -11,14 +11,14 @@ import java.util.ArrayList;
 public class FollowCloudManager implements CloudRecordManager {
     @Override // com.tencent.qqlivetv.model.record.cloud.CloudRecordManager
     public void fetchRecords(AppResponseHandler<CloudResponse> listener, int dueTime) {
-        CloudRequestTask.sendRequest(null, CloudRequestType$cloudRequestType.CLOUD_REQUEST_FOLLOW_GETLIST, dueTime, listener);
+        CloudRequestTask.sendRequest(null, CloudRequestType.cloudRequestType.CLOUD_REQUEST_FOLLOW_GETLIST, dueTime, listener);
     }
 
     @Override // com.tencent.qqlivetv.model.record.cloud.CloudRecordManager
     public void clearRecords() {
         // Clear and cancel use handlers that only log and check the return code, so callers get no
         // callback for them.
-        CloudRequestTask.sendRequest(null, CloudRequestType$cloudRequestType.CLOUD_REQUEST_FOLLOW_CLEAN, 0, new FollowCleanHandler(this));
+        CloudRequestTask.sendRequest(null, CloudRequestType.cloudRequestType.CLOUD_REQUEST_FOLLOW_CLEAN, 0, new FollowCleanHandler(this));
     }
 
     @Override // com.tencent.qqlivetv.model.record.cloud.CloudRecordManager
@@ -45,7 +45,7 @@ public class FollowCloudManager implements CloudRecordManager {
     public void deleteRecords(ArrayList<VideoInfo> records) {
         // A null or empty list sends no cancel request.
         if (records != null && !records.isEmpty()) {
-            CloudRequestTask.sendRequest(records, CloudRequestType$cloudRequestType.CLOUD_REQUEST_FOLLOW_CANCEL, 0, new FollowDeleteHandler(this));
+            CloudRequestTask.sendRequest(records, CloudRequestType.cloudRequestType.CLOUD_REQUEST_FOLLOW_CANCEL, 0, new FollowDeleteHandler(this));
         }
     }
 
@@ -54,7 +54,7 @@ public class FollowCloudManager implements CloudRecordManager {
         if (records != null && !records.isEmpty()) {
             // Empty input sends nothing and the listener is never called. Writes always use due
             // time 0.
-            CloudRequestTask.sendRequest(records, CloudRequestType$cloudRequestType.CLOUD_REQUEST_FOLLOW_ADD, 0, listener);
+            CloudRequestTask.sendRequest(records, CloudRequestType.cloudRequestType.CLOUD_REQUEST_FOLLOW_ADD, 0, listener);
         }
     }
 }

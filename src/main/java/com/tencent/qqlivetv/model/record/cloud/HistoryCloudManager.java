@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.model.record.cloud;
 
 import com.tencent.qqlive.core.AppResponseHandler;
 import com.tencent.qqlivetv.model.cloud.CloudRequestTask;
-import com.tencent.qqlivetv.model.cloud.CloudRequestType$cloudRequestType;
+import com.tencent.qqlivetv.model.cloud.CloudRequestType;
 import com.tencent.qqlivetv.model.cloud.CloudResponse;
 import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
 
@@ -11,14 +11,14 @@ import java.util.ArrayList;
 public class HistoryCloudManager implements CloudRecordManager {
     @Override // com.tencent.qqlivetv.model.record.cloud.CloudRecordManager
     public void fetchRecords(AppResponseHandler<CloudResponse> listener, int dueTime) {
-        CloudRequestTask.sendRequest(null, CloudRequestType$cloudRequestType.CLOUD_REQUEST_HISTORY_GETALL, dueTime, listener);
+        CloudRequestTask.sendRequest(null, CloudRequestType.cloudRequestType.CLOUD_REQUEST_HISTORY_GETALL, dueTime, listener);
     }
 
     @Override // com.tencent.qqlivetv.model.record.cloud.CloudRecordManager
     public void clearRecords() {
         // Clear and delete get their own handlers that log and check the return code, so no caller
         // callback fires for them.
-        CloudRequestTask.sendRequest(null, CloudRequestType$cloudRequestType.CLOUD_REQUEST_HISTORY_CLEAN, 0, new HistoryCleanHandler(this));
+        CloudRequestTask.sendRequest(null, CloudRequestType.cloudRequestType.CLOUD_REQUEST_HISTORY_CLEAN, 0, new HistoryCleanHandler(this));
     }
 
     @Override // com.tencent.qqlivetv.model.record.cloud.CloudRecordManager
@@ -44,7 +44,7 @@ public class HistoryCloudManager implements CloudRecordManager {
     public void deleteRecords(ArrayList<VideoInfo> records) {
         // A null or empty list sends no delete request.
         if (records != null && !records.isEmpty()) {
-            CloudRequestTask.sendRequest(records, CloudRequestType$cloudRequestType.CLOUD_REQUEST_HISTORY_DEL, 0, new HistoryDeleteHandler(this));
+            CloudRequestTask.sendRequest(records, CloudRequestType.cloudRequestType.CLOUD_REQUEST_HISTORY_DEL, 0, new HistoryDeleteHandler(this));
         }
     }
 
@@ -53,7 +53,7 @@ public class HistoryCloudManager implements CloudRecordManager {
         // Empty input sends nothing, so the listener is never called. Writes always use due time
         // 0.
         if (records != null && !records.isEmpty()) {
-            CloudRequestTask.sendRequest(records, CloudRequestType$cloudRequestType.CLOUD_REQUEST_HISTORY_ADD, 0, listener);
+            CloudRequestTask.sendRequest(records, CloudRequestType.cloudRequestType.CLOUD_REQUEST_HISTORY_ADD, 0, listener);
         }
     }
 }

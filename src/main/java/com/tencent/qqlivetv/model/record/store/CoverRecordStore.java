@@ -3,6 +3,7 @@ package com.tencent.qqlivetv.model.record.store;
 import android.text.TextUtils;
 
 import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
+import com.tencent.qqlivetv.model.record.cache.RecordCache;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -14,14 +15,14 @@ import java.util.concurrent.ConcurrentHashMap;
  * Entries are keyed by c_cover_id alone, so a later record for the same cover replaces the earlier
  * one.
  */
-public class CoverRecordStore implements RecordStore {
+public class CoverRecordStore implements RecordCache {
     /**
      * The map is static and shared by all instances. It is separate from CoverKeyedRecordStore's
      * map, although both use the same key.
      */
     private static final Map<String, VideoInfo> records = new ConcurrentHashMap();
 
-    @Override // com.tencent.qqlivetv.model.record.store.RecordStore
+    @Override // com.tencent.qqlivetv.model.record.cache.RecordCache
     public void put(VideoInfo record) {
         // A null record or an empty c_cover_id is ignored, here and in remove.
         if (record != null && !TextUtils.isEmpty(record.c_cover_id)) {
@@ -29,7 +30,7 @@ public class CoverRecordStore implements RecordStore {
         }
     }
 
-    @Override // com.tencent.qqlivetv.model.record.store.RecordStore
+    @Override // com.tencent.qqlivetv.model.record.cache.RecordCache
     public void putAll(ArrayList<VideoInfo> records2) {
         // A null or empty list does nothing, and null elements are skipped by put.
         if (records2 != null && !records2.isEmpty()) {
@@ -40,14 +41,14 @@ public class CoverRecordStore implements RecordStore {
         }
     }
 
-    @Override // com.tencent.qqlivetv.model.record.store.RecordStore
+    @Override // com.tencent.qqlivetv.model.record.cache.RecordCache
     public void remove(VideoInfo record) {
         if (record != null && !TextUtils.isEmpty(record.c_cover_id)) {
             records.remove(record.c_cover_id);
         }
     }
 
-    @Override // com.tencent.qqlivetv.model.record.store.RecordStore
+    @Override // com.tencent.qqlivetv.model.record.cache.RecordCache
     public void removeAll(ArrayList<VideoInfo> records2) {
         if (records2 != null && !records2.isEmpty()) {
             Iterator<VideoInfo> it = records2.iterator();
@@ -57,12 +58,12 @@ public class CoverRecordStore implements RecordStore {
         }
     }
 
-    @Override // com.tencent.qqlivetv.model.record.store.RecordStore
+    @Override // com.tencent.qqlivetv.model.record.cache.RecordCache
     public void clear() {
         records.clear();
     }
 
-    @Override // com.tencent.qqlivetv.model.record.store.RecordStore
+    @Override // com.tencent.qqlivetv.model.record.cache.RecordCache
     public VideoInfo getRecord(String id) {
         if (!TextUtils.isEmpty(id)) {
             return records.get(id);
@@ -70,7 +71,7 @@ public class CoverRecordStore implements RecordStore {
         return null;
     }
 
-    @Override // com.tencent.qqlivetv.model.record.store.RecordStore
+    @Override // com.tencent.qqlivetv.model.record.cache.RecordCache
     public ArrayList<VideoInfo> getAll() {
         // This returns a copy, so changes to it do not affect the stored entries.
         Collection<VideoInfo> values = records.values();

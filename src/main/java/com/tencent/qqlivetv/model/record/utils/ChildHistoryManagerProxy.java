@@ -6,7 +6,7 @@ import com.lanvenex.utils.log.TVCommonLog;
 import com.tencent.qqlive.core.AppResponseHandler;
 import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
 import com.tencent.qqlivetv.model.record.cache.RecordCache;
-import com.tencent.qqlivetv.model.record.db.RecordStore;
+import com.tencent.qqlivetv.model.record.store2.RecordStore;
 import com.tencent.qqlivetv.model.record.factory.ChildHistoryFactory;
 import com.tencent.qqlivetv.model.record.factory.RecordFactory;
 import com.tencent.qqlivetv.model.record.cloud.CloudRecordManager;
@@ -45,7 +45,7 @@ public final class ChildHistoryManagerProxy {
         this.cloudStore = recordFactory.createRecordSyncer();
         this.cacheStore = recordFactory.createRecordStore();
         // Records parsed by the store are pushed into localStore through this listener.
-        this.cacheStore.setParseListener(new LocalRecordParseListener(this));
+        this.cacheStore.addWithCallback(new LocalRecordParseListener(this));
         TVCommonLog.i("ChildHistoryManagerProxy", "init ChildHistory end");
     }
 

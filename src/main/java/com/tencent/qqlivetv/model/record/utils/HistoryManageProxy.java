@@ -9,7 +9,7 @@ import com.tencent.qqlivetv.model.record.cache.RecordCache;
 import com.tencent.qqlivetv.model.record.cloud.CloudRecordManager;
 import com.tencent.qqlivetv.model.record.factory.HistoryFactory;
 import com.tencent.qqlivetv.model.record.factory.RecordFactory;
-import com.tencent.qqlivetv.model.record.store.RecordStore;
+import com.tencent.qqlivetv.model.record.store2.RecordStore;
 
 import java.util.ArrayList;
 

@@ -32,7 +32,7 @@ class LocalSyncResponseHandler extends AppResponseHandler {
         }
         TVCommonLog.i("AppResponseHandler", (new StringBuilder()).append("syncRecordToLocal success msg=").append(cloudresponse.toString()).toString());
         ArrayList arraylist = cloudresponse.videoList;
-        ArrayList arraylist1 = manager.localStore.getRecordList();
+        ArrayList arraylist1 = manager.localStore.getAll();
         // The merge runs only while the login is still valid. Otherwise the cloud list is dropped
         // and local records stay as they are.
         if(AccountProxy.isLoginNotExpired())

@@ -1,4 +1,4 @@
-package com.tencent.qqlivetv.model.record.store;
+package com.tencent.qqlivetv.model.record.cache;
 
 import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
 
@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Implementations ignore null records and records with an empty key field. What key getRecord
  * expects is set by each implementation.
  */
-public interface RecordStore {
+public interface RecordCache {
     void clear();
 
     ArrayList<VideoInfo> getAll();

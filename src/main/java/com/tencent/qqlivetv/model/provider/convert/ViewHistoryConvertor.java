@@ -16,7 +16,7 @@ import com.tencent.qqlivetv.model.provider.base.JceConvertor;
  * column name that fromCursor looks up, so renaming it on only one side makes that field come back
  * at its default after a round trip.
  */
-public class VideoInfoConvertor2 extends JceConvertor<VideoInfo> {
+public class ViewHistoryConvertor extends JceConvertor<VideoInfo> {
 
     /**
      * obj must not be null, because every field is read from it directly. One entry is written per
