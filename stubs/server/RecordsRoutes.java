@@ -248,9 +248,9 @@ public final class RecordsRoutes {
     private static void sceneCode(HttpExchange ex) throws IOException {
         Map<String, String> q = ContentServer.query(ex);
         JsonObject r = new JsonObject();
-        if (q.getOrDefault("id", "").isEmpty() || q.getOrDefault("guid", "").isEmpty()) {
+        if (q.getOrDefault("id", "").isEmpty() || q.getOrDefault("userid", "").isEmpty()) {
             r.addProperty("ret", -1);
-            r.addProperty("msg", "id and guid are needed");
+            r.addProperty("msg", "id and userid are needed");
         } else {
             String scene = "http://" + ex.getRequestHeaders().getFirst("Host") + "/weixinact/Wechat/wx/page?id="
                     + q.get("id") + "&userid=" + q.get("userid");
