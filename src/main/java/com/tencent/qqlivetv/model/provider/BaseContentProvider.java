@@ -7,7 +7,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
-import android.util.Log;
+
+import com.lanvenex.utils.log.TVCommonLog;
 
 /**
  * Content provider over SQLite tables. A subclass opens the database (createOpenHelper) and maps
@@ -48,7 +49,7 @@ public abstract class BaseContentProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         QueryParams params = buildQueryParams(uri, selection, selectionArgs);
         if (isDebugLogging()) {
-            Log.d(TAG, "query table=" + params.table + " selection=" + params.selection);
+            TVCommonLog.d(TAG, "query table=" + params.table + " selection=" + params.selection);
         }
         Cursor cursor = getDatabase(params).query(params.distinct, params.table, projection, params.selection,
                 selectionArgs, uri.getQueryParameter("QUERY_GROUP_BY"), uri.getQueryParameter("QUERY_HAVING"),
