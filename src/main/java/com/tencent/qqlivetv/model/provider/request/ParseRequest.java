@@ -54,6 +54,13 @@ public class ParseRequest<T> extends ProviderRequest {
     }
 
     /**
+     * The name the VIP store uses for setListener.
+     */
+    public void setHandler(ParseListener<T> listener) {
+        setListener(listener);
+    }
+
+    /**
      * Returns true once the query is queued. The result reaches the listener later, through the
      * main-thread handler.
      */
