@@ -49,7 +49,7 @@ class ColumnEpisodeListener implements EpisodePageListener{
                 position = videos.size() - 1;
             Video item = videos.get(position);
             // Clicking the current video does not restart playback. It only affects the menu.
-            if (!TextUtils.equals(item.vid, activity.mVideoView.getVideoId())) {
+            if (!TextUtils.equals(item.vid, activity.mVideoView.getVid())) {
                 // 不包含鉴权失败视频
                 if (item.playStatus == 0) {
                     activity.onHidePreviewTips();
@@ -76,12 +76,12 @@ class ColumnEpisodeListener implements EpisodePageListener{
                     activity.showToastTipsTop(tips);
                 }
                 if (activity.mVideoView != null)
-                    activity.mVideoView.reportEvent("PlayerActivity",
+                    activity.mVideoView.reportEventWithType("PlayerActivity",
                             "event_player_selections_item_clicked", null, "click");
             } else {
                 // The menu is hidden here and reopened just below, because processed is true.
                 if (activity.mVideoView.isMenuShowing()) {
-                    activity.mVideoView.hideMenu();
+                    activity.mVideoView.toggleMenu();
                 }
                 processed = true;
             }
@@ -90,7 +90,7 @@ class ColumnEpisodeListener implements EpisodePageListener{
             }
             // Focus goes to the menu whenever it is open, including after a refused click.
             if (activity.mVideoView.isMenuShowing()) {
-                activity.mVideoView.focusMenu();
+                activity.mVideoView.getMenuView().requestFocus();
             }
         }
     }

@@ -55,7 +55,7 @@ import com.tencent.qqlivetv.model.stat.StatEvent;
 import com.tencent.qqlivetv.model.stat.StatUtil;
 import com.tencent.qqlivetv.model.stat.UniformStatConstants;
 import com.tencent.qqlivetv.model.vip.VipManagerProxy;
-import com.tencent.qqlivetv.player.PlayerOpenHelper;
+import com.tencent.qqlivetv.startup.AppStartProxy;
 import com.tencent.qqlivetv.report.chiq.ChiqPlayReporter;
 import com.tencent.qqlivetv.widget.ItemClickListener;
 import com.tencent.qqlivetv.widget.TvDialog;
@@ -121,31 +121,34 @@ public class QQVODView
   private IVideoViewBase mVideoView;
   EpisodeHListChooserView mEpisodeChooserView;
   private MultiScreenServer.PlayState mPlayState;
-  QQVODView$PlayPauseFocused mPlayPauseFocused;
+  PlayPauseFocused mPlayPauseFocused;
   VideoPlayerMenuChannelView mChannelMenuView;
   VideoPlayerMenuView mMenuView;
-  LogoInfo mLogoInfo;
-  CompletionCallback mCompletionCallback;
+  PlaybackCounters mLogoInfo;
+  CompletionListener3 mPayListener;
   ControlBarVisibilityListener mControlBarVisibilityListener;
-  PreAdCallback mPreAdCallback;
-  PreparedCallback mPreparedCallback;
+  AdPreparationListener mPlayerListener;
+  PrepareListener mDefinitionListener;
   ExitPlayerListener mExitPlayerListener;
-  SeekCallback mSeekCallback;
-  VideoInfoCallback mVideoInfoCallback;
+  SeekListener mSeekCallback;
+  InfoListener2 mStateListener;
   MenuClickListener mMenuClickListener;
   private PlayStateListener mPlayStateListener;
   MenuTipsListener mMenuTipsListener;
   RecommendationListener mRecommendationListener;
-  PlayUrlCallback mPlayUrlCallback;
-  NetVideoInfoCallback mNetVideoInfoCallback;
+  PlayUrlListener2 mPlayUrlCallback;
+  PayChInfoListener mNetVideoInfoCallback;
   TrailerTipsListener mTrailerTipsListener;
-  ProgressCallback mProgressCallback;
-  PlayErrorListener mPlayErrorListener;
-  VodInfoListener mOnInfoListener;
-  PostrollAdCallback mPostrollAdCallback;
-  DefinitionSwitchListener mDefinitionSwitchListener;
-  PayCallback mPayCallback;
-  private PlayerMenuListener mMenuListener;
+  PlayProgressListener mLogoListener;
+  ErrorListener3 mErrorCallback;
+  BufferStallMonitor mOnInfoListener;
+  AdPreparationListener mPostrollAdCallback;
+  PrepareListener mDefinitionSwitchListener;
+  ToastInfoListener mVipListener;
+  DefSwitchLoginListener2 mSeekListener;
+  DefinitionChooseListener mDefinitionChooseListener;
+  DefinitionListListener mDefinitionListListener;
+  private MenuActionListener mMenuListener;
   private TvDialog mExitDialog;
   ItemClickListener mItemClickListener;
   Boolean mShowingRecommendation;
@@ -196,10 +199,9 @@ public class QQVODView
   View mSecondSeekbar;
   private RelativeLayout mStartPauseLayout;
   TextView mLoadingSpeedText;
-  Runnable mProgressRefreshRunnable;
   private String mSwitchingDefinition;
   boolean mIsMenuShowing = false;
-  private int mCoverPullType;
+  int mCoverPullType;
   long mSkipEndPosition;
   View mPauseMind;
   RelativeLayout mBottomEpisodeLayout;
@@ -237,6 +239,9 @@ public class QQVODView
   private boolean mIsOpened;
   boolean mUsePreloadPlayer;
   boolean mIsDestroyed;
+  boolean mResumed;
+  boolean mHasUhd;
+  boolean mPreloaded;
   private boolean mSeekEnabled;
   private boolean mChiqStartSent;
   private boolean mChiqQuitSent;
@@ -298,44 +303,43 @@ public class QQVODView
     mLongPressMenu = false;
     mKeyLocked = false;
     mPlayMenuFlag = 0;
-    mPreloadPreparedRunnable = new PreloadPreparedRunnable(this);
-    mEpisodeKeyListener = new EpisodeKeyListener(this);
+    mPreloadPreparedRunnable = new CgiPreloadTimeoutRunnable(this);
+    mEpisodeKeyListener = new PlayerKeyListener(this);
     mKeyReleaseDuration = Cocos2dxHelper.getIntegerForKey("ffr_key_release_duration", 0);
     mSeekKeyReleaseRunnable = new SeekKeyReleaseRunnable(this);
     mExitDialog = null;
-    mFastSeekRunnable = new FastSeekRunnable(this);
+    mFastSeekRunnable = new ProgressUpdateRunnable2(this);
     mOnErrorListener = new VodErrorListener(this);
     mOnCompletionListener = new VodCompletionListener(this);
-    mOnMidAdListener = new VodMidAdListener(this);
-    mOnPreAdListener = new VodPreAdListener(this);
-    mOnVideoPreparingListener = new VodPreparingListener(this);
-    mOnVideoSizeChangedListener = new VodSizeChangedListener(this);
-    mOnVideoPreparedListener = new VodPreparedListener(this);
-    mHideControlBarRunnable = new HideControlBarRunnable(this);
-    mProgressRefreshRunnable = new ProgressRefreshRunnable(this);
-    mShowControlBarRunnable = new ShowControlBarRunnable(this);
-    mShowMenuRunnable = new ShowMenuRunnable(this);
-    mHideMenuRunnable = new HideMenuRunnable(this);
+    mOnMidAdListener = new MidAdListener(this);
+    mOnPreAdListener = new PreAdListener2(this);
+    mOnVideoPreparingListener = new VideoPreparingListener(this);
+    mOnVideoSizeChangedListener = new VideoSizeChangedListener(this);
+    mOnVideoPreparedListener = new VideoPreparedListener2(this);
+    mHideControlBarRunnable = new HideControlBarTask(this);
+    mShowControlBarRunnable = new ShowControlBarTask(this);
+    mShowMenuRunnable = new ShowPanelTask(this);
+    mHideMenuRunnable = new HidePanelTask(this);
     mExitPlayerRunnable = new ExitPlayerRunnable(this);
-    mOnInfoListener = new VodInfoListener(this);
+    mOnInfoListener = new BufferStallMonitor(this);
     mOnSeekCompleteListener = new VodSeekCompleteListener(this);
-    mOnNetVideoInfoListener = new VodNetVideoInfoListener(this);
+    mOnNetVideoInfoListener = new NetVideoInfoListener2(this);
     mPlayProgressRunnable = new PlayProgressRunnable(this);
     mMenuListener = new VodMenuListener(this);
     mIsChannelMenu = false;
-    mLogoInfo = new LogoInfo(this);
+    mLogoInfo = new PlaybackCounters(this);
     mOnLogoPositionListener = new VodLogoPositionListener(this);
     mOnPostrollAdListener = new VodPostrollAdListener(this);
     mOnGetVideoPlayUrlListener = new VodPlayUrlListener(this);
     mItemClickListener = new VodItemClickListener(this);
-    mDefinitionClickListener = new MenuDefinitionClickListener(this);
-    mProportionClickListener = new MenuProportionClickListener(this);
-    mEpisodeClickListener = new MenuEpisodeClickListener(this);
-    mLoadingSpeedRunnable = new LoadingSpeedRunnable(this);
+    mDefinitionClickListener = new DefinitionClickListener2(this);
+    mProportionClickListener = new ProportionClickListener(this);
+    mEpisodeClickListener = new CycleModeClickListener(this);
+    mLoadingSpeedRunnable = new SpeedRefreshRunnable(this);
     mExitPlayerListener = null;
     mIgnoreWaterMask = false;
     mGestureDetector = new GestureDetector(getContext(), new PlayerGestureListener(this));
-    mPlayManagerServiceListener = new VodPlayManagerServiceListener(this);
+    mPlayManagerServiceListener = new PlayServiceListener(this);
     mDefPreloadTimeoutRunnable = new DefPreloadTimeoutRunnable(this);
     mUserInfoReset = false;
     init(context);
@@ -390,44 +394,43 @@ public class QQVODView
     mLongPressMenu = false;
     mKeyLocked = false;
     this.mPlayMenuFlag = 0;
-    mPreloadPreparedRunnable = new PreloadPreparedRunnable(this);
-    mEpisodeKeyListener = new EpisodeKeyListener(this);
+    mPreloadPreparedRunnable = new CgiPreloadTimeoutRunnable(this);
+    mEpisodeKeyListener = new PlayerKeyListener(this);
     mKeyReleaseDuration = Cocos2dxHelper.getIntegerForKey("ffr_key_release_duration", 0);
     mSeekKeyReleaseRunnable = new SeekKeyReleaseRunnable(this);
     mExitDialog = null;
-    mFastSeekRunnable = new FastSeekRunnable(this);
+    mFastSeekRunnable = new ProgressUpdateRunnable2(this);
     mOnErrorListener = new VodErrorListener(this);
     mOnCompletionListener = new VodCompletionListener(this);
-    mOnMidAdListener = new VodMidAdListener(this);
-    mOnPreAdListener = new VodPreAdListener(this);
-    mOnVideoPreparingListener = new VodPreparingListener(this);
-    mOnVideoSizeChangedListener = new VodSizeChangedListener(this);
-    mOnVideoPreparedListener = new VodPreparedListener(this);
-    mHideControlBarRunnable = new HideControlBarRunnable(this);
-    mProgressRefreshRunnable = new ProgressRefreshRunnable(this);
-    mShowControlBarRunnable = new ShowControlBarRunnable(this);
-    mShowMenuRunnable = new ShowMenuRunnable(this);
-    mHideMenuRunnable = new HideMenuRunnable(this);
+    mOnMidAdListener = new MidAdListener(this);
+    mOnPreAdListener = new PreAdListener2(this);
+    mOnVideoPreparingListener = new VideoPreparingListener(this);
+    mOnVideoSizeChangedListener = new VideoSizeChangedListener(this);
+    mOnVideoPreparedListener = new VideoPreparedListener2(this);
+    mHideControlBarRunnable = new HideControlBarTask(this);
+    mShowControlBarRunnable = new ShowControlBarTask(this);
+    mShowMenuRunnable = new ShowPanelTask(this);
+    mHideMenuRunnable = new HidePanelTask(this);
     mExitPlayerRunnable = new ExitPlayerRunnable(this);
-    mOnInfoListener = new VodInfoListener(this);
+    mOnInfoListener = new BufferStallMonitor(this);
     mOnSeekCompleteListener = new VodSeekCompleteListener(this);
-    mOnNetVideoInfoListener = new VodNetVideoInfoListener(this);
+    mOnNetVideoInfoListener = new NetVideoInfoListener2(this);
     mPlayProgressRunnable = new PlayProgressRunnable(this);
     mMenuListener = new VodMenuListener(this);
     mIsChannelMenu = false;
-    mLogoInfo = new LogoInfo(this);
+    mLogoInfo = new PlaybackCounters(this);
     mOnLogoPositionListener = new VodLogoPositionListener(this);
     mOnPostrollAdListener = new VodPostrollAdListener(this);
     mOnGetVideoPlayUrlListener = new VodPlayUrlListener(this);
     mItemClickListener = new VodItemClickListener(this);
-    mDefinitionClickListener = new MenuDefinitionClickListener(this);
-    mProportionClickListener = new MenuProportionClickListener(this);
-    mEpisodeClickListener = new MenuEpisodeClickListener(this);
-    mLoadingSpeedRunnable = new LoadingSpeedRunnable(this);
+    mDefinitionClickListener = new DefinitionClickListener2(this);
+    mProportionClickListener = new ProportionClickListener(this);
+    mEpisodeClickListener = new CycleModeClickListener(this);
+    mLoadingSpeedRunnable = new SpeedRefreshRunnable(this);
     mExitPlayerListener = null;
     mIgnoreWaterMask = false;
     mGestureDetector = new GestureDetector(getContext(), new PlayerGestureListener(this));
-    mPlayManagerServiceListener = new VodPlayManagerServiceListener(this);
+    mPlayManagerServiceListener = new PlayServiceListener(this);
     mDefPreloadTimeoutRunnable = new DefPreloadTimeoutRunnable(this);
     mUserInfoReset = false;
     init(context);
@@ -468,7 +471,7 @@ public class QQVODView
   }
 
   @TargetApi(11)
-  private void updateSeekBar(int progress, View view, boolean showTip)
+  final void updateSeekBar(int progress, View view, boolean showTip)
   {
     // A bar other than the white one is shown only while the white bar is hidden, so the two are
     // never visible together.
@@ -514,6 +517,11 @@ public class QQVODView
     this.mContext = context;
     initProportion(context);
     makeControllerView();
+    mMenuView.setDefinitionClickListener(mDefinitionClickListener);
+    mMenuView.setProportionList(mProportion, mProportionList, mProportionNameMap);
+    mMenuView.setProportionClickListener(mProportionClickListener);
+    mMenuView.setPlaybackClickListener(mEpisodeClickListener);
+    mChannelMenuView.setDefinitionListener(mItemClickListener);
     setFocusable(true);
     mSpeedStatus = 2;
     mDefinitionList = new ArrayList<>();
@@ -533,7 +541,7 @@ public class QQVODView
     mBottomLayout.setVisibility(4);
     mEpisodeLayout.setVisibility(4);
     mBottomEpisodeLayout.setVisibility(4);
-    mPlayPauseFocused = QQVODView$PlayPauseFocused.PLAYER_PAUSE_NOFOCUSED;
+    mPlayPauseFocused = PlayPauseFocused.PLAYER_PAUSE_NOFOCUSED;
     mPlayMenuFlag = Cocos2dxHelper.getIntegerForKey("playMenuFlag", 0);
     mKeyLocked = false;
   }
@@ -544,12 +552,12 @@ public class QQVODView
    * For example, a 98,000 ms target in a 100,000 ms video becomes 93,000 ms. The reported value is
    * the seconds moved from mSeekStartSecond, and it is negative for a backward seek.
    */
-  private void stopSeekProgress(KeyEvent event, boolean fromKey)
+  final void stopSeekProgress(KeyEvent event, boolean fromKey)
   {
     if (mTVK_IMediaPlayer == null) {
       return;
     }
-    mOnInfoListener.reset();
+    mOnInfoListener.cancelPendingChecks();
     switch (mSpeedStatus)
     {
       case 0:
@@ -598,7 +606,7 @@ public class QQVODView
     getHandler().removeCallbacks(mFastSeekRunnable);
   }
 
-  private void makeWaterMaskView(TVK_IMediaPlayer player)
+  final void makeWaterMaskView(TVK_IMediaPlayer player)
   {
     if (1 == getProportionType(mProportion))
     {
@@ -628,20 +636,20 @@ public class QQVODView
         mWaterMaskView.setVisibility(4);
         return;
       }
-      PlayerConfigManager config = PlayerConfigManager.getInstance();
+      PlayerConfig config = PlayerConfig.getInstance();
       float vTensile = 1.0F;
       float hTensile = 1.0F;
       // Stretch factors apply only when this device's GUID is in the configured list. Values at or
       // below 1 are reset to 1 below, so they can only enlarge the mask.
-      if (config.isTensileEnabled())
+      if (!config.getGuidList().isEmpty())
       {
         Iterator iterator = config.getGuidList().iterator();
         while (iterator.hasNext())
         {
           if (TextUtils.equals((String) iterator.next(), Cocos2dxHelper.getGUID()))
           {
-            vTensile = config.getVerticalTensile();
-            hTensile = config.getHorizontalTensile();
+            vTensile = config.getVTensile();
+            hTensile = config.getHTensile();
             TVCommonLog.d("QQVODView", "PlayerConfigRequest vTensile=" + vTensile + ", hTensile" + hTensile);
             break;
           }
@@ -793,12 +801,12 @@ public class QQVODView
    * SPEEDBAR, SPEEDBAR to EPISODE and EPISODE to SPEEDBAR change anything, and the last two need
    * the episode bar.
    */
-  private void switchPauseFocus(QQVODView$PlayPauseFocused focused)
+  final void switchPauseFocus(PlayPauseFocused focused)
   {
     switch (mPlayPauseFocused)
     {
       case PLAYER_PAUSE_NOFOCUSED:
-        if (QQVODView$PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR == focused)
+        if (PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR == focused)
         {
           mStartView.setVisibility(4);
           mStartFocusedView.setVisibility(0);
@@ -808,7 +816,7 @@ public class QQVODView
         }
         break;
       case PLAYER_PAUSE_SPEEDBAR:
-        if (isEpisodeBarShowing() && QQVODView$PlayPauseFocused.PLAYER_PAUSE_EPISODE == focused)
+        if (isEpisodeBarShowing() && PlayPauseFocused.PLAYER_PAUSE_EPISODE == focused)
         {
           mEpisodeChooserView.requestFocus();
           mStartView.setVisibility(0);
@@ -819,7 +827,7 @@ public class QQVODView
         }
         break;
       case PLAYER_PAUSE_EPISODE:
-        if (isEpisodeBarShowing() && QQVODView$PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR == focused)
+        if (isEpisodeBarShowing() && PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR == focused)
         {
           mEpisodeChooserView.clearFocus();
           requestFocus();
@@ -871,7 +879,7 @@ public class QQVODView
         // Stops first (level 2) so the old stream and its IRS stop report finish before the
         // reopen.
         recycle(2);
-        PlayerOpenHelper.getInstance(mContext).onOpen();
+        AppStartProxy.getStartManager(mContext).start();
         mTVK_IMediaPlayer.openMediaPlayer(mContext, mUserInfo, mVideoInfo, definition, position, mSkipEndPosition);
         // Kept so that a later reopen, made before the player reports a position, starts at the
         // same place.
@@ -888,7 +896,7 @@ public class QQVODView
    * Hides loading and reports PAUSED or PLAYING from the player. The rewind tip is hidden, and the
    * bar auto-hidden, only when no key seek is in progress.
    */
-  private void onBufferingEnd(boolean menuShowing, TVK_IMediaPlayer player)
+  final void onBufferingEnd(boolean menuShowing, TVK_IMediaPlayer player)
   {
     if (mTVK_IMediaPlayer != null)
     {
@@ -921,7 +929,7 @@ public class QQVODView
    * relative to the live position. The target is only previewed here. stopSeekProgress performs
    * the actual seek.
    */
-  private void fastSeekProgress(boolean forward, boolean valueMode, int value)
+  final void fastSeekProgress(boolean forward, boolean valueMode, int value)
   {
     TVCommonLog.i("QQVODView",
         "fastSeekProgress bForward = " + forward + " valueMode = " + valueMode + " value = " + value + " mSpeedStatus = " + mSpeedStatus);
@@ -1089,7 +1097,7 @@ public class QQVODView
    * false then, or when there is no player. byClick goes through onClickPause with the ad view and
    * suppresses the pause mind.
    */
-  private boolean pausePlayer(boolean byClick)
+  final boolean pausePlayer(boolean byClick)
   {
     if (mTVK_IMediaPlayer != null)
     {
@@ -1100,19 +1108,19 @@ public class QQVODView
         {
           mTVK_IMediaPlayer.onClickPause(mAdVideoView);
           mShowPauseMind = false;
-          if (isEpisodeBarShowing() && QQVODView$PlayPauseFocused.PLAYER_PAUSE_NOFOCUSED == mPlayPauseFocused)
+          if (isEpisodeBarShowing() && PlayPauseFocused.PLAYER_PAUSE_NOFOCUSED == mPlayPauseFocused)
           {
-            switchPauseFocus(QQVODView$PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR);
-            mPlayPauseFocused = QQVODView$PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR;
+            switchPauseFocus(PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR);
+            mPlayPauseFocused = PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR;
           }
         }
         else
         {
           mTVK_IMediaPlayer.pause();
-          if (isEpisodeBarShowing() && QQVODView$PlayPauseFocused.PLAYER_PAUSE_NOFOCUSED == mPlayPauseFocused)
+          if (isEpisodeBarShowing() && PlayPauseFocused.PLAYER_PAUSE_NOFOCUSED == mPlayPauseFocused)
           {
-            switchPauseFocus(QQVODView$PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR);
-            mPlayPauseFocused = QQVODView$PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR;
+            switchPauseFocus(PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR);
+            mPlayPauseFocused = PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR;
           }
         }
         if (canShowPauseMind()) {
@@ -1275,7 +1283,7 @@ public class QQVODView
     mTitleText.setVisibility(4);
   }
 
-  private void setEpisodeBarShown(boolean shown)
+  public void setMenuVisibleMode(boolean shown)
   {
     this.mEpisodeBarShown = shown;
   }
@@ -1379,7 +1387,7 @@ public class QQVODView
   /**
    * Cancels any pending show or hide, then hides now or after 3 s.
    */
-  private void hideControlBar(boolean delayed)
+  final void hideControlBar(boolean delayed)
   {
     Handler handler = getHandler();
     if (handler != null)
@@ -1409,8 +1417,8 @@ public class QQVODView
     TvDialogBuilder builder = new TvDialogBuilder(mContext);
     builder.setTitle(ResHelper.getStringResIDByName(mContext, "exit_title"))
         .setMessage(ResHelper.getStringResIDByName(mContext, "back_message"), 17)
-        .setPositiveButton(ResHelper.getStringResIDByName(mContext, "back_gohome"), new ExitToHomeClickListener(this))
-        .setNegativeButton(ResHelper.getStringResIDByName(mContext, "back_backapp"), new BackToAppClickListener(this)).applyStyle();
+        .setPositiveButton(ResHelper.getStringResIDByName(mContext, "back_gohome"), new ExitDialogPositiveListener(this))
+        .setNegativeButton(ResHelper.getStringResIDByName(mContext, "back_backapp"), new ExitDialogNegativeListener(this)).applyStyle();
     mExitDialog = builder.create();
     mExitDialog.show();
   }
@@ -1488,7 +1496,7 @@ public class QQVODView
     if (!TextUtils.isEmpty(iconPath))
     {
       mWaterMaskView.setBackgroundResource(ResHelper.getDrawableResIDByName(mContext, "transparent"));
-      new Thread(new WatermarkLoadRunnable(this, iconPath)).start();
+      new Thread(new LoadingIconDecodeRunnable(this, iconPath)).start();
     }
   }
 
@@ -1535,7 +1543,7 @@ public class QQVODView
       }
       if (!autoHide || isEpisodeBarShowing())
       {
-        handler.post(new ShowBottomBarRunnable(this));
+        handler.post(mShowControlBarRunnable);
         return;
       }
       handler.post(mShowControlBarRunnable);
@@ -1596,7 +1604,7 @@ public class QQVODView
     initedStatData.setElementData(UniformStatConstants.Page.PAGE_PLAYER_ACTIVITY.name(),
         UniformStatConstants.Module.MODULE_PLAY_CONTROL.name(), null, "event_player_fullscreen_item_clicked",
         null, null);
-    StatUtil.setUniformStatData(initedStatData, properties, PathManager.getInstance().getPath(), "click",
+    StatUtil.setUniformStatData(initedStatData, properties, PathManager.getInstance().toJsonString(), "click",
         null);
     StatUtil.reportUAStream(initedStatData);
   }
@@ -1627,7 +1635,7 @@ public class QQVODView
 
   private boolean isEpisodeReady()
   {
-    return mEpisodeChooserView != null && mEpisodeChooserView.isVideoListReady();
+    return mEpisodeChooserView != null && mEpisodeChooserView.getVideoListReady();
   }
 
   /**
@@ -1638,13 +1646,13 @@ public class QQVODView
     if (mOnLogoPositionListener != null)
     {
       DefPreloadManager manager = DefPreloadManager.getInstance();
-      if (manager.mHasOrigLogo) {
-        mOnLogoPositionListener.onOriginalLogoPosition(mTVK_IMediaPlayer, manager.mOrigLogoXaxis, manager.mOrigLogoYaxis,
-            manager.mOrigLogoHeight, manager.mOrigLogoWidth, manager.mIsOrigLogoShow);
+      if (manager.isSeeking) {
+        mOnLogoPositionListener.onOriginalLogoPosition(mTVK_IMediaPlayer, manager.adCount, manager.logoCount,
+            manager.infoCount, manager.errorCount, manager.isBuffering);
       }
-      if (manager.mHasLogo) {
-        mOnLogoPositionListener.onLogoPosition(mTVK_IMediaPlayer, manager.mLogoXaxis, manager.mLogoYaxis, manager.mLogoHeight,
-            manager.mLogoWidth, manager.mIsLogoShow);
+      if (manager.isPrepared) {
+        mOnLogoPositionListener.onLogoPosition(mTVK_IMediaPlayer, manager.bufferCount, manager.seekCount, manager.prepareTime,
+            manager.startPosition, manager.isReady);
       }
     }
   }
@@ -1686,7 +1694,7 @@ public class QQVODView
    * Not during ads. The bars are hidden first, and a MenuClickListener replaces the built-in
    * toggle.
    */
-  final void showMenu()
+  public final void showMenu()
   {
     if (mTVK_IMediaPlayer != null && !mTVK_IMediaPlayer.isPlayingAD())
     {
@@ -1884,7 +1892,7 @@ public class QQVODView
 
   public void setPlayerProgress(int progress, int secondProgress, int max) {}
 
-  public void setTrailerClickListener(View.OnClickListener listener)
+  public void setPreviewClickListener(View.OnClickListener listener)
   {
     this.mTrailerClickListener = listener;
   }
@@ -1895,14 +1903,14 @@ public class QQVODView
   public void setEpisodeKeyListener(View.OnKeyListener listener)
   {
     if (listener != null && isEpisodeReady()) {
-      mEpisodeChooserView.setEpisodeKeyListener(listener);
+      mEpisodeChooserView.setKeyListener(listener);
     }
   }
 
   /**
    * The next definition switch passes these credentials along.
    */
-  public void resetUserInfo(TVK_UserInfo userInfo)
+  public void setUserInfo(TVK_UserInfo userInfo)
   {
     this.mUserInfo = userInfo;
     mUserInfoReset = true;
@@ -1930,7 +1938,7 @@ public class QQVODView
           + ", cid: " + this.mVideoInfo.getCid() + ", duration: " + mTVK_IMediaPlayer.getDuration() + ", pos: "
           + mTVK_IMediaPlayer.getCurrentPostion());
       IrsReporter.getInstance()
-          .reportStopPlayer(this.mVideoInfo.getVid(), this.mVideoInfo.getCid(), mTVK_IMediaPlayer.getDuration(), mTVK_IMediaPlayer.getCurrentPostion());
+          .reportHeartBeat(this.mVideoInfo.getVid(), this.mVideoInfo.getCid(), mTVK_IMediaPlayer.getDuration(), mTVK_IMediaPlayer.getCurrentPostion());
     }
     this.mUseDanmu = useDanmu;
     this.mLastDefinition = lastDefinition;
@@ -1945,7 +1953,7 @@ public class QQVODView
     }
     String pt = Cocos2dxHelper.getPt();
     if (("CH".equalsIgnoreCase(pt) || "CHIQ".equalsIgnoreCase(pt)) && 10028 != Cocos2dxHelper.getChannelID()) {
-      ChPlayReporter.getInstance().onPlayStart(vid);
+      WatchTimeStat.getInstance().notifyWatchTimeStatChangeVid(vid);
     }
     setSelectedVid(vid);
     setTitleText(title);
@@ -2007,7 +2015,7 @@ public class QQVODView
         finally
         {
           // The open runs in finally, so a failed danmu attach still opens the video.
-          PlayerOpenHelper.getInstance(mContext).onOpen();
+          AppStartProxy.getStartManager(mContext).start();
           mTVK_IMediaPlayer.openMediaPlayer(mContext, userInfo, videoInfo, lastDefinition, startPosition, this.mSkipEndPosition);
           if (mUsePreloadPlayer) {
             VODPreloadManager.getInstance().setPlayState(VODPreloadManager.PlayState.PLAYER_OPEN);
@@ -2017,7 +2025,7 @@ public class QQVODView
       }
       else
       {
-        PlayerOpenHelper.getInstance(mContext).onOpen();
+        AppStartProxy.getStartManager(mContext).start();
         mTVK_IMediaPlayer.openMediaPlayer(mContext, userInfo, videoInfo, lastDefinition, startPosition, this.mSkipEndPosition);
         if (mUsePreloadPlayer) {
           VODPreloadManager.getInstance().setPlayState(VODPreloadManager.PlayState.PLAYER_OPEN);
@@ -2025,10 +2033,10 @@ public class QQVODView
         mIsOpened = true;
       }
     }
-    else if (mPlayErrorListener != null)
+    else if (mErrorCallback != null)
     {
       // With no player, error 122 is reported to the listener and nothing is opened.
-      mPlayErrorListener.onError(122, 0, 0, null, null);
+      mErrorCallback.onError(122, 0, 0, null, null);
     }
     // The quit goes out for the previous report vid. The state is then reset so a start report can
     // follow for this video.
@@ -2039,24 +2047,46 @@ public class QQVODView
     }
   }
 
-  public void setCompletionCallback(CompletionCallback callback)
+  public void setCompletionListener(CompletionListener3 listener)
   {
-    this.mCompletionCallback = callback;
+    this.mPayListener = listener;
   }
 
-  public void setControlBarVisibilityListener(ControlBarVisibilityListener listener)
+  public void setPayListener(CompletionListener3 listener)
+  {
+    setCompletionListener(listener);
+  }
+
+  public void setControlBarListener(ControlBarVisibilityListener listener)
   {
     this.mControlBarVisibilityListener = listener;
   }
 
-  public void setPreAdCallback(PreAdCallback callback)
+  public void setAdPreparationListener(AdPreparationListener listener)
   {
-    this.mPreAdCallback = callback;
+    this.mPlayerListener = listener;
   }
 
-  public void setPreparedCallback(PreparedCallback callback)
+  public void setPlayerListener(AdPreparationListener listener)
   {
-    this.mPreparedCallback = callback;
+    setAdPreparationListener(listener);
+  }
+
+  public void setAdListener(AdPreparationListener listener)
+  {
+    setAdPreparationListener(listener);
+  }
+
+  /** The listener hears preparing, prepared and each switch of definition. */
+  public void setPrepareListener(PrepareListener listener)
+  {
+    this.mDefinitionListener = listener;
+    this.mDefinitionSwitchListener = listener;
+  }
+
+  public void setDefinitionListener(PrepareListener listener)
+  {
+    setPrepareListener(listener);
   }
 
   public void setExitPlayerListener(ExitPlayerListener listener)
@@ -2064,14 +2094,19 @@ public class QQVODView
     this.mExitPlayerListener = listener;
   }
 
-  public void setSeekCallback(SeekCallback callback)
+  public void setSeekListener(SeekListener listener)
   {
-    this.mSeekCallback = callback;
+    this.mSeekCallback = listener;
   }
 
-  public void setVideoInfoCallback(VideoInfoCallback callback)
+  public void setInfoListener(InfoListener2 listener)
   {
-    this.mVideoInfoCallback = callback;
+    this.mStateListener = listener;
+  }
+
+  public void setStateListener(InfoListener2 listener)
+  {
+    setInfoListener(listener);
   }
 
   public void setMenuClickListener(MenuClickListener listener)
@@ -2084,6 +2119,11 @@ public class QQVODView
     this.mPlayStateListener = listener;
   }
 
+  public void setPlayListener(PlayStateListener listener)
+  {
+    setPlayStateListener(listener);
+  }
+
   public void setMenuTipsListener(MenuTipsListener listener)
   {
     this.mMenuTipsListener = listener;
@@ -2094,14 +2134,14 @@ public class QQVODView
     this.mRecommendationListener = listener;
   }
 
-  public void setPlayUrlCallback(PlayUrlCallback callback)
+  public void setPlayUrlListener(PlayUrlListener2 listener)
   {
-    this.mPlayUrlCallback = callback;
+    this.mPlayUrlCallback = listener;
   }
 
-  public void setNetVideoInfoCallback(NetVideoInfoCallback callback)
+  public void setPayChInfoListener(PayChInfoListener listener)
   {
-    this.mNetVideoInfoCallback = callback;
+    this.mNetVideoInfoCallback = listener;
   }
 
   public void setTrailerTipsListener(TrailerTipsListener listener)
@@ -2109,34 +2149,59 @@ public class QQVODView
     this.mTrailerTipsListener = listener;
   }
 
-  public void setProgressCallback(ProgressCallback callback)
+  public void setPlayProgressListener(PlayProgressListener listener)
   {
-    this.mProgressCallback = callback;
+    this.mLogoListener = listener;
   }
 
-  public void setPlayErrorListener(PlayErrorListener listener)
+  public void setLogoListener(PlayProgressListener listener)
   {
-    this.mPlayErrorListener = listener;
+    setPlayProgressListener(listener);
   }
 
-  public void setPostrollAdCallback(PostrollAdCallback callback)
+  public void setErrorListener(ErrorListener3 listener)
+  {
+    this.mErrorCallback = listener;
+  }
+
+  public void setPostrollAdCallback(AdPreparationListener callback)
   {
     this.mPostrollAdCallback = callback;
   }
 
-  public void setDefinitionSwitchListener(DefinitionSwitchListener listener)
+  public void setToastInfoListener(ToastInfoListener listener)
   {
-    this.mDefinitionSwitchListener = listener;
+    this.mVipListener = listener;
   }
 
-  public void setPayCallback(PayCallback callback)
+  public void setVipListener(ToastInfoListener listener)
   {
-    this.mPayCallback = callback;
+    setToastInfoListener(listener);
   }
 
-  public void setChannelMenuListener(ChannelMenuListener listener)
+  public void setDefSwitchLoginListener(DefSwitchLoginListener2 listener)
   {
-    mChannelMenuView.setChannelMenuListener(listener);
+    this.mSeekListener = listener;
+  }
+
+  public void setOnDefSwitchLoginListener(DefSwitchLoginListener2 listener)
+  {
+    setDefSwitchLoginListener(listener);
+  }
+
+  public void setDefinitionChooseListener(DefinitionChooseListener listener)
+  {
+    this.mDefinitionChooseListener = listener;
+  }
+
+  public void setDefinitionListListener(DefinitionListListener listener)
+  {
+    this.mDefinitionListListener = listener;
+  }
+
+  public void setChannelMenuData(OnDefinitionSelectedListener listener)
+  {
+    mChannelMenuView.setChannelChangeListener(listener);
   }
 
   /**
@@ -2243,7 +2308,7 @@ public class QQVODView
       mDefinitionSwitchListener.onVideoSwitchDefinition(definition);
     }
     this.mCurrentDefinition = definition;
-    mMenuView.setSelectedDefinition(index);
+    mMenuView.setDefinitionSelected(index);
     toggleMenu();
     Map<String, String> map = new LinkedHashMap<>();
     map.put("def", definition);
@@ -2297,7 +2362,7 @@ public class QQVODView
     }
     StatEvent initedStatData = StatUtil.getInitedStatData();
     initedStatData.setElementData(pageName, UniformStatConstants.Module.MODULE_VOD_VIEW.value, null, eventName, null, null);
-    StatUtil.setUniformStatData(initedStatData, properties, PathManager.getInstance().getPath(), null, null);
+    StatUtil.setUniformStatData(initedStatData, properties, PathManager.getInstance().toJsonString(), null, null);
     StatUtil.reportUAStream(initedStatData);
     String customEvent = eventName;
     if (eventName.startsWith("event_")) {
@@ -2332,7 +2397,7 @@ public class QQVODView
     }
     StatEvent initedStatData = StatUtil.getInitedStatData();
     initedStatData.setElementData(pageName, UniformStatConstants.Module.MODULE_VOD_VIEW.value, null, eventName, null, null);
-    StatUtil.setUniformStatData(initedStatData, properties, PathManager.getInstance().getPath(), actionType, null);
+    StatUtil.setUniformStatData(initedStatData, properties, PathManager.getInstance().toJsonString(), actionType, null);
     StatUtil.reportUAStream(initedStatData);
     String customEvent = eventName;
     if (eventName.startsWith("event_")) {
@@ -2341,48 +2406,48 @@ public class QQVODView
     StatUtil.reportCustomEvent(customEvent, properties);
   }
 
-  public void setChannelVideos(String channelId, ArrayList<Video> list)
+  public void setEpisodeVideos(String channelId, ArrayList<Video> list)
   {
-    mChannelMenuView.setChannelVideos(channelId, list);
+    mChannelMenuView.updateChannelVideos(channelId, list);
   }
 
   /**
    * An empty list leaves the menu type as it was.
    */
-  public void setChannelGroups(String channelId, List<VideoGroup> list, EpisodePageListener listener)
+  public void setEpisodeList(String channelId, List<VideoGroup> list, EpisodePageListener listener)
   {
     if (list != null && !list.isEmpty())
     {
       mIsChannelMenu = true;
-      mChannelMenuView.setChannelGroups(channelId, mVideoInfo, list, listener);
+      mChannelMenuView.setChannelData(channelId, mVideoInfo, list, listener);
     }
   }
 
-  public void setEpisodePage(ArrayList<Video> list, int page, int pageSize, int total)
+  public void setEpisodes(ArrayList<Video> list, int page, int pageSize, int total)
   {
     if (list != null && list.size() != 0)
     {
-      mMenuView.setEpisodePage(list, page, pageSize, total);
-      mEpisodeChooserView.setEpisodePage(list, page, pageSize, total);
+      mMenuView.setEpisodeList(list, page, pageSize, total);
+      mEpisodeChooserView.updateVideoList2(list, page, pageSize, total);
     }
   }
 
   /**
    * Needs mVideoInfo, so openMediaPlayer must come first. An empty list is ignored.
    */
-  public void setEpisodeList(ArrayList<Video> list, EpisodePageListener listener)
+  public void setEpisodeMenu(ArrayList<Video> list, EpisodePageListener listener)
   {
     if (list != null && !list.isEmpty() && mVideoInfo != null)
     {
       mIsChannelMenu = false;
-      mMenuView.setVideoList(mVideoInfo, list, listener);
-      mMenuView.resetMenu();
-      mMenuView.setMenuListener(mMenuListener);
+      mMenuView.setEpisodes(mVideoInfo, list, listener);
+      mMenuView.initMenuFocus();
+      mMenuView.setTouchListener(mMenuListener);
       mMenuView.clearFocus();
       requestFocus();
       if (mEpisodeChooserView != null)
       {
-        mEpisodeChooserView.setVideoList(mVideoInfo.getCid(), mVideoInfo.getVid(), list, listener);
+        mEpisodeChooserView.initVideoList(mVideoInfo.getCid(), mVideoInfo.getVid(), list, listener);
         mEpisodeChooserView.requestLayout();
         if (isEpisodeReady()) {
           setEpisodeKeyListener(mEpisodeKeyListener);
@@ -2395,14 +2460,14 @@ public class QQVODView
   {
     this.mEpisodeMenuFlag = flag;
     if (mMenuView != null) {
-      mMenuView.setEpisodeMenuFlag(flag);
+      mMenuView.setEpisodeFocusable(flag);
     }
     if (mEpisodeChooserView != null) {
-      mEpisodeChooserView.setEpisodeMenuFlag(flag);
+      mEpisodeChooserView.setFullTitle(flag);
     }
   }
 
-  public boolean isCircleDefinition()
+  public boolean isRepeatDefinition()
   {
     TVCommonLog.i("QQVODView", "### getCircleDefinition:" + getCircleDefinition());
     return TextUtils.equals("repe", getCircleDefinition());
@@ -2412,7 +2477,7 @@ public class QQVODView
    * Refuses during ads, pause, buffering or a key seek (status not 2). Returns whether a seek was
    * issued.
    */
-  public boolean seekToIfPlaying(int position)
+  public boolean seekToPosition(int position)
   {
     if (mTVK_IMediaPlayer != null && !mTVK_IMediaPlayer.isPlayingAD() && !mTVK_IMediaPlayer.isPauseing() && !mIsBuffering && mSpeedStatus == 2)
     {
@@ -2476,7 +2541,7 @@ public class QQVODView
 
   public int getChannelPosition()
   {
-    return mChannelMenuView.getChannelPosition();
+    return mChannelMenuView.getCurrentChannelIndex();
   }
 
   /**
@@ -2545,15 +2610,15 @@ public class QQVODView
   {
     if (mIsChannelMenu)
     {
-      mChannelMenuView.resetMenu();
-      mChannelMenuView.setMenuListener(mMenuListener);
-      mMenuView.setMenuListener((PlayerMenuListener) null);
+      mChannelMenuView.prepare2();
+      mChannelMenuView.setInteractionListener(mMenuListener);
+      mMenuView.setTouchListener((MenuActionListener) null);
     }
     else
     {
-      mMenuView.resetMenu();
-      mMenuView.setMenuListener(mMenuListener);
-      mChannelMenuView.setMenuListener((PlayerMenuListener) null);
+      mMenuView.initMenuFocus();
+      mMenuView.setTouchListener(mMenuListener);
+      mChannelMenuView.setInteractionListener((MenuActionListener) null);
     }
     if (mIsMenuShowing)
     {
@@ -2590,7 +2655,7 @@ public class QQVODView
           TVCommonLog.i("QQVODView",
               "qqvodview recycle IRreport reportIRSStopPlayer vid: " + mVideoInfo.getVid() + ", cid: "
               + mVideoInfo.getCid() + ", duration: " + getDuration() + ", pos: " + getCurrentPosition());
-          IrsReporter.getInstance().reportStopPlayer(mVideoInfo.getVid(), mVideoInfo.getCid(), getDuration(), getCurrentPosition());
+          IrsReporter.getInstance().reportHeartBeat(mVideoInfo.getVid(), mVideoInfo.getCid(), getDuration(), getCurrentPosition());
           if (level <= 1) {
             mIrsStopReported = true;
           }
@@ -2677,7 +2742,7 @@ public class QQVODView
               getHandler().removeCallbacks(mLoadingSpeedRunnable);
             }
             if (mOnInfoListener != null) {
-              mOnInfoListener.reset();
+              mOnInfoListener.cancelPendingChecks();
             }
             // After level 0 the field is null, so onBufferingEnd runs only for levels 1 and 2.
             if (mTVK_IMediaPlayer != null)
@@ -2688,7 +2753,7 @@ public class QQVODView
             String pt = Cocos2dxHelper.getPt();
             if (("CH".equalsIgnoreCase(pt) || "CHIQ".equalsIgnoreCase(pt))
                 && 10028 != Cocos2dxHelper.getChannelID()) {
-              ChPlayReporter.getInstance().onPlayStop();
+              WatchTimeStat.getInstance().stopWatchTimeStat();
             }
             if ("CHIQ".equalsIgnoreCase(Cocos2dxHelper.getPt())) {
               sendChiqQuitReport();
@@ -2704,7 +2769,7 @@ public class QQVODView
     this.mCircleDefinition = circleDefinition;
   }
 
-  public void setSeekEnabled(boolean enabled)
+  public void setFastSeekEnabled(boolean enabled)
   {
     this.mSeekEnabled = enabled;
   }
@@ -2714,7 +2779,7 @@ public class QQVODView
     return mMenuView.isDefinitionNameSupported();
   }
 
-  public int getPlayStateOrdinal()
+  public int getPlayState()
   {
     return mPlayState.ordinal();
   }
@@ -2772,18 +2837,18 @@ public class QQVODView
   {
     if (mIsChannelMenu)
     {
-      mChannelMenuView.setSelectedVid(vid);
+      mChannelMenuView.updateCurrentVid(vid);
     }
     else
     {
-      mMenuView.setSelectedVid(vid);
+      mMenuView.setEpisodeTitle(vid);
       if (mEpisodeChooserView != null) {
-        mEpisodeChooserView.setSelectedVid(vid);
+        mEpisodeChooserView.selectVideo(vid);
       }
     }
   }
 
-  public void setTrailer(boolean trailer)
+  public void setTrailerModel(boolean trailer)
   {
     this.mIsTrailer = trailer;
   }
@@ -2853,7 +2918,7 @@ public class QQVODView
         mChannelMenuView.setVisibility(8);
       }
     }
-    mMenuView.setPlayMode(playMode);
+    mMenuView.updateProportionMenu(playMode);
   }
 
   /**
@@ -3015,7 +3080,7 @@ public class QQVODView
     audioManager.setStreamVolume(3, volume, 1);
   }
 
-  public void setPageName(String pageName)
+  public void setPageCid(String pageName)
   {
     this.mPageName = pageName;
   }
@@ -3129,9 +3194,9 @@ public class QQVODView
       }
       this.mCurrentDefinition = definition;
       if (mIsChannelMenu) {
-        mChannelMenuView.setSelectedDefinition(indexOf);
+        mChannelMenuView.selectDefinition(indexOf);
       } else {
-        mMenuView.setSelectedDefinition(indexOf);
+        mMenuView.setDefinitionSelected(indexOf);
       }
     }
     toggleMenu();
@@ -3173,7 +3238,7 @@ public class QQVODView
   {
     getHandler().removeCallbacks(mDefPreloadTimeoutRunnable);
     mIsDefSwitching = false;
-    DefPreloadManager.getInstance().release();
+    DefPreloadManager.getInstance().destroyMediaPlayer();
     ArrayList<String> list = getDefinitionList();
     if (list == null)
     {
@@ -3195,9 +3260,9 @@ public class QQVODView
     switchDefinitionIfNotAd(definition);
     mCurrentDefinition = definition;
     if (mIsChannelMenu) {
-      mChannelMenuView.setSelectedDefinition(mDefPreloadIndex);
+      mChannelMenuView.selectDefinition(mDefPreloadIndex);
     } else {
-      mMenuView.setSelectedDefinition(mDefPreloadIndex);
+      mMenuView.setDefinitionSelected(mDefPreloadIndex);
     }
     Map<String, String> map = new LinkedHashMap<>();
     map.put("def", definition);
@@ -3223,8 +3288,8 @@ public class QQVODView
         {
           mEpisodeLayout.setVisibility(4);
           mBottomEpisodeLayout.setVisibility(4);
-          mPlayPauseFocused = QQVODView$PlayPauseFocused.PLAYER_PAUSE_NOFOCUSED;
-          setEpisodeBarShown(false);
+          mPlayPauseFocused = PlayPauseFocused.PLAYER_PAUSE_NOFOCUSED;
+          setMenuVisibleMode(false);
         }
         mPauseMind.setVisibility(4);
         if (mTVK_IMediaPlayer.isPauseing())
@@ -3297,7 +3362,7 @@ public class QQVODView
     }
     TVCommonLog.i("QQVODView", "### OnDefPreloadPrepared def:" + definition + ", pos:" + mDefPreloadIndex);
     recycle(0);
-    mTVK_IMediaPlayer = DefPreloadManager.getInstance().getMediaPlayer();
+    mTVK_IMediaPlayer = DefPreloadManager.getInstance().detachMediaPlayer();
     if (mTVK_IMediaPlayer == null)
     {
       TVCommonLog.i("QQVODView", "### OnDefPreloadPrepared mTVK_IMediaPlayer == null.");
@@ -3318,9 +3383,9 @@ public class QQVODView
     }
     mCurrentDefinition = definition;
     if (mIsChannelMenu) {
-      mChannelMenuView.setSelectedDefinition(mDefPreloadIndex);
+      mChannelMenuView.selectDefinition(mDefPreloadIndex);
     } else {
-      mMenuView.setSelectedDefinition(mDefPreloadIndex);
+      mMenuView.setDefinitionSelected(mDefPreloadIndex);
     }
     Map<String, String> map = new LinkedHashMap<>();
     map.put("def", definition);
@@ -3331,20 +3396,60 @@ public class QQVODView
    * Only in projection with seeking enabled. The pause bar is set up first so pausePlayer(true)
    * finds it.
    */
-  public boolean pauseByProjection()
+  public boolean enterPauseMode()
   {
     if (mTVK_IMediaPlayer != null && !mTVK_IMediaPlayer.isPlayingAD() && mIsProjection && mSeekEnabled)
     {
       mShowPauseBar = true;
       if (!mIsControlBarShowing)
       {
-        mPlayPauseFocused = QQVODView$PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR;
-        setEpisodeBarShown(true);
+        mPlayPauseFocused = PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR;
+        setMenuVisibleMode(true);
         showControlBar(true);
       }
       return pausePlayer(true);
     }
     return false;
+  }
+
+  /** Whether the video offers 4K, as its details say. */
+  public void setHasUhd(boolean hasUhd)
+  {
+    mHasUhd = hasUhd;
+  }
+
+  public boolean isPrepared()
+  {
+    return mIsPrepared;
+  }
+
+  /** Paused with the episode bar up. */
+  public boolean isFullscreenPause()
+  {
+    return isEpisodeBarShowing();
+  }
+
+  /** A key seek is running. */
+  public boolean isSeekHandled()
+  {
+    return mSpeedStatus != 2;
+  }
+
+  /** The exit dialog is up. */
+  public boolean isExitPending()
+  {
+    return mExitDialog != null && mExitDialog.isShowing();
+  }
+
+  public void switchDefinitionWithToast(String definition)
+  {
+    switchDefinition(definition);
+  }
+
+  /** Pauses as the user's pause does; false when nothing was paused. */
+  public boolean pausePlay()
+  {
+    return mTVK_IMediaPlayer != null && !mTVK_IMediaPlayer.isPlayingAD() && pausePlayer(true);
   }
 
   public boolean isPlaying()
@@ -3402,10 +3507,10 @@ public class QQVODView
     {
       if (isAdKeyHandled(keyCode, event))
       {
-        if (mPlayMode == PlayModes.MODE_DEFAULT && isEpisodeBarShowing() && QQVODView$PlayPauseFocused.PLAYER_PAUSE_NOFOCUSED == mPlayPauseFocused)
+        if (mPlayMode == PlayModes.MODE_DEFAULT && isEpisodeBarShowing() && PlayPauseFocused.PLAYER_PAUSE_NOFOCUSED == mPlayPauseFocused)
         {
-          switchPauseFocus(QQVODView$PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR);
-          mPlayPauseFocused = QQVODView$PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR;
+          switchPauseFocus(PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR);
+          mPlayPauseFocused = PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR;
         }
         mShowPauseMind = true;
         if (canShowPauseMind() && mLoadingLayout.getVisibility() != 0) {
@@ -3429,10 +3534,10 @@ public class QQVODView
           case 19:
             if (!mIsMenuShowing)
             {
-              if (isEpisodeBarShowing() && QQVODView$PlayPauseFocused.PLAYER_PAUSE_EPISODE == mPlayPauseFocused)
+              if (isEpisodeBarShowing() && PlayPauseFocused.PLAYER_PAUSE_EPISODE == mPlayPauseFocused)
               {
-                switchPauseFocus(QQVODView$PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR);
-                mPlayPauseFocused = QQVODView$PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR;
+                switchPauseFocus(PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR);
+                mPlayPauseFocused = PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR;
                 break;
               }
               // With this cover pull type on CH/CHIQ, up only reports the quit. onKeyUp then ends
@@ -3488,10 +3593,10 @@ public class QQVODView
                 getHandler().postDelayed(mHideControlBarRunnable, 3000L);
                 break;
               }
-              if (QQVODView$PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR == mPlayPauseFocused && isEpisodeBarShowing())
+              if (PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR == mPlayPauseFocused && isEpisodeBarShowing())
               {
-                switchPauseFocus(QQVODView$PlayPauseFocused.PLAYER_PAUSE_EPISODE);
-                mPlayPauseFocused = QQVODView$PlayPauseFocused.PLAYER_PAUSE_EPISODE;
+                switchPauseFocus(PlayPauseFocused.PLAYER_PAUSE_EPISODE);
+                mPlayPauseFocused = PlayPauseFocused.PLAYER_PAUSE_EPISODE;
               }
             }
             break;
@@ -3514,7 +3619,7 @@ public class QQVODView
                 break;
               }
               // While paused, seeking works only with the speed bar focused.
-              if (QQVODView$PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR == mPlayPauseFocused) {
+              if (PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR == mPlayPauseFocused) {
                 fastSeekProgress(false, false, 0);
               }
             }
@@ -3535,7 +3640,7 @@ public class QQVODView
                 fastSeekProgress(true, false, 0);
                 break;
               }
-              if (QQVODView$PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR == mPlayPauseFocused) {
+              if (PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR == mPlayPauseFocused) {
                 fastSeekProgress(true, false, 0);
               }
             }
@@ -3684,8 +3789,8 @@ public class QQVODView
               if (mSeekEnabled) {
                 mShowPauseBar = true;
               }
-              mPlayPauseFocused = QQVODView$PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR;
-              setEpisodeBarShown(true);
+              mPlayPauseFocused = PlayPauseFocused.PLAYER_PAUSE_SPEEDBAR;
+              setMenuVisibleMode(true);
               showControlBar(true);
             }
             // With seeking disabled these keys only hide the bar, with no pause or resume.
@@ -3739,5 +3844,11 @@ public class QQVODView
       return true;
     }
     return mGestureDetector.onTouchEvent(event);
+  }
+
+  /** Which of the paused bar's parts has the focus. */
+  enum PlayPauseFocused
+  {
+    PLAYER_PAUSE_NOFOCUSED, PLAYER_PAUSE_SPEEDBAR, PLAYER_PAUSE_EPISODE
   }
 }
