@@ -47,6 +47,7 @@ public final class ContentServer {
     private static void routes() {
         RecordsRoutes.register();
         PlayerRoutes.register();
+        CoreRoutes.register();
         AccountRoutes.register();
         StatsRoutes.register();
     }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
 import com.android.volley.Cache;
+import com.android.volley.CgiReportNetwork;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
@@ -15,6 +16,9 @@ import com.tencent.qqlive.constants.APPCacheType;
 import com.tencent.qqlive.core.AppEngine;
 
 import java.io.File;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.Map;
 
 /**
  * Holds the app's one request queue (with its disk cache of CGI responses), the AppEngine that
@@ -29,7 +33,7 @@ public class GlobalManager {
 	private final RequestQueue mRequestQueue;
 	private final AppEngine mAppEngine;
 	private final BitmapCache mImageCache;
-	private final ImageLoader mImageLoader;
+	private final AppImageLoader mImageLoader;
 
 	/**
 	 * Sets up the queue once. A cacheSize below 0 keeps the disk cache's default size; cacheSubDir
@@ -49,11 +53,11 @@ public class GlobalManager {
 		File dir = new File(FileCacheUtils.getCacheDirByType(
 				FileCacheUtils.getCacheRootDir(context, cacheSubDir), APPCacheType.CGI));
 		Cache cache = cacheSize < 0 ? new DiskBasedCache(dir) : new DiskBasedCache(dir, cacheSize);
-		mRequestQueue = new RequestQueue(cache, new BasicNetwork(new HurlStack()));
+		mRequestQueue = new RequestQueue(cache, new CgiReportNetwork(new BasicNetwork(new HurlStack(new AsciiUrls()))));
 		mRequestQueue.start();
 		mAppEngine = new AppEngine(mRequestQueue);
 		mImageCache = new BitmapCache(IMAGE_CACHE_BYTES);
-		mImageLoader = new ImageLoader(mRequestQueue, mImageCache);
+		mImageLoader = new AppImageLoader(mRequestQueue, mImageCache);
 	}
 
 	public AppEngine getAppEngine() {
@@ -64,13 +68,49 @@ public class GlobalManager {
 		return mRequestQueue;
 	}
 
-	public ImageLoader getImageLoader() {
+	public AppImageLoader getImageLoader() {
 		return mImageLoader;
 	}
 
 	/** Drops the bitmaps that the image loader keeps in memory. */
 	public void clearImageCache() {
 		mImageCache.evictAll();
+	}
+
+	/**
+	 * Sends a URL's other characters (a team name, say) percent-encoded in UTF-8, as Android's HTTP
+	 * stack does; a URL that is not a URI goes as it is.
+	 */
+	static class AsciiUrls implements HurlStack.UrlRewriter {
+		@Override
+		public String rewriteUrl(String originalUrl) {
+			try {
+				return new URI(originalUrl).toASCIIString();
+			} catch (URISyntaxException e) {
+				return originalUrl;
+			}
+		}
+	}
+
+	/** The image loader, which also hands out a bitmap that it holds for a URL. */
+	public static class AppImageLoader extends ImageLoader {
+		private final BitmapCache mCache;
+
+		AppImageLoader(RequestQueue queue, BitmapCache cache) {
+			super(queue, cache);
+			mCache = cache;
+		}
+
+		/** A bitmap loaded from the URL, at whatever size it was asked for; null if none is held. */
+		public Bitmap getBitMapFromCache(String url) {
+			for (Map.Entry<String, Bitmap> e : mCache.snapshot().entrySet()) {
+				String key = e.getKey();
+				if (key.endsWith(url) && key.substring(0, key.length() - url.length()).matches("#W\\d+#H\\d+#S\\d+")) {
+					return e.getValue();
+				}
+			}
+			return null;
+		}
 	}
 
 	/** The image loader's memory cache, sized by the bitmaps' bytes. */
