@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.lanvenex.statusbarbase.data.StatusBarItemFactory.StatusBarItems;
 import com.lanvenex.statusbarbase.server.control.StatusbarParamUtils;
 import com.lanvenex.statusbarbase.server.log.StatusBarLog;
-import com.lanvenex.statusbarbase.util.NetworkUtils2;
+import com.lanvenex.utils.network.NetworkUtils;
 import com.lanvenex.statusbarbase.util.ResourceIdUtils;
 
 import java.text.SimpleDateFormat;
@@ -84,7 +84,7 @@ public class StatusBarDataManager extends ItemManager {
 				break;
 			}
 			if (item != null)
-				addItem(item);
+				insertSorted(item);
 		}
 		StatusBarLog.d(logTag, "initdata.finish.");
 	}
@@ -98,7 +98,7 @@ public class StatusBarDataManager extends ItemManager {
 		if (StatusBarItems.TIME.itemKey.equals(itemname)) {
 			// The time item counts as effective only while the network is connected. Any other
 			// non-null item is always effective.
-			ret = NetworkUtils2.isNetworkConnected(context) ? true : false;
+			ret = NetworkUtils.isConnect(context) ? true : false;
 		}
 		StatusBarLog.i(logTag, "isEffetive.itemname=" + item.getKey() + ",ret=" + ret);
 		return ret;
@@ -194,11 +194,11 @@ public class StatusBarDataManager extends ItemManager {
 			StatusBarLog.i(logTag, "updateTime.time item is null.");
 			// A missing time item is created and added so that later calls find it.
 			timestamp = StatusBarItemFactory.getInstance().createTimeItem();
-			this.addItem(timestamp);
+			this.insertSorted(timestamp);
 		}
 		// The badge is turned on only for an inactive item, and only while the network is
 		// connected and timeEnabled is set.
-		if (NetworkUtils2.isNetworkConnected(context) && timeEnabled && timestamp != null && !timestamp.isActive()) {
+		if (NetworkUtils.isConnect(context) && timeEnabled && timestamp != null && !timestamp.isActive()) {
 			timestamp.setBadgeVisible(true);
 		}		
 		String content = getTimeText();		

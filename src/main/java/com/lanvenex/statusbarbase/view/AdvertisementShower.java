@@ -22,16 +22,16 @@ class AdvertisementShower implements Runnable {
         if (statusBar.itemStore == null || statusBar.viewFactory == null) {
             return;
         }
-        StatusBarLog.i(StatusBarViewManager.logTag, "showAdvertisement.url=" + statusBar.adData.url);
+        StatusBarLog.i(StatusBarViewManager.logTag, "showAdvertisement.url=" + statusBar.adData.path);
         //隐藏消息展示图标
-        StatusBarItem msgItem = statusBar.itemStore.getItem(StatusBarItems.MSGSHOW.itemKey);
+        StatusBarItem msgItem = statusBar.itemStore.findItemByKey(StatusBarItems.MSGSHOW.itemKey);
         // An active MSGSHOW item is hidden, disabled and loses its badge. Otherwise checkRejectMsg
         // runs instead.
         if (msgItem != null && msgItem.isActive()) {
             msgItem.setVisible(false);
             msgItem.setEnabled(false);
             msgItem.setBadgeVisible(false);
-            statusBar.viewFactory.showMsgView(msgItem, null);
+            statusBar.viewFactory.refreshShowMsgView(msgItem, null);
         } else {
             statusBar.checkRejectMsg();
         }
@@ -44,7 +44,7 @@ class AdvertisementShower implements Runnable {
         // Stays set until message 18 in StatusBarHandler clears it and hides the ad.
         statusBar.msgShowBlocked = true;
         item.setBadgeVisible(true);
-        statusBar.viewFactory.showAdView(item, statusBar.adData, statusBar);
+        statusBar.viewFactory.refreshAdView(item, statusBar.adData, statusBar);
     }
 
 }

@@ -22,7 +22,7 @@ class ItemUpdateRunnable implements Runnable {
         if (statusBar.itemStore == null || statusBar.viewFactory == null) {
             return;
         }
-        statusBar.viewFactory.updateItemPosition(item, position);
+        statusBar.viewFactory.refreshVcoinView(item, position);
     }
 
 }

@@ -35,7 +35,7 @@ class KeyDownHandler implements KeyEventListener {
                     return false;
                 }
                 StatusBarLog.i(statusBar.logTag, "onKeyDown move left focusedItem.name=" + focusedItem.getKey());
-                StatusBarItem previousItem = statusBar.itemStore.getPreviousItem(focusedItem);
+                StatusBarItem previousItem = statusBar.itemStore.findPreviousItem(focusedItem);
                 if (previousItem == null) {
                     return false;
                 }
@@ -52,7 +52,7 @@ class KeyDownHandler implements KeyEventListener {
                     return false;
                 }
                 StatusBarLog.i(statusBar.logTag, "onKeyDown  move right focusedItem.name=" + focusedItem.getKey());
-                StatusBarItem nextItem = statusBar.itemStore.getNextItem(focusedItem);
+                StatusBarItem nextItem = statusBar.itemStore.findNextItem(focusedItem);
                 if (nextItem == null) {
                     return false;
                 }

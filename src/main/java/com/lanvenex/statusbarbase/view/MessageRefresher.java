@@ -15,8 +15,8 @@ class MessageRefresher implements Runnable {
     public void run() {
         // The MESSAGE item is read from the store on each run, so the view shows its state at that
         // moment.
-        StatusBarItem item = statusBar.itemStore.getItem(StatusBarItems.MESSAGE.itemKey);
-        statusBar.viewFactory.refreshItemView(item);
+        StatusBarItem item = statusBar.itemStore.findItemByKey(StatusBarItems.MESSAGE.itemKey);
+        statusBar.viewFactory.refreshItem(item);
     }
 
 }

@@ -57,7 +57,7 @@ class MsgCenterReceiver extends BroadcastReceiver {
                 // The -1 default makes a missing row id fail the rowId >= 0 check.
                 int rowId = intent.getIntExtra("db_row_id", -1);
                 if (messageId != null && rowId >= 0
-                        && statusBar.viewFactory.isMsgViewShowing()) {
+                        && statusBar.viewFactory.isMsgScrolling()) {
                     // Hides the message only when both the message id and the database row id
                     // match the one on screen. Removing any other message leaves it shown.
                     if (messageId.equals(statusBar.msgData.messageId)

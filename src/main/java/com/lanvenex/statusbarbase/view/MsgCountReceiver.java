@@ -28,13 +28,13 @@ class MsgCountReceiver extends BroadcastReceiver {
         int getMsgCount = AppUtils2.getUnreadMsgCount(statusBar.context, StatusBarConfig.useJar);
         StatusBarLog.i(StatusBarViewManager.logTag, 
                 " MsgMonitor onReceive getMsgCount :" + getMsgCount
-                + ", lastCount :" + statusBar.itemStore.getLastMsgCount()
+                + ", lastCount :" + statusBar.itemStore.getMessageCount()
                 + ", msgLocalInit :" + StatusBarConfig.useJar);
-        if (statusBar.itemStore.shouldRefreshMsgIcon(getMsgCount)) {
+        if (statusBar.itemStore.updateMessageCount(getMsgCount)) {
             statusBar.uiHandler.post(new MsgRefreshTask(this));
             
             // 上报消息中心图标显示信息
-            if (getMsgCount > statusBar.itemStore.getLastMsgCount()) {
+            if (getMsgCount > statusBar.itemStore.getMessageCount()) {
                 ReportManager.reportMsgIconShow(
                         statusBar.context, 
                         StatusBarConfig.msgPageAction, 
@@ -51,7 +51,7 @@ class MsgCountReceiver extends BroadcastReceiver {
         }
         // Stored after the comparison, whether or not the icon was refreshed, so the next
         // broadcast compares against this count.
-        statusBar.itemStore.updateLastMsgCount(getMsgCount);
+        statusBar.itemStore.setMessageCount(getMsgCount);
     }
 
 }

@@ -16,7 +16,7 @@ class MsgDispatchRunnable implements Runnable {
     public void run() {
         // If viewFactory is null when this runs, the update is dropped, not retried.
         if (handler.statusBar.viewFactory != null) {
-            handler.statusBar.viewFactory.updateItemView(item);
+            handler.statusBar.viewFactory.refreshItem(item);
         }
     }
 

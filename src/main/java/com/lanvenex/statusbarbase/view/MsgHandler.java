@@ -24,7 +24,7 @@ class MsgHandler extends Handler {
             boolean canHide = (msg.arg2 != 0);
             StatusBarItem item = (StatusBarItem) msg.obj;
             // The view update is posted to the UI handler only when the store reports a change.
-            if (statusBar.itemStore.updateItem(item, isVisible, canHide)) {
+            if (statusBar.itemStore.setItemState(item, isVisible, canHide)) {
                 statusBar.uiHandler.post(new MsgDispatchRunnable(this, item));
             }
         }

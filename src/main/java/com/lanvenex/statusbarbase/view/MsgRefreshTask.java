@@ -13,8 +13,8 @@ class MsgRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        StatusBarItem item = receiver.statusBar.itemStore.getItem(StatusBarItems.MESSAGE.itemKey);
-        receiver.statusBar.viewFactory.refreshItemView(item);
+        StatusBarItem item = receiver.statusBar.itemStore.findItemByKey(StatusBarItems.MESSAGE.itemKey);
+        receiver.statusBar.viewFactory.refreshItem(item);
     }
 
 }

@@ -19,7 +19,7 @@ class ScrollTimesCallback implements LoopListener {
         // After the marquee has looped showTimes times, the message is hidden unless MSGSHOW is
         // visible. A missing item counts as not visible.
         if (count >= statusBar.msgData.showTimes) {
-            StatusBarItem msgItem = statusBar.itemStore.getItem(StatusBarItems.MSGSHOW.itemKey);
+            StatusBarItem msgItem = statusBar.itemStore.findItemByKey(StatusBarItems.MSGSHOW.itemKey);
             if (msgItem == null || (!msgItem.isVisible())) {
                 statusBar.hideMsg();
             }

@@ -60,7 +60,7 @@ class StatusBarHandler extends Handler {
                 // before the update, so a failing update does not end the one-second tick.
                 this.removeMessages(2);
                 this.sendEmptyMessageDelayed(2, 1000L);
-                StatusBarItem timeItem = statusBar.itemStore.getItem(StatusBarItems.TIME.itemKey);
+                StatusBarItem timeItem = statusBar.itemStore.findItemByKey(StatusBarItems.TIME.itemKey);
                 if (timeItem != null) {
                     statusBar.sendItemUpdate(timeItem, timeItem.isVisible());
                 }
@@ -72,8 +72,8 @@ class StatusBarHandler extends Handler {
                 break;
 
             case 7:
-                StatusBarItem logoItem = statusBar.itemStore.getItem(StatusBarItems.LOGO.itemKey);
-                statusBar.viewFactory.updateLogoView(logoItem);
+                StatusBarItem logoItem = statusBar.itemStore.findItemByKey(StatusBarItems.LOGO.itemKey);
+                statusBar.viewFactory.refreshLogoView(logoItem);
                 break;
             case 6:
                 // Minutes of uptime. For example, 3,600,000 ms gives minute 60.

@@ -133,7 +133,7 @@ public class StatusBarViewManager implements ImageCallback{
 	final StatusBarItem getCurrentFocusItem(){
 		StatusBarItem item = null;
 		try {
-			item = itemStore.getItemByKey(lastFocusItemName);
+			item = itemStore.findItemByKey(lastFocusItemName);
 			if (item == null || !item.isActive() || !item.isEnabled()) {
 				// stays null if the fallback lookup fails
 				item = null;
@@ -155,7 +155,7 @@ public class StatusBarViewManager implements ImageCallback{
 	
 	private void refreshVcoin(int vcoin){
 		StatusBarLog.i(logTag, "refreshVcoin.vcoin="+vcoin );
-		StatusBarItem item = itemStore.getItemByKey(StatusBarItemFactory.StatusBarItems.VCOIN.itemKey);
+		StatusBarItem item = itemStore.findItemByKey(StatusBarItemFactory.StatusBarItems.VCOIN.itemKey);
 		uiHandler.post(new ItemUpdateRunnable(this, item,vcoin ));
 	}	
 	
@@ -180,7 +180,7 @@ public class StatusBarViewManager implements ImageCallback{
 	}
 	
 	
-	private void switchFocus(StatusBarItem oldItem, StatusBarItem newItem){
+	void switchFocus(StatusBarItem oldItem, StatusBarItem newItem){
 		if (oldItem != null && newItem != null){
 			sendItemUpdate(oldItem, false);
 			sendItemUpdate(newItem, true);
@@ -195,7 +195,7 @@ public class StatusBarViewManager implements ImageCallback{
 	}
 	
 	
-	private void sendItemUpdate(StatusBarItem item, boolean b){
+	void sendItemUpdate(StatusBarItem item, boolean b){
 		if (item != null && asyncHandler != null){
 			asyncHandler.sendMessage(asyncHandler.obtainMessage
 					(0, b ? 1 : 0, item.isVisible() ? 1 : 0, item));
@@ -252,7 +252,7 @@ public class StatusBarViewManager implements ImageCallback{
 			enterVcoin();
 			return;
 		}
-		StatusBarItem item = itemStore.getItemByKey(itemName);
+		StatusBarItem item = itemStore.findItemByKey(itemName);
 		if (item != null){
 			String itemAction = item.getTarget();
 			if (itemAction != null && !"".equals(itemAction)){
@@ -384,7 +384,7 @@ public class StatusBarViewManager implements ImageCallback{
 			 statusBarLayout.setVisibility(View.INVISIBLE);
 			 StatusBarLog.i(logTag, "hideStatusBar.");
 
-			 StatusBarItem item = itemStore.getItemByKey(StatusBarItemFactory.StatusBarItems.MSGSHOW.itemKey);
+			 StatusBarItem item = itemStore.findItemByKey(StatusBarItemFactory.StatusBarItems.MSGSHOW.itemKey);
 			 hideItem(item);
 			 clearFocus();
 		} catch (Exception e) {
@@ -453,12 +453,12 @@ public class StatusBarViewManager implements ImageCallback{
 	
 	final void hideMsg() {
 		StatusBarLog.i(logTag, "hideMsg.");	
-		StatusBarItem item = itemStore.getItemByKey(StatusBarItemFactory.StatusBarItems.MSGSHOW.itemKey);
+		StatusBarItem item = itemStore.findItemByKey(StatusBarItemFactory.StatusBarItems.MSGSHOW.itemKey);
 		if (item != null && item.isVisible()){
-			StatusBarItem next = itemStore.getNextItem(item);
+			StatusBarItem next = itemStore.findNextItem(item);
 			StatusBarItem pre = next;
 			if (pre == null){
-				pre = itemStore.getPreviousItem(item);
+				pre = itemStore.findPreviousItem(item);
 			}
 			msgData.reset();
 			item.setVisible(false);
@@ -511,7 +511,7 @@ public class StatusBarViewManager implements ImageCallback{
 	
 	private void enterMsgshow(){
 		StatusBarLog.i(logTag, "StatusbarViewManager.enterMsgshow.");
-		if (msgData != null && msgData.hasAppPath && msgData.isActive(context)){
+		if (msgData != null && msgData.hasAppPath && msgData.doJumpAction(context)){
 			ReportManager.reportIconClick(context, StatusBarConfig.msgPageAction, StatusBarItemFactory.StatusBarItems.MSGSHOW.itemKey);
 			ReportManager.reportMsgShowClick(context, StatusBarConfig.msgPageAction, msgData.scope, msgData.msgType, msgData.messageId);
 			Properties pro = CommonParams.getMsgShowProps(StatusBarConfig.msgPageAction, msgData.scope, msgData.msgType, msgData.messageId, msgData.actionName,
@@ -523,7 +523,7 @@ public class StatusBarViewManager implements ImageCallback{
 			uiHandler.sendEmptyMessageDelayed(14, hideDelayMs);
 			uiHandler.sendEmptyMessageDelayed(12, hideDelayMs);
 			hasFocused = false;
-			StatusBarItem item = itemStore.getItemByKey(StatusBarItemFactory.StatusBarItems.MSGSHOW.itemKey);
+			StatusBarItem item = itemStore.findItemByKey(StatusBarItemFactory.StatusBarItems.MSGSHOW.itemKey);
 			hideItem(item);
 		}
 	}
@@ -623,14 +623,14 @@ public class StatusBarViewManager implements ImageCallback{
 
 	final void hideAd() {
 		StatusBarLog.i(logTag, "hideAd.");	
-		StatusBarItem item = itemStore.getItemByKey(StatusBarItemFactory.StatusBarItems.ADVERTISEMENT.itemKey);
+		StatusBarItem item = itemStore.findItemByKey(StatusBarItemFactory.StatusBarItems.ADVERTISEMENT.itemKey);
 		if (item != null && item.isVisible()) {
 			item.setBadgeVisible(false);
 			item.setVisible(false);
-			StatusBarItem next = itemStore.getNextItem(item);
+			StatusBarItem next = itemStore.findNextItem(item);
 			StatusBarItem pre = next;
 			if (pre == null) {
-				pre = itemStore.getPreviousItem(item);
+				pre = itemStore.findPreviousItem(item);
 			}
 			if (pre != null) {
 				lastFocusItemName = pre.getKey();
@@ -658,7 +658,7 @@ public class StatusBarViewManager implements ImageCallback{
 			return;
 		}
 		StatusBarLog.i(logTag, "refreshUserInfo. userInfoData :" + userInfoData.toString());
-		StatusBarItem item = itemStore.getItemByKey(StatusBarItemFactory.StatusBarItems.VIPTAB.itemKey);
+		StatusBarItem item = itemStore.findItemByKey(StatusBarItemFactory.StatusBarItems.VIPTAB.itemKey);
 		uiHandler.post(new UserInfoRefresher(this, item ));
 	}
 
@@ -793,7 +793,7 @@ public class StatusBarViewManager implements ImageCallback{
 	
 	public void showAdvertisement(String pkg, String json, int timeout) {
 		StatusBarLog.i(logTag, "showAdvertisement.pkg="+pkg +",data=" + json+",timeout=+"+timeout );
-		StatusBarItem item = itemStore.getItemByKey(StatusBarItemFactory.StatusBarItems.ADVERTISEMENT.itemKey);
+		StatusBarItem item = itemStore.findItemByKey(StatusBarItemFactory.StatusBarItems.ADVERTISEMENT.itemKey);
 		if (item != null && StatusBarItemFactory.getInstance().shouldShowItem(item.getKey()) ){
 			adData.parseAdData(json);
 			if (!TextUtils.isEmpty(adData.path)) {
@@ -823,7 +823,7 @@ public class StatusBarViewManager implements ImageCallback{
 	}
 	
 	public void refreshItemState() {
-		if (itemStore.isMessageCountChanged(refreshIndex)){
+		if (itemStore.updateMessageCount(refreshIndex)){
 			uiHandler.post(new MessageRefresher(this));
 		}
 		itemStore.setMessageCount(refreshIndex);
@@ -862,7 +862,7 @@ public class StatusBarViewManager implements ImageCallback{
 				return;
 			}
 		}
-		StatusBarItem item = itemStore.getItemByKey(StatusBarItemFactory.StatusBarItems.MSGSHOW.itemKey);
+		StatusBarItem item = itemStore.findItemByKey(StatusBarItemFactory.StatusBarItems.MSGSHOW.itemKey);
 		if (msgShowBlocked || item == null || !StatusBarItemFactory.getInstance().shouldShowItem(item.getKey())){
 			return;
 		}

@@ -21,7 +21,7 @@ class UserInfoRefresher implements Runnable {
             return;
         }
         StatusBarLog.i(StatusBarViewManager.logTag, "refreshUserInfo. refreshVipTabView");
-        statusBar.viewFactory.refreshUserInfoView(item, statusBar.userInfoData);
+        statusBar.viewFactory.refreshVipTabView(item, statusBar.userInfoData);
     }
 
 }

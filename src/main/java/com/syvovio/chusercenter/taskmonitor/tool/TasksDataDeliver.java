@@ -6,12 +6,12 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
 
-public final class TaskDataManager {
+public final class TasksDataDeliver {
 
 	private final String tag="TasksDataManager, ";
 	private Context context;
 	private String processName;
-	public TaskDataManager(Context contexts){
+	public TasksDataDeliver(Context contexts){
 		context=contexts;
 		// The field initializer (contentUri = null) runs before this body, so this assignment
 		// stands. If no process matches, the URI ends in "null".
@@ -20,7 +20,7 @@ public final class TaskDataManager {
 	
 	private Uri contentUri = null;
 
-	protected final void insertTaskRecord(String opeCode, int accomplish, String opePkgName, String taskDesc1, String taskDesc2, String taskDesc3, String taskDesc4){
+	public final void deliverTasksSchedule(String opeCode, int accomplish, String opePkgName, String taskDesc1, String taskDesc2, String taskDesc3, String taskDesc4){
 		ContentValues contentValues = new ContentValues();
 		contentValues.put("opeCode", opeCode);
 		contentValues.put("accomplish", accomplish);
