@@ -6,9 +6,9 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.net.Uri;
 
-import com.lanvenex.msg.lib.db.PushMsgDBHelper;
-import com.lanvenex.msg.lib.utils.AppUtils;
 import com.lanvenex.statusbarbase.data.StatusBarItemFactory;
 import com.lanvenex.statusbarbase.data.StatusBarItemFactory.StatusBarItems;
 import com.lanvenex.statusbarbase.server.control.StatusBarConst;
@@ -58,14 +58,23 @@ public class AppUtils2 {
 	}
 
 	/**
-	 * Unread messages: in the app's own message center when it carries the library, else in the
-	 * system's message center.
+	 * Unread messages in the system's message center, which the message item opens; 0 when it
+	 * can't be read. The message center library counts them the same way when the app carries it.
 	 */
 	public static int getUnreadMsgCount(Context context, boolean useJar) {
-		if (useJar) {
-			return PushMsgDBHelper.queryUnreadMsgCount(context, "");
+		Cursor cursor = null;
+		try {
+			cursor = context.getContentResolver().query(Uri.parse("content://com.selnolix.message.contentprovider/MessageTable"),
+					null, "AliveFlag=? and DeletedFlag=? and ReadedFlag=?", new String[] {"1", "0", "0"}, null);
+			return cursor == null ? 0 : cursor.getCount();
+		} catch (Exception e) {
+			StatusBarLog.e(TAG, "getUnreadMsgCount useJar=" + useJar + ": " + e.getMessage());
+			return 0;
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
-		return AppUtils.CountSelnolixSystemMsg(context);
 	}
 
 	public static boolean hasMessageJar() {
