@@ -18,22 +18,22 @@ class ProportionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TVCommonLog.i("QQVODView", "### OnItemClickListener proportion:" + v.getTag());
-        if (TextUtils.equals(v.getTag().toString(), view.getMenuProportionKey())) {
-            view.showMenuLayer();
+        if (TextUtils.equals(v.getTag().toString(), view.getProportion())) {
+            view.showMenu();
             return;
         }
 
         // Without a media player the new proportion is neither stored nor selected in the menu.
-        if (view.mMediaPlayer != null) {
-            view.mMenuProportion = v.getTag().toString();
-            view.mMediaPlayer.setXYaxis(view.getMenuProportionIndex(view.mMenuProportion));
-            view.mPlayerMenu.selectProportion(v);
-            view.showMenuLayer();
-            if (view.mMenuProportion == "player_menu_proportion_full_screen") {
+        if (view.mTVK_IMediaPlayer != null) {
+            view.mProportion = v.getTag().toString();
+            view.mTVK_IMediaPlayer.setXYaxis(view.getProportionType(view.mProportion));
+            view.mMenuView.selectProportionItem(v);
+            view.showMenu();
+            if (view.mProportion == "player_menu_proportion_full_screen") {
                 view.reportFullscreenClick();
             }
             // The watermark is refreshed after the axis change.
-            view.refreshWaterMask(view.mMediaPlayer);
+            view.makeWaterMaskView(view.mTVK_IMediaPlayer);
         }
     }
 }
