@@ -1,0 +1,91 @@
+package com.lanvenex.statusbar.client.control;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+
+import com.lanvenex.statusbarbase.data.StatusBarItemFactory.StatusBarItems;
+import com.lanvenex.statusbarbase.server.control.StatusbarParamUtils;
+import com.lanvenex.video.AppStart;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.Collections;
+
+/**
+ * A client app's screen on the status bar client's BaseBarActivity: it sets the bar up in its own
+ * window as the main app's QQLiveTV does, and shows the video app's items. open() starts it on a
+ * device that has the system's message center (a stand-in: SystemMessages and its list screen).
+ */
+public class BarTestActivity extends BaseBarActivity {
+    public static final String MESSAGES = "com.selnolix.message.contentprovider";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Button page = new Button(this);
+        page.setText("page");
+        setContentView(page);
+        page.requestFocus();
+        StatusBarControlProxy.getInstance().init(this, null, false, false);
+    }
+
+    @Override
+    public String getShowStatusbarParams() {
+        return StatusbarParamUtils.getVideoMainParam();
+    }
+
+    @Override
+    protected boolean isLauncher() {
+        return false;
+    }
+
+    @Override
+    public void onGetFocus() {
+    }
+
+    @Override
+    public void onLostFocus() {
+    }
+
+    /** Starts the screen; the system's message center holds this many unread messages and a read one. */
+    public static BarTestActivity open(int unread) throws ReflectiveOperationException {
+        Context app = AppStart.app();
+        ComponentName list = new ComponentName("com.selnolix.android.SystemMessage", "com.selnolix.android.SystemMessage.MsgList");
+        IntentFilter filter = new IntentFilter(StatusBarItems.MESSAGE.target);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(list);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(list, filter);
+        Robolectric.buildContentProvider(SystemMessages.class).create(MESSAGES);
+        SystemMessages.add(true);
+        for (int i = 0; i < unread; i++) {
+            SystemMessages.add(false);
+        }
+        // the system lists this screen as its top task, as Android does for the app on screen
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, BarTestActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        return AppStart.activity(BarTestActivity.class, new Intent());
+    }
+
+    /** The status bar's own window. */
+    public View bar() {
+        ShadowWindowManagerImpl wm = Shadow.extract(getSystemService(Context.WINDOW_SERVICE));
+        for (View v : wm.getViews()) {
+            if (((WindowManager.LayoutParams) v.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                return v;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,51 @@
+package com.lanvenex.statusbar.client.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.lanvenex.video.AppStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatusBarClientTest {
+    private static boolean focusable(View bar) {
+        return (((WindowManager.LayoutParams) bar.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0;
+    }
+
+    private static View view(View bar, String name) {
+        return bar.findViewById(bar.getResources().getIdentifier(name, "id", bar.getContext().getPackageName()));
+    }
+
+    /** A BaseBarActivity shows the bar on resume, hands it the focus on up, and hides it on stop. */
+    @Test
+    public void screenShowsFocusesAndHidesTheBar() throws Exception {
+        BarTestActivity screen = BarTestActivity.open(0);
+        AppStart.run(1000);
+        View bar = screen.bar();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertTrue(!focusable(bar));
+
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+        AppStart.run(300);
+        assertTrue(focusable(bar));
+        bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
+        AppStart.run(300);
+        assertEquals(View.VISIBLE, view(bar, "statusbar_message_focus").getVisibility());
+        bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppStart.run(300);
+        assertTrue(!focusable(bar));
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(screen);
+        AppStart.run(300);
+        assertEquals(View.INVISIBLE, bar.getVisibility());
+    }
+}

@@ -1,0 +1,135 @@
+package com.lanvenex.statusbarbase.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanvenex.statusbar.client.control.BarTestActivity;
+import com.lanvenex.statusbar.client.control.StatusBarControlProxy;
+import com.lanvenex.statusbar.client.control.SystemMessages;
+import com.lanvenex.statusbarbase.MainApp;
+import com.lanvenex.statusbarbase.server.control.StatusbarParamUtils;
+import com.lanvenex.video.AppStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApp.class)
+public class StatusBarTest {
+    private static View view(View bar, String name) {
+        return bar.findViewById(bar.getResources().getIdentifier(name, "id", bar.getContext().getPackageName()));
+    }
+
+    private static String text(View bar, String name) {
+        return ((TextView) view(bar, name)).getText().toString();
+    }
+
+    private static Intent marquee(String json) {
+        return new Intent("com.lanvenex.message.center.STATUS_BAR_MARQUEE_MSG").putExtra("status_bar_data", json);
+    }
+
+    /**
+     * The status bar app shows the bar with the time and the system's unread message count, and
+     * the message center's broadcasts update the count and run a message through the marquee.
+     */
+    @Test
+    public void barShowsTimeAndMessagesAndFollowsBroadcasts() throws Exception {
+        View bar = BarTestActivity.open(1).bar();
+        AppStart.run(1000);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(new SimpleDateFormat(" HH:mm").format(new Date()), text(bar, "statusbar_timeText"));
+        assertEquals("1", text(bar, "statusbar_messageCount"));
+
+        SystemMessages.add(false);
+        AppStart.app().sendBroadcast(new Intent("com.lanvenex.message.center.REFRESH_MSG_CNT"));
+        AppStart.app().sendBroadcast(marquee("{\"content_text\":\"New episode\",\"type\":2,\"message_id\":\"m1\",\"db_row_id\":4}"));
+        AppStart.run(500);
+        assertEquals("2", text(bar, "statusbar_messageCount"));
+        List<String> texts = AppStart.texts(bar);
+        assertTrue(texts.toString(), texts.contains("New episode"));
+
+        AppStart.app().sendBroadcast(new Intent("com.lanvenex.message.center.REMOVE_MESSAGE")
+                .putExtra("message_id", "m1").putExtra("db_row_id", 4));
+        AppStart.run(300);
+        assertFalse(AppStart.texts(bar).contains("New episode"));
+    }
+
+    /** Counts over 99 messages show "99+"; coins from 10,000 on count in units of 10,000 ("W"). */
+    @Test
+    public void countersShortenLargeNumbers() throws Exception {
+        View bar = BarTestActivity.open(150).bar();
+        StatusBarControlProxy.getInstance().updateVcoin("", 25000);
+        AppStart.run(1000);
+        assertEquals("99+", text(bar, "statusbar_messageCount"));
+        assertEquals("2W", text(bar, "statusbar_vcoinCount"));
+    }
+
+    /** On the VIP page the bar shows the user's tips with the nickname in place of "*". */
+    @Test
+    public void vipPageShowsTheUserTips() throws Exception {
+        BarTestActivity screen = BarTestActivity.open(0);
+        View bar = screen.bar();
+        StatusBarControlProxy.getInstance().showStatusParams(screen.getPackageName(), StatusbarParamUtils.getVipCommonParam());
+        StatusBarControlProxy.getInstance().updateUserInfo(screen.getPackageName(), "{\"userNick\":\"Neo\",\"userTips\":\"Hi *, VIP for 3 days\"}");
+        AppStart.run(1000);
+        assertEquals(View.VISIBLE, view(bar, "statusbar_viptab").getVisibility());
+        assertEquals("Hi Neo, VIP for 3 days", text(bar, "statusbar_vip_nick"));
+    }
+
+    /** A marquee message without text is not shown, and removing another message keeps the one on screen. */
+    @Test
+    public void marqueeKeepsToItsOwnMessage() throws Exception {
+        View bar = BarTestActivity.open(0).bar();
+        AppStart.app().sendBroadcast(marquee("{\"content_text\":\"\",\"message_id\":\"m0\"}"));
+        AppStart.run(1000);
+        assertFalse(((MsgMarqueeView) view(bar, "statusbar_msgshow_view")).isRunning());
+
+        AppStart.app().sendBroadcast(marquee("{\"content_text\":\"Match starts\",\"message_id\":\"m1\",\"db_row_id\":4}"));
+        AppStart.run(300);
+        AppStart.app().sendBroadcast(new Intent("com.lanvenex.message.center.REMOVE_MESSAGE")
+                .putExtra("message_id", "m2").putExtra("db_row_id", 4));
+        AppStart.run(300);
+        assertTrue(AppStart.texts(bar).contains("Match starts"));
+    }
+
+    /** An ad shows its picture in the bar and tells the app that it is on screen. */
+    @Test
+    public void adShowsItsPicture() throws Exception {
+        BarTestActivity screen = BarTestActivity.open(0);
+        View bar = screen.bar();
+        File png = new File(screen.getCacheDir(), "ad.png");
+        try (OutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(300, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String ad = "{\"path\":\"file://" + png.getAbsolutePath() + "\",\"action\":\"tenvideo2://?action=1&cover_id=c1\",\"type\":1}";
+        StatusBarControlProxy.getInstance().showAdvertisement(screen.getPackageName(), ad, 5000);
+        AppStart.run(1500);
+        ImageView adView = (ImageView) view(bar, "statusbar_ad_view");
+        assertEquals(View.VISIBLE, adView.getVisibility());
+        assertTrue(adView.getDrawable() != null);
+        String shown = null;
+        for (Intent sent : shadowOf(AppStart.app()).getBroadcastIntents()) {
+            if ("com.lanvenex.statusbar.SHOW_AD".equals(sent.getAction())) {
+                shown = sent.getStringExtra("com.lanvenex.statusbar.param.data");
+            }
+        }
+        assertEquals(ad, shown);
+    }
+}
