@@ -3,25 +3,31 @@ package com.lanvenex.video;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +35,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -92,6 +99,10 @@ public final class AppStart {
             ActivityController<? extends Activity> c =
                     Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup();
             ACTIVITIES.add(c);
+            // Android lists the app on screen as the top task (ActivityManager.getRunningTasks)
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = c.get().getComponentName();
+            shadowOf(app().getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
             return c.get();
         }
         if (Service.class.isAssignableFrom(cls)) {
@@ -178,6 +189,9 @@ public final class AppStart {
         if (activity != null) {
             draw(activity.getWindow().getDecorView(), canvas, dm.widthPixels, dm.heightPixels, true);
         }
+        for (View window : windows()) {
+            draw(window, canvas, dm.widthPixels, dm.heightPixels, false);
+        }
         Dialog dialog = dialog();
         if (dialog != null) {
             draw(dialog.getWindow().getDecorView(), canvas, dm.widthPixels, dm.heightPixels, false);
@@ -191,12 +205,27 @@ public final class AppStart {
 
     private static void draw(View v, Canvas canvas, int w, int h, boolean full) {
         int mode = full ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST;
-        v.measure(View.MeasureSpec.makeMeasureSpec(w, mode), View.MeasureSpec.makeMeasureSpec(h, mode));
+        boolean wide = full || v.getLayoutParams() != null && v.getLayoutParams().width == ViewGroup.LayoutParams.MATCH_PARENT;
+        v.measure(View.MeasureSpec.makeMeasureSpec(w, wide ? View.MeasureSpec.EXACTLY : mode), View.MeasureSpec.makeMeasureSpec(h, mode));
         v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
         canvas.save();
-        canvas.translate((w - v.getMeasuredWidth()) / 2f, (h - v.getMeasuredHeight()) / 2f);
+        boolean top = v.getLayoutParams() instanceof WindowManager.LayoutParams
+                && (((WindowManager.LayoutParams) v.getLayoutParams()).gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP;
+        canvas.translate((w - v.getMeasuredWidth()) / 2f, top ? 0 : (h - v.getMeasuredHeight()) / 2f);
         v.draw(canvas);
         canvas.restore();
+    }
+
+    /** The app's own windows on screen beside its activities and dialogs (a status bar, a tips window). */
+    public static List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        ShadowWindowManagerImpl wm = Shadow.extract(app().getSystemService(Context.WINDOW_SERVICE));
+        for (View v : wm.getViews()) {
+            if (v.getVisibility() == View.VISIBLE && !v.getClass().getName().endsWith(".DecorView")) {
+                windows.add(v);
+            }
+        }
+        return windows;
     }
 
     /** The texts that the view shows, in their order on screen. */

@@ -1,6 +1,7 @@
 package com.lanvenex.video;
 
 import android.app.Activity;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class Start {
         if (top != null) {
             for (String text : AppStart.texts(top.getWindow().getDecorView())) {
                 out.println("[screen] " + text);
+            }
+        }
+        for (View window : AppStart.windows()) {
+            for (String text : AppStart.texts(window)) {
+                out.println("[window] " + text);
             }
         }
         if (AppStart.dialog() != null) {

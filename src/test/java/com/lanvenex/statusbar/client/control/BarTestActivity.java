@@ -2,7 +2,6 @@ package com.lanvenex.statusbar.client.control;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -19,8 +18,6 @@ import com.lanvenex.video.AppStart;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-
-import java.util.Collections;
 
 /**
  * A client app's screen on the status bar client's BaseBarActivity: it sets the bar up in its own
@@ -71,10 +68,6 @@ public class BarTestActivity extends BaseBarActivity {
         for (int i = 0; i < unread; i++) {
             SystemMessages.add(false);
         }
-        // the system lists this screen as its top task, as Android does for the app on screen
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, BarTestActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         return AppStart.activity(BarTestActivity.class, new Intent());
     }
 
