@@ -1,4 +1,98 @@
-/* Stand-in for the native library libqqlivetv.so, which is not in this tree: built by gcc for the
- * machine at build time so that System.loadLibrary("qqlivetv") succeeds. It holds only the JNI
- * functions that a job calls without catching the error. */
+/* Stand-in for the native library libqqlivetv.so (the Cocos2d-x engine and its scenes), which is
+ * not in this tree: built by gcc for the machine at build time so that System.loadLibrary("qqlivetv")
+ * succeeds. It holds only the JNI functions that a job calls without catching the error. The engine
+ * is not rebuilt: each call that the Java side makes into it is written to the platform log
+ * (android.util.Log, tag "engine") and answers as an engine showing its home frame. */
 #include <jni.h>
+#include <stdio.h>
+
+static void note(JNIEnv *env, const char *text) {
+    jclass log = (*env)->FindClass(env, "android/util/Log");
+    jmethodID println = log ? (*env)->GetStaticMethodID(env, log, "println", "(ILjava/lang/String;Ljava/lang/String;)I") : NULL;
+    if (println != NULL) {
+        (*env)->CallStaticIntMethod(env, log, println, 4, (*env)->NewStringUTF(env, "engine"), (*env)->NewStringUTF(env, text));
+    }
+}
+
+static void noteInt(JNIEnv *env, const char *name, jint value) {
+    char text[128];
+    snprintf(text, sizeof text, "%s(%d)", name, (int) value);
+    note(env, text);
+}
+
+JNIEXPORT void JNICALL Java_org_cocos2dx_lib_Cocos2dxNetworkStatusMonitor_nativeOnNetworkChanged(JNIEnv *env, jclass cls, jint status) {
+    (void) cls;
+    noteInt(env, "nativeOnNetworkChanged", status);
+}
+
+JNIEXPORT void JNICALL Java_org_cocos2dx_lib_Cocos2dxUSBStatusMonitor_nativeUSBStatusChanged(JNIEnv *env, jclass cls, jint status) {
+    (void) cls;
+    noteInt(env, "nativeUSBStatusChanged", status);
+}
+
+JNIEXPORT void JNICALL Java_org_cocos2dx_lib_Cocos2dxUSBStatusMonitor_nativeTFStatusChanged(JNIEnv *env, jclass cls, jint status) {
+    (void) cls;
+    noteInt(env, "nativeTFStatusChanged", status);
+}
+
+JNIEXPORT void JNICALL Java_org_cocos2dx_lib_Cocos2dxMusicBackground_nativeSetMusicBackgroundPlay(JNIEnv *env, jclass cls, jint play) {
+    (void) cls;
+    noteInt(env, "nativeSetMusicBackgroundPlay", play);
+}
+
+JNIEXPORT void JNICALL Java_org_cocos2dx_lib_Cocos2dxTimeRefresh_nativeSetTimeRefresh(JNIEnv *env, jclass cls, jint timer) {
+    (void) cls;
+    noteInt(env, "nativeSetTimeRefresh", timer);
+}
+
+JNIEXPORT void JNICALL Java_com_tencent_qqlivetv_frameManager_FrameManager_nativeStartFrame(JNIEnv *env, jobject self, jint action, jobject values, jint mode) {
+    (void) self; (void) values; (void) mode;
+    noteInt(env, "nativeStartFrame", action);
+}
+
+JNIEXPORT void JNICALL Java_com_lanvenex_video_QQLiveTV_clearStackWhenMoveBack(JNIEnv *env, jobject self) {
+    (void) self;
+    note(env, "clearStackWhenMoveBack");
+}
+
+/* The engine's frame stack holds its home frame. */
+JNIEXPORT jint JNICALL Java_com_lanvenex_video_QQLiveTV_getFrameSize(JNIEnv *env, jobject self) {
+    (void) env; (void) self;
+    return 1;
+}
+
+JNIEXPORT void JNICALL Java_com_lanvenex_video_QQLiveTV_notifyH5RecommendDialogHide(JNIEnv *env, jobject self, jboolean hide) {
+    (void) self;
+    noteInt(env, "notifyH5RecommendDialogHide", hide);
+}
+
+JNIEXPORT void JNICALL Java_com_lanvenex_video_QQLiveTV_refreshData(JNIEnv *env, jclass cls) {
+    (void) cls;
+    note(env, "refreshData");
+}
+
+JNIEXPORT void JNICALL Java_com_lanvenex_video_QQLiveTV_setCheckRotate(JNIEnv *env, jobject self, jboolean check, jstring cms, jstring id) {
+    (void) self; (void) cms; (void) id;
+    noteInt(env, "setCheckRotate", check);
+}
+
+JNIEXPORT void JNICALL Java_com_lanvenex_video_QQLiveTV_onExecute(JNIEnv *env, jobject self, jstring command, jint index) {
+    (void) self; (void) command;
+    noteInt(env, "onExecute", index);
+}
+
+/* No HTTP tasks, no voice query and no channel are pending in the engine. */
+JNIEXPORT jstring JNICALL Java_com_lanvenex_video_QQLiveTV_getTasksJson(JNIEnv *env, jobject self) {
+    (void) self;
+    return (*env)->NewStringUTF(env, "");
+}
+
+JNIEXPORT jstring JNICALL Java_com_lanvenex_video_QQLiveTV_getQuery(JNIEnv *env, jobject self) {
+    (void) self;
+    return (*env)->NewStringUTF(env, "");
+}
+
+JNIEXPORT jstring JNICALL Java_com_lanvenex_video_QQLiveTV_getChannelId(JNIEnv *env, jobject self) {
+    (void) self;
+    return (*env)->NewStringUTF(env, "");
+}

@@ -24,7 +24,7 @@ class BackgroundLoadTask implements Runnable {
             activity.getContentView().addView(imageview, 0);
 
             LoadBitmapTask loadbitmaptask = new LoadBitmapTask(activity);
-            loadbitmaptask.imageView = imageview;
+            loadbitmaptask.iv = imageview;
             loadbitmaptask.execute(new Integer[] {
                     Integer.valueOf(ResHelper.getDrawableResIDByName(activity, "bg_vedio"))
             });

@@ -6,7 +6,7 @@ import android.support.multidex.MultiDex;
 import android.util.Log;
 
 import com.lanvenex.utils.log.TVCommonLog;
-import com.tencent.qqlivetv.startup.AppStartManager;
+import com.tencent.qqlivetv.startup.AppStartProxy;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 
@@ -39,7 +39,7 @@ public class QQLiveApplication extends Application {
 		Log.i(TAG, "appstart application oncreate");
 		mContext = getApplicationContext();
 		Cocos2dxHelper.setContext(QQLiveApplication.mContext);
-		AppStartManager.getStartManager(mContext).start(1);
+		AppStartProxy.getStartManager(mContext).setStatus(1);
 	}
 
 	@Override

@@ -222,7 +222,7 @@ public class QQLiveTV extends Cocos2dxActivity implements ISceneListener, OnGuid
 
   private void addBackGroundView()
   {
-    this.mUIHandler.post(new BackgroundViewTask(this));
+    this.mUIHandler.post(new BackgroundLoadTask(this));
   }
 
   final boolean bindUpgradeService()
@@ -564,7 +564,7 @@ public class QQLiveTV extends Cocos2dxActivity implements ISceneListener, OnGuid
       localIntent3.setPackage("com.lanvenex.message.center");
       startService(localIntent3);
     }
-    this.mUIHandler.postDelayed(new ForceUpgradeCheckTask(this), 1000L);
+    this.mUIHandler.postDelayed(new RegisterReceiversTask(this), 1000L);
     if (H5DialogHelper.getInstance(mContext).checkSupport(false))
       loadExitRecommendH5PageUrl();
     if ((!"0".equals(Cocos2dxHelper.getDebugLog())) && ("1".equals(Cocos2dxHelper.getUseMagnifierSDK())))
@@ -604,7 +604,7 @@ public class QQLiveTV extends Cocos2dxActivity implements ISceneListener, OnGuid
     TVExitDialogHelper.getInstance().initExitDialogData();
     String str4 = CommonCfgManager.getCommonCfg("splash_ad_logo");
     TVADUtil.refreshSplashLogoConfig(str4);
-    AppStartProxy.getStartManager(mContext).start(3);
+    AppStartProxy.getStartManager(mContext).setStatus(3);
   }
 
   final void initStatusbar()
@@ -756,12 +756,12 @@ public class QQLiveTV extends Cocos2dxActivity implements ISceneListener, OnGuid
 
   final void notifyHomeStartH5PageHide(boolean paramBoolean)
   {
-    runOnGLThread(new H5PageHideTask(this, paramBoolean));
+    runOnGLThread(new NotifyH5RecommendHideTask(this, paramBoolean));
   }
 
   private void notifyUpdateUserInfo()
   {
-    new Thread(new UpdateUserInfoTask(this)).start();
+    new Thread(new UpdateAccountTask(this)).start();
   }
 
   final void onCocos2dInitFinished()
@@ -772,7 +772,7 @@ public class QQLiveTV extends Cocos2dxActivity implements ISceneListener, OnGuid
     StatUtil.trackCustomBeginKVEvent("app_use_time", this.mProps);
     StatUtil.reportAppInstalledEvent();
     StatUtil.reportAppStart(PluginLoader.getLoadedVersionsJson());
-    this.mUIHandler.postDelayed(new PluginInitTask(this), 500L);
+    this.mUIHandler.postDelayed(new PluginCenterInitTask(this), 500L);
     if ((getIntent() != null) && ("com.tencent.qqlivetv.projection.open".equals(getIntent().getAction())))
     {
       FrameManager.getInstance().startProjectionPlayer(this, getIntent());
@@ -962,7 +962,7 @@ public class QQLiveTV extends Cocos2dxActivity implements ISceneListener, OnGuid
 
   final void showHomeStartH5Dialog()
   {
-    runOnUiThread(new HomeStartH5ShowTask(this));
+    runOnUiThread(new ShowHomeStartH5DialogTask(this));
   }
 
   public static void showNetWorkDialog()
@@ -1158,7 +1158,7 @@ public class QQLiveTV extends Cocos2dxActivity implements ISceneListener, OnGuid
       }
     }
     getInstance().runOnGLThread(new SplashDestroyNotifyTask(this));
-    this.mUIHandler.postDelayed(new SplashDestroyDelayTask(this), 2000L);
+    this.mUIHandler.postDelayed(new HomeStartH5DialogRunnable(this), 2000L);
     if ((!this.mIsSplashClicked) && (!this.mIsOpenJump))
       checkCallRotatePlayer();
     RenderTimeUtil.putReportTimeTagThree("APPSTART", null);
@@ -1190,7 +1190,7 @@ public class QQLiveTV extends Cocos2dxActivity implements ISceneListener, OnGuid
       if (i == 1)
       {
       TVCommonLog.d("QQLiveTV", "checkCallRotatePlayer.call rotateplayer.");
-        this.mUIHandler.postDelayed(new RotatePlayerTask(this, str2, str1), 500L);
+        this.mUIHandler.postDelayed(new WatchtvEnterRunnable(this, str2, str1), 500L);
       }
 
   }
@@ -1318,7 +1318,7 @@ public class QQLiveTV extends Cocos2dxActivity implements ISceneListener, OnGuid
   public void notifyCocos2dInitFinished()
   {
     TVCommonLog.i("QQLiveTV", "notifyCocos2dInitFinished!");
-    setPullCallBack(new LicenseCallback(this));
+    setPullCallBack(new TasksPullCallback(this));
     if ((getIntent() != null) && (getIntent().hasExtra("action_id")))
     {
       int action_id = getIntent().getIntExtra("action_id", 4);
@@ -1397,7 +1397,7 @@ public class QQLiveTV extends Cocos2dxActivity implements ISceneListener, OnGuid
           }else if (needtip){
             this.mIsOpenJump = false;
             AndroidNDKSyncHelper.setExtPullFlagImpl(false);
-            runOnGLThread(new GotoFrameTask(this));
+            runOnGLThread(new HomeFrameTask(this));
           }else {
             if (isNeedTipBackMusic)
             {
@@ -1495,7 +1495,7 @@ public class QQLiveTV extends Cocos2dxActivity implements ISceneListener, OnGuid
     }
     this.mIsCheckUpgrade = false;
     if (!bindUpgradeService()){
-      this.mUIHandler.postDelayed(new UpgradeBindRetryTask(this), 3000L);
+      this.mUIHandler.postDelayed(new BindUpgradeRunnable(this), 3000L);
     }
     WDKService.trackCustomEvent(this, "onCreate", "");
     getWindow().addFlags(128);
@@ -1847,7 +1847,7 @@ public class QQLiveTV extends Cocos2dxActivity implements ISceneListener, OnGuid
     if (this.isJumpFromAd)
       setSplashClick(this.isJumpFromAd, this.isJumpTo);
     if (this.mCheckRotate)
-      this.mUIHandler.post(new RotateCheckTask(this));
+      this.mUIHandler.post(new RotatePlayerTask(this));
   }
 
   @Override
@@ -2024,7 +2024,7 @@ public class QQLiveTV extends Cocos2dxActivity implements ISceneListener, OnGuid
   public void terminateApp(boolean checkDialog)
   {
     TVCommonLog.i("QQLiveTV", "terminateApp isCheckDialog:" + checkDialog);
-    runOnUiThread(new TerminateAppCheckTask(this, checkDialog));
+    runOnUiThread(new TerminateAppWithFlagTask(this, checkDialog));
   }
 
   public void updateMTAPublicField(String paramString1, String field2)

@@ -13,7 +13,7 @@ class SplashAnimationListener
     public void onAnimationEnd(Animation paramAnimation) {
         // End handling is posted to the UI handler instead of running inside the animation
         // callback.
-        this.window.mUIHandler.post(new SplashAnimationEndRunnable(this));
+        this.window.mUIHandler.post(new SplashDestroyRunnable2(this));
     }
 
     public void onAnimationRepeat(Animation paramAnimation) {

@@ -228,7 +228,7 @@ public class MainActivity extends Activity implements SplashADShowImpl,
         AdManager.getAdUtil().requestSplashAd(splashListener, this);
     }
 
-    private void startMainPage() {
+    void startMainPage() {
         SplashManager.getInstance().setLoadListener(
                 new MainSplashResponseListener(this));
     }
@@ -396,7 +396,7 @@ public class MainActivity extends Activity implements SplashADShowImpl,
     @Override
     public void onStart(View view, ISplashAd spladvertisement) {
         TVCommonLog.i(TAG, "requestSplashAd onStart");
-        AppStartProxy.getStartManager(getApplicationContext()).setStartStep(2);
+        AppStartProxy.getStartManager(getApplicationContext()).setStatus(2);
         if (splashStub != null) {
             hideLogo();
             // -1 is MATCH_PARENT in both directions, so the ad view fills the container.

@@ -20,7 +20,7 @@ class MainSplashResponseListener implements SplashShowCallback {
     // null cover means no splash is shown.
     activity.splashManager = splash;
     TVCommonLog.i("MainActivity", "showSplash mShowingSplash is null=" + (activity.splashManager == null)
-      + ", mIsShowingSplash=" + activity.isShowingSplash + ", mIsADProcessed=" + activity.isAdProcessed
+      + ", mIsShowingSplash=" + activity.isShowingSplash + ", mIsADProcessed=" + activity.isADProcessed
       + ", misADShowing=" + activity.isAdShowing);
     activity.handler.post(new MainSplashShowRunnable(this));
   }

@@ -36,7 +36,7 @@ class MainSplashShowRunnable implements Runnable {
         }
       }
       // Same rule as the timeout task: goHome once ads are processed, otherwise startMainPage.
-      if (activity.isAdProcessed) {
+      if (activity.isADProcessed) {
         activity.goHome();
       } else {
         activity.startMainPage();
@@ -48,9 +48,9 @@ class MainSplashShowRunnable implements Runnable {
     if (activity.splashManager.getType() == 1 && activity.splashStub != null) {
 
       // The stub is inflated at most once, because a ViewStub cannot be inflated a second time.
-      if (!activity.isContainerInflated) {
+      if (!activity.isMainViewContainerInflated) {
         activity.splashContainer = activity.splashStub.inflate();
-        activity.isContainerInflated = true;
+        activity.isMainViewContainerInflated = true;
       }
       if (activity.splashContainer == null || activity.handler == null) {
         return;

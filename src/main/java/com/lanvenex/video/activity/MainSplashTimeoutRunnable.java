@@ -14,7 +14,7 @@ class MainSplashTimeoutRunnable implements Runnable {
   public void run() {
     // Clears the showing flag before navigating; the target depends on whether ads were processed.
     activity.isShowingSplash = false;
-    if (!activity.isAdProcessed) {
+    if (!activity.isADProcessed) {
       activity.startMainPage();
       return;
     }

@@ -25,10 +25,10 @@ class MainSplashUpdateReceiver extends BroadcastReceiver {
 
       // Starts the main page only when the stop-service switch turns off while ads are
       // unprocessed. The new status is then saved for the next broadcast.
-      if (!activity.isAdProcessed && activity.isServiceStopped && !stopServiceStatus) {
+      if (!activity.isADProcessed && activity.isAppStopService && !stopServiceStatus) {
         activity.startMainPage();
       }
-      activity.isServiceStopped = stopServiceStatus;
+      activity.isAppStopService = stopServiceStatus;
     }
   }
 }

@@ -629,7 +629,7 @@ public class AndroidNDKSyncHelper {
      */
     public static String getVipPlatform() {
         // Passes mContext, which stays null until setContext has been called.
-        String platform = AppStartProxy.getStartManager(mContext).getPlatform();
+        String platform = AppStartProxy.getStartManager(mContext).getSourceName();
         TVCommonLog.i(TAG,"getVipPlatform ="+platform);
         return platform;
     }

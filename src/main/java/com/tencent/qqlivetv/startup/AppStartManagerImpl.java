@@ -329,7 +329,7 @@ public class AppStartManagerImpl implements CrashHandleListener, StartupCallback
         if (appStartHandler == null) {
             startAppStartThread();
         }
-        appStartHandler.post(new BackgroundTask(this));
+        appStartHandler.post(new AppStartTask(this));
     }
 
 
