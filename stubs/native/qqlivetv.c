@@ -1,9 +1,11 @@
-/* Stand-in for the native library libqqlivetv.so (the Cocos2d-x engine and its scenes), which is
- * not in this tree: built by gcc for the machine at build time so that System.loadLibrary("qqlivetv")
- * succeeds. It holds only the JNI functions that a job calls without catching the error. The engine
- * is not rebuilt: each call that the Java side makes into it is written to the platform log
- * (android.util.Log, tag "engine") and answers as an engine showing its home frame. */
+/* Stand-in for the native library libqqlivetv.so, which is not in this tree: built by gcc for the
+ * machine at build time so that System.loadLibrary("qqlivetv") succeeds. It holds only the JNI
+ * functions that a job calls without catching the error. */
 #include <jni.h>
+
+/* part 01-home: the engine and its scenes are not rebuilt. Each call that the Java side makes into
+ * the engine is written to the platform log (android.util.Log, tag "engine") and answers as an
+ * engine showing its home frame. */
 #include <stdio.h>
 
 static void note(JNIEnv *env, const char *text) {
