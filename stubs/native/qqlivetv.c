@@ -98,3 +98,8 @@ JNIEXPORT jstring JNICALL Java_com_lanvenex_video_QQLiveTV_getChannelId(JNIEnv *
     (void) self;
     return (*env)->NewStringUTF(env, "");
 }
+
+/* part 14-stats-ads: the engine would show the ad that ADProxy hands it; there is no engine. */
+JNIEXPORT void JNICALL Java_com_tencent_qqlivetv_model_advertisement_ADProxy_notifyADShow(JNIEnv *env, jclass cls,
+        jstring command, jstring param) {
+}
