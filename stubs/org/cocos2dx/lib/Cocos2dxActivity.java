@@ -85,6 +85,10 @@ public class Cocos2dxActivity extends Activity implements Cocos2dxHelperListener
         mPullCallBack = callBack;
     }
 
+    public boolean isGLThreadRunning() {
+        return mGLThread != null && mGLThread.isAlive();
+    }
+
     @Override
     public void runOnGLThread(Runnable runnable) {
         mGLHandler.post(runnable);
