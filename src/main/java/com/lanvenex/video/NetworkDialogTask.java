@@ -11,7 +11,7 @@ final class NetworkDialogTask
     public void run() {
         DialogBuilder mDialogBuilder = new DialogBuilder(QQLiveTV.getInstance());
         mDialogBuilder.setTitle(ResHelper.getStringResIDByName(QQLiveTV.getInstance(), "network_disconnected"))
-                .setMessage(ResHelper.getStringResIDByName(QQLiveTV.getInstance(), "network_disconnected_extra"), 17)
+                .setMessageWithGravity(ResHelper.getStringResIDByName(QQLiveTV.getInstance(), "network_disconnected_extra"), 17)
                 .setPositiveButton(ResHelper.getStringResIDByName(QQLiveTV.getInstance(), "network_retry_connect"), new NetworkRetryClickListener(this))
                 .setNegativeButton(ResHelper.getStringResIDByName(QQLiveTV.getInstance(), "network_seting"), new NetworkSettingClickListener(this)).prepare();
         // The builder is prepared before this check, so when a dialog is already showing, that

@@ -327,7 +327,7 @@ public class QQSplashWindow implements SplashADShowImpl, SplashLoadListener {
 			reportProp.put("timespan", mintime);
 			
 			StatEvent splashEvent = StatUtil.getInitedStatData();
-			splashEvent.setEventInfo(Page.PAGE_QQ_LIVE_TV.value, Module.MODULE_SPLASH.value, null, null, null, null);
+			splashEvent.setEventInfo(Page.PAGE_QQ_LIVE_TV.name, Module.MODULE_SPLASH.name, null, null, null, null);
 			StatUtil.setUniformStatData(splashEvent, reportProp, null, "show", null);
 			StatUtil.reportUAStream(splashEvent);
 			

@@ -182,7 +182,7 @@ public class AndroidNDKSyncHelper {
     }
 
     public static int getPersonStatus() {
-        return PathManager.getInstance().getPersonStatus();
+        return PathManager.getInstance().getVipState();
     }
 
     /**
