@@ -168,7 +168,7 @@ public class NativeDataBaseUtils {
         byte[] ret = null;
         ArrayConvertor convertor = ConvertorUtils.getArrayConvertor(tableName, dataMode);
         if (convertor != null) {
-            ret = convertor.fromCursor(
+            ret = convertor.toBytes(
                     DatabaseUtils.queryList(DatabaseUtils.buildTableUri(tableName), projection,
                             selection, selectionArgs, sortOrder, convertor));
             TVCommonLog.i(TAG, "query byte.length=" + (ret != null ? ret.length : null));
