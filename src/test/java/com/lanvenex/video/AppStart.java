@@ -62,10 +62,17 @@ public final class AppStart {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Starts stubs/server once and returns its port. */
+    /**
+     * Starts stubs/server once and returns its port. The hosts that the code names itself (not
+     * through config.ini) reach it too: it is the HTTP proxy of the app's process (this machine's
+     * own addresses stay direct).
+     */
     public static int server() {
         try {
-            return ContentServer.start();
+            int port = ContentServer.start();
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(port));
+            return port;
         } catch (IOException e) {
             throw new IllegalStateException("stubs/server does not start", e);
         }

@@ -19,16 +19,9 @@ public class MainActivityTest {
      */
     @Test
     public void sendsItsJceRequestAndLogsTheReply() throws Exception {
-        int port = AppStart.server();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        try {
-            AppStart.activity(MainActivity.class, new Intent());
-            AppStart.run(1500);
-        } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-        }
+        AppStart.server();
+        AppStart.activity(MainActivity.class, new Intent());
+        AppStart.run(1500);
         boolean logged = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             logged |= item.msg.contains("onSuccess :fromCache=false");

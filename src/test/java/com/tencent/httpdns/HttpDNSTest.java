@@ -22,16 +22,12 @@ public class HttpDNSTest {
     @Before
     public void pointTheHostsAtTheServer() {
         Cocos2dxHelper.setContext(AppStart.app()); // as QQLiveApplication.onCreate does
-        int port = AppStart.server();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
-        System.setProperty("http.nonProxyHosts", "");
+        AppStart.server();
+        System.setProperty("http.nonProxyHosts", ""); // the service's address is this machine's
     }
 
     @After
     public void clearTheSetting() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
         System.clearProperty("http.nonProxyHosts");
     }
 
