@@ -46,7 +46,9 @@ public final class ContentServer {
     /** Each part registers the paths that its jobs request. */
     private static void routes() {
         CoreRoutes.register();
+        PlayerRoutes.register();
         AccountRoutes.register();
+        StatsRoutes.register();
     }
 
     /** Starts the server once and returns its port. */

@@ -26,8 +26,8 @@ class DefinitionClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // A click that arrives while the trailer flag is set only clears the flag and is otherwise
         // ignored.
-        if (view.mTrailerOpened) {
-            view.mTrailerOpened = false;
+        if (view.mLongPressMenu) {
+            view.mLongPressMenu = false;
             return;
         }
         try {
@@ -38,7 +38,7 @@ class DefinitionClickListener2 implements View.OnClickListener {
             // Choosing the definition that is already playing just returns to the menu layer
             // without switching.
             if (TextUtils.equals(definition, view.getCurrentDefinition())) {
-                view.showMenuLayer();
+                view.showMenu();
                 return;
             }
 
@@ -54,7 +54,7 @@ class DefinitionClickListener2 implements View.OnClickListener {
             if (("fhd".equalsIgnoreCase(definition) || "uhd".equalsIgnoreCase(definition))
                     && !AccountProxy.isLoginNotExpired() && view.mSeekListener != null && AndroidNDKSyncHelper.isSupportSwitchDefLogin()) {
                 view.mSeekListener.onDefSwitchLogin(definition);
-            } else if (view.mDefSwitching) {
+            } else if (view.mIsDefSwitching) {
                 Cocos2dxHelper.showToast("正在切换清晰度...");
             } else {
                 if ("uhd".equalsIgnoreCase(definition) && !"CHIQ".equals(Cocos2dxHelper.getPt()) && !"CH".equals(Cocos2dxHelper.getPt())) {
@@ -62,22 +62,22 @@ class DefinitionClickListener2 implements View.OnClickListener {
                 }
                 // Preload path: a second player is opened at the new definition, the switching
                 // flag is set, and the preload runnable is posted 5 seconds later.
-                if (AndroidNDKSyncHelper.isSupportDefPreload() && QQVODView.sFlagDefault && !view.mLoadingFlag && view.mMediaPlayer != null) {
+                if (AndroidNDKSyncHelper.isSupportDefPreload() && QQVODView.sDefPreloadEnabled && !view.mIsBuffering && view.mTVK_IMediaPlayer != null) {
                     Cocos2dxHelper.showToast("正在切换清晰度，请稍候...");
 
-                    view.showMenuLayer();
+                    view.showMenu();
 
                     // Start 2 seconds after the current position while that stays before the forced start position
                     long startPosition = view.getCurrentPosition();
                     // Example: at 10000 ms with a forced start of 30000, the preload starts at
                     // 12000. At 29000 it stays at 29000.
-                    if (startPosition + 2000 < view.mForcedStartPosition) {
+                    if (startPosition + 2000 < view.mSkipEndPosition) {
                         startPosition += 2000;
                     }
-                    DefPreloadManager.getInstance().openMediaPlayer(view, view.mUserInfo, view.mVideoInfo, definition, startPosition, view.mForcedStartPosition, index);
-                    view.mDefSwitching = true;
-                    view.mCoverPullType = index;
-                    view.getHandler().postDelayed(view.mPreloadDefRunnable, 5 * 1000);
+                    DefPreloadManager.getInstance().openMediaPlayer(view, view.mUserInfo, view.mVideoInfo, definition, startPosition, view.mSkipEndPosition, index);
+                    view.mIsDefSwitching = true;
+                    view.mDefPreloadIndex = index;
+                    view.getHandler().postDelayed(view.mDefPreloadTimeoutRunnable, 5 * 1000);
                 } else {
                     view.switchDefinitionWithToast(definition);
                 }
