@@ -20,6 +20,7 @@ public class DeviceInfo {
 	private static String imei;
 	private static String channel;
 	private static int screenDpi;
+	private static int sdkVersion;
 	private static long sessionId;
 	private static String defaultDeviceId = "000000000000001";
 	private static int loginState = 1;
@@ -58,6 +59,10 @@ public class DeviceInfo {
 		DeviceInfo.screenHeight = screenHeight;
 	}
 
+
+	public static void setSdkVersion(int sdkVersion) {
+		DeviceInfo.sdkVersion = sdkVersion;
+	}
 
 	public static void setImei(String imei) {
 		DeviceInfo.imei = imei;
