@@ -45,8 +45,8 @@ public final class ContentServer {
 
     /** Each part registers the paths that its jobs request. */
     private static void routes() {
-        CoreRoutes.register();
         PlayerRoutes.register();
+        CoreRoutes.register();
         AccountRoutes.register();
         StatsRoutes.register();
     }
