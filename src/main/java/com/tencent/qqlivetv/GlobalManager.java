@@ -52,7 +52,7 @@ public class GlobalManager {
 	private GlobalManager(Context context, int cacheSize, boolean cacheSubDir) {
 		File dir = new File(FileCacheUtils.getCacheDirByType(
 				FileCacheUtils.getCacheRootDir(context, cacheSubDir), APPCacheType.CGI));
-		Cache cache = cacheSize < 0 ? new DiskBasedCache(dir) : new DiskBasedCache(dir, cacheSize);
+		Cache cache = cacheSize < 0 ? new DiskCache(dir) : new DiskCache(dir, cacheSize);
 		mRequestQueue = new RequestQueue(cache, new CgiReportNetwork(new BasicNetwork(new HurlStack(new AsciiUrls()))));
 		mRequestQueue.start();
 		mAppEngine = new AppEngine(mRequestQueue);
@@ -110,6 +110,31 @@ public class GlobalManager {
 				}
 			}
 			return null;
+		}
+	}
+
+	/** The disk cache of CGI responses, which tells how many bytes its files take. */
+	static class DiskCache extends DiskBasedCache {
+		private final File mDir;
+
+		DiskCache(File dir) {
+			super(dir);
+			mDir = dir;
+		}
+
+		DiskCache(File dir, int maxBytes) {
+			super(dir, maxBytes);
+			mDir = dir;
+		}
+
+		@Override
+		public synchronized long getTotalSize() {
+			long total = 0;
+			File[] files = mDir.listFiles();
+			for (File f : files == null ? new File[0] : files) {
+				total += f.length();
+			}
+			return total;
 		}
 	}
 
