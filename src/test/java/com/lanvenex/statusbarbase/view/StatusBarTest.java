@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.ImageView;
 import android.view.View;
 import android.widget.TextView;
@@ -69,6 +71,24 @@ public class StatusBarTest {
                 .putExtra("message_id", "m1").putExtra("db_row_id", 4));
         AppStart.run(300);
         assertFalse(AppStart.texts(bar).contains("New episode"));
+    }
+
+    /** The time shows only while the network is connected, and comes back with it when the bar shows again. */
+    @Test
+    public void timeFollowsTheNetwork() throws Exception {
+        ConnectivityManager cm = AppStart.app().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        BarTestActivity screen = BarTestActivity.open(0);
+        View bar = screen.bar();
+        AppStart.run(1000);
+        assertEquals(View.GONE, view(bar, "statusbar_time").getVisibility());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        AppStart.run(1100);
+        StatusBarControlProxy.getInstance().showStatusBar(screen.getPackageName(), "");
+        AppStart.run(1000);
+        assertEquals(View.VISIBLE, view(bar, "statusbar_time").getVisibility());
     }
 
     /** Counts over 99 messages show "99+"; coins from 10,000 on count in units of 10,000 ("W"). */
