@@ -15,7 +15,6 @@ import com.lanvenex.msg.lib.item.PushMsgMng;
 import com.lanvenex.msg.lib.item.PushMsgMngNotRT;
 import com.lanvenex.msg.lib.item.PushOperatorMsgMng;
 import com.lanvenex.msg.lib.report.ReportHelper;
-import com.lanvenex.msg.lib.server.ServerTimeHelper;
 import com.lanvenex.msg.lib.tips.TipsWindownManager;
 import com.lanvenex.msg.lib.utils.AppUtils;
 import com.lanvenex.msg.lib.utils.ConfigMng;
@@ -53,7 +52,6 @@ public class PushMsgService extends Service {
         sInstance = this;
         ReportHelper.initGlobalConfig(this);
         startPush(this);
-        ServerTimeHelper.getInstance().getServerTimeInfo(this, GlobalInfo.getGUID(), GlobalInfo.getQua());
         MsgLog.i(TAG, "onCreate");
     }
 

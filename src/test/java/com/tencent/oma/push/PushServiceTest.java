@@ -119,11 +119,14 @@ public class PushServiceTest {
         shadowOf(cm).setActiveNetworkInfo(info);
     }
 
+    /** The bound notify service (its handler only keeps a weak reference to it). */
+    private static NotifyService sBound;
+
     /** Android binds the notify service; the host needs to be told which binder that gives. */
-    static void bindNotifyService() {
-        NotifyService service = Robolectric.buildService(NotifyService.class).create().get();
+    public static void bindNotifyService() {
+        sBound = Robolectric.buildService(NotifyService.class).create().get();
         shadowOf(AppStart.app()).setComponentNameAndServiceForBindService(
-                new ComponentName(AppStart.app(), NotifyService.class), service.onBind(new Intent()));
+                new ComponentName(AppStart.app(), NotifyService.class), sBound.onBind(new Intent()));
     }
 
     /** The push_data of the first push broadcast within the time, or null. */
