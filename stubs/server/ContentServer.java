@@ -46,7 +46,10 @@ public final class ContentServer {
     /** Each part registers the paths that its jobs request. */
     private static void routes() {
         PushRoutes.register();
+        PlayerRoutes.register();
+        CoreRoutes.register();
         AccountRoutes.register();
+        StatsRoutes.register();
     }
 
     /** Starts the server once and returns its port. */

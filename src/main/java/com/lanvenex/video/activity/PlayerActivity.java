@@ -255,6 +255,8 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
     Runnable mPrepareRecommendTask = new PrepareRecommendationRunnable(this);
     String mCoverId;
     boolean mIsHandlerBusy = false;
+    /** A page of episodes was asked for to go on playing; the detail answer plays it. */
+    boolean mIsPendingPlay;
     int mRequestPageIndex;//本集在第几页
     private long mPlayHistoryPos;
     private BroadcastReceiver mPlayControlReceiver = new PlayControlReceiver(this);
@@ -361,7 +363,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         }
     }
 
-    private void saveTrailerPosition(int index, long pos) {
+    void saveTrailerPosition(int index, long pos) {
         if (index < 0) {
             index = 0;
         }
@@ -376,7 +378,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
      * shouldSaveHistory and the episode controls read the list and cover data back from
      * getIntent().
      */
-    private void applyVideoExtras(BaseVideo baseVideo, ArrayList<Video> videos) {
+    void applyVideoExtras(BaseVideo baseVideo, ArrayList<Video> videos) {
         getIntent().putExtra(INTENT_EXTRA_VIDEO_LIST, videos);
         getIntent().putExtra(INTENT_EXTRA_CTITLE, baseVideo.title);
         getIntent().putExtra(INTENT_EXTRA_CSECOND_TITLE, baseVideo.secondTitle);
@@ -440,7 +442,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         GlobalManager.getInstance().getAppEngine().get(coverRequest, new SingleVideoInfoHandler(this, this));
     }
 
-    private void loadVideoDetail(String columnId, String cid, String vid, String requestId) {
+    void loadVideoDetail(String columnId, String cid, String vid, String requestId) {
         // 单视频连续播放，需要重新请求一次url
         if (!TextUtils.isEmpty(mUrlForVideos)) {
             TVCommonLog.i(TAG,
@@ -538,7 +540,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
             playerVideoInfo.addExtraRequestParamsMap("hevclv", "0");
         }
         if (mIgnoreCopyRight) {
-            String fromPlatform = ProjectionReceiverManager.getFromPlatform();
+            String fromPlatform = ProjectionReceiverManager.getProjectionId();
             TVCommonLog.i(TAG, "startPlayer NoCopy mFromPlatform:" + fromPlatform);
             if (!TextUtils.isEmpty(fromPlatform)) {
                 playerVideoInfo.addExtraRequestParamsMap("toushe", "1");
@@ -561,12 +563,12 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         if (mBindHistoryMode != 0 && mPlayHistoryPos > 0L) {
             playPos = mPlayHistoryPos;
         }
-        if (mVideoView != null && mVideoView.hasDuration()) {
+        if (mVideoView != null && mVideoView.hasFixedDuration()) {
             playPos = 0L;
         }
         if (mIsTrailerModel) {
-            playPos = CarouselVideoPosition.getInstance().getSavedPosition();
-            CarouselVideoPosition.getInstance().clearSavedPosition();
+            playPos = CarouselVideoPosition.getInstance().getDisplayPosition();
+            CarouselVideoPosition.getInstance().reset();
         }
 
         String playDefinition;
@@ -602,7 +604,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
     /**
      * 播放指定集数
      */
-    private void playVideoAt(ArrayList<Video> videos, int index) {
+    void playVideoAt(ArrayList<Video> videos, int index) {
         mNextPosition = index;
 
         long videoPosition = 0;
@@ -651,7 +653,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         clearRecommendation();
     }
 
-    private void initVideoPosition(
+    void initVideoPosition(
             ArrayList<Video> videos,
             String videoid,
             String videoTitle,
@@ -701,7 +703,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
                 nextTips = findNextTipsText(videos);
             }
             if (mNextPosition >= count) {
-                if (mVideoView.isPlayerMenuShowing() && !mVideoView.isRepeatDefinition()) {
+                if (mVideoView.isMenuShowing() && !mVideoView.isRepeatDefinition()) {
                     // On the last cover id there is no other cover to fall back to, so playback
                     // ends with the error tip.
                     if (mCoverIndex == mCoverIdArray.length - 1) {
@@ -831,7 +833,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         savePlayHistory(isCompletion, 1);
     }
 
-    private void saveChildHistory(boolean isCompletion, int bForeSave) {
+    void saveChildHistory(boolean isCompletion, int bForeSave) {
         if (mIsPlayFail || mVideoView == null) {
             TVCommonLog.e(TAG, "savePlayChildHistory.mVideoView==null || mbIsPlayFail");
             return;
@@ -875,7 +877,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
 
         // Same rules as the normal history save: within 5000 ms of the end counts as completion,
         // preview is stored as -3 and completion as -2.
-        boolean isPreview = mVideoView.hasDuration();
+        boolean isPreview = mVideoView.hasFixedDuration();
         // 播放记录接近尾部时按播放完成处理
         if (mVideoView.getDuration() > 0) {
             if (mVideoView.getDuration() - mVideoView.getCurrentPosition() < 5000) {
@@ -985,13 +987,13 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         return false;
     }
 
-    private boolean seekTo(int position) {
+    boolean seekTo(int position) {
         return mVideoView.seekToPosition(position);
     }
 
     final boolean togglePlayback(boolean play) {
         if (play) {
-            return mVideoView.resumeIfPaused();
+            return mVideoView.resume();
         }
         return mVideoView.pausePlay();
     }
@@ -1088,7 +1090,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         // Preview playback is saved as -3 and completion as -2 instead of a position. Anything
         // within 5000 ms of the end counts as completed. Example: duration 600000 with position
         // 596000 leaves 4000, so -2 is stored.
-        boolean isPreview = mVideoView.hasDuration();
+        boolean isPreview = mVideoView.hasFixedDuration();
         // 播放记录接近尾部时按播放完成处理
         if (mVideoView.getDuration() > 0) {
             if (mVideoView.getDuration() - mVideoView.getCurrentPosition() < 5000) {
@@ -1119,7 +1121,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         info.c_second_title = getIntent().getStringExtra(INTENT_EXTRA_CSECOND_TITLE);
         info.v_title = videoTitle;
         info.v_time = "" + videoTime;
-        info.v_tl = "" + mVideoView.getLastPlayedTime();
+        info.v_tl = "" + mVideoView.getPlayedTime();
         info.c_cover_id = cid;
         info.v_vid = mVideoView.getVid();
         info.c_ep_num = "" + mEpisodeCount;
@@ -1160,7 +1162,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         return Cocos2dxHelper.isChildMode();
     }
 
-    private boolean playEpisodeAt(int episodeNumber) {
+    boolean playEpisodeAt(int episodeNumber) {
         ArrayList<Video> list = getIntent().getParcelableArrayListExtra(INTENT_EXTRA_VIDEO_LIST);
         if (list != null) {
             int len = list.size();
@@ -1289,7 +1291,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
 
         // The media player is created before any intent data is read. If that fails the activity
         // finishes with mIsPlayFail set, which blocks later history saves.
-        if (!mVideoView.createMediaPlayer4(QQLiveApplication.getAppContext())) {
+        if (!mVideoView.createMediaPlayer(QQLiveApplication.getAppContext())) {
             mIsPlayFail = true;
             finish();
             TVCommonLog.e(TAG, "initData.creat mediaplayer fail.");
@@ -1610,17 +1612,17 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         // 前5次展示动画提示，之后只展示文字提示
         if (getApplicationContext().getSharedPreferences("menu_tips_preferences", Context.MODE_PRIVATE)
                 .getInt("VOD_MENU_TIPS_ANIMATION_SHOW_TIMES", 0) < 5) {
-            mUiHandler.postDelayed(new MenuTipsAnimationRunnable(this), 5 * 1000);
+            mUiHandler.postDelayed(new ShowMenuTipsRunnable(this), 5 * 1000);
             return;
         }
-        mUiHandler.postDelayed(new MenuTipsTextRunnable(this), 5 * 1000);
+        mUiHandler.postDelayed(new ShowVodMenuTextRunnable(this), 5 * 1000);
     }
 
     final void showMenuTipsAnimation() {
         // No tips are shown while a seek, fullscreen pause, fast forward, recommendation or exit
         // is in progress.
         if (mVideoView == null || mVideoView.isSeekHandled() || mVideoView.isFullscreenPause()
-                || mVideoView.isFastForwarding()
+                || mVideoView.isControlBarShowing()
                 || (mH5RecommendDialog != null && mH5RecommendDialog.isShowing())
                 || mRecommendationView.getVisibility() == View.VISIBLE
                 || mVideoView.isExitPending()) {
@@ -1679,7 +1681,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
 
     final void showVodMenuText() {
         if (mVideoView == null || mVideoView.isSeekHandled() || mVideoView.isFullscreenPause()
-                || mVideoView.isFastForwarding()
+                || mVideoView.isControlBarShowing()
                 || (mH5RecommendDialog != null && mH5RecommendDialog.isShowing())
                 || mRecommendationView.getVisibility() == View.VISIBLE
                 || mVideoView.isExitPending()) {
@@ -1704,7 +1706,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
     @Override
     public void OnMenuClicked() {
         hideMenuTips();
-        mVideoView.showMenuLayer();
+        mVideoView.showMenu();
     }
 
     public void canclePrepareRecommendation() {
@@ -1715,7 +1717,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
         if (mVideoView != null && mVideoView.isFocused()) {
             // 正片预览时按确认键进入付费
-            if (mVideoView.hasDuration()
+            if (mVideoView.hasFixedDuration()
                     && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER
                     || keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER)) {
                 if (!mIsExiting) {
@@ -1821,7 +1823,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
             canclePrepareRecommendation();
             mVideoView.reportEventWithType(TAG, "event_player_exit", null, "click");
             if (TextUtils.equals("TCL", Cocos2dxHelper.getPt())) {
-                mVideoView.pausePlayerIfPlaying();
+                mVideoView.pause();
             }
         }
 
@@ -1861,7 +1863,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         mVideoView.reportEvent(TAG, "event_player_end", null);
 
         // 单集循环时重新播放当前集
-        if (mVideoView.isPlayerMenuShowing() && mVideoView.isRepeatDefinition()) {
+        if (mVideoView.isMenuShowing() && mVideoView.isRepeatDefinition()) {
             // In single-episode repeat mode, stepping back one makes the code below replay the
             // entry that just ended instead of the next one.
             if (mNextPosition > 0) {
@@ -1897,7 +1899,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
             // 列表内无下一个视频可播放, 尝试切换专辑或列表循环
             if (mNextPosition >= count) {
                 if (mCoverIdArray != null && mCoverIdArray.length > 0) {
-                    if (mVideoView.isPlayerMenuShowing()) {
+                    if (mVideoView.isMenuShowing()) {
                         // With the player menu showing, resetting to -1 lets the next cover's list
                         // pick its start entry again instead of keeping this list's index.
                         mNextPosition = -1;
@@ -1915,7 +1917,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
                     loadVideoDetail(mColumnId, mCoverId, null, null);
                     return;
                 }
-                if (mVideoView.isPlayerMenuShowing() && !mVideoView.isRepeatDefinition()) {
+                if (mVideoView.isMenuShowing() && !mVideoView.isRepeatDefinition()) {
                     mNextPosition = 0;
                     if (!TextUtils.isEmpty(currentTips)) {
                         showToastTipsTop(currentTips + "\n自动播放下一集");
@@ -2157,7 +2159,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
 
         boolean isLastDef = true;
         if (mVideoView != null) {
-            isLastDef = mVideoView.isLastDefinition();
+            isLastDef = mVideoView.isHighestDefinition();
         }
 
         // Only these module and what pairs set mIsFromOnError.
@@ -2340,7 +2342,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         if (mRecommendationView != null) {
             mRecommendationView.setVisibility(View.GONE);
         }
-        if (mVideoView != null && mVideoView.hasDuration()) {
+        if (mVideoView != null && mVideoView.hasFixedDuration()) {
             onShowPreviewTips(false);
         }
     }
@@ -2514,7 +2516,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
             showRecommendation(initial.booleanValue());
         }
 
-        if (mVideoView != null && mVideoView.hasDuration()) {
+        if (mVideoView != null && mVideoView.hasFixedDuration()) {
             onHidePreviewTips();
         }
 
@@ -2748,8 +2750,8 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
 
         // Preview playback always asks before paying. Otherwise a saved position asks whether to
         // resume, and a list start offset shows a tip.
-        if (mVideoView != null && mVideoView.hasDuration()) {
-            TVCommonLog.i(TAG, "onVideoPrepared isPreViewMovie: " + mVideoView.hasDuration());
+        if (mVideoView != null && mVideoView.hasFixedDuration()) {
+            TVCommonLog.i(TAG, "onVideoPrepared isPreViewMovie: " + mVideoView.hasFixedDuration());
             if (mUserInfo.isVip()) {
                 showToastTipsTop(getResources()
                         .getString(ResHelper.getStringResIDByName(this, "video_player_preview_movie")), 1);
@@ -2796,7 +2798,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         p.put("player_path", AndroidNDKSyncHelper.getUserRoutesImpl());
         p.put("video_type", AndroidNDKSyncHelper.getVideoTypeImpl());
         p.put("person_status", AndroidNDKSyncHelper.getPersonStatusImpl());
-        if (mVideoView != null && mVideoView.hasDuration()) {
+        if (mVideoView != null && mVideoView.hasFixedDuration()) {
             p.put("preview", 1);
         } else {
             p.put("preview", 0);
@@ -2916,7 +2918,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
     protected void resumeDefinitionLogin() {
         super.resumeDefinitionLogin();
         if (mVideoView != null) {
-            mVideoView.resumeIfPaused();
+            mVideoView.resume();
         }
     }
 
@@ -2956,7 +2958,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         // The player is released first, then the listeners are detached so callbacks arriving
         // afterwards do not reach this finishing activity.
         if (mVideoView != null) {
-            mVideoView.releasePlayer(0);
+            mVideoView.recycle(0);
             mVideoView.setCompletionListener(null);
             mVideoView.setErrorListener(null);
             mVideoView.setPlayProgressListener(null);
