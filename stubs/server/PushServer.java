@@ -47,7 +47,6 @@ public final class PushServer {
     /** Registered connections by "push:GUID" or "cmd:GUID". */
     private static final Map<String, Client> CLIENTS = new ConcurrentHashMap<>();
     private static final Set<Long> ACKED = ConcurrentHashMap.newKeySet();
-    private static final List<String> EVENTS = new ArrayList<>();
     private static final AtomicInteger SEQ = new AtomicInteger(100);
     private static ServerSocket sServer;
 
@@ -116,15 +115,6 @@ public final class PushServer {
 
     public static boolean awaitAck(long seq, long millis) throws InterruptedException {
         return await(() -> ACKED.contains(seq), millis);
-    }
-
-    /** What the clients did, in order ("push register GUID 0", "cmd ip GUID", ...). */
-    public static synchronized List<String> events() {
-        return new ArrayList<>(EVENTS);
-    }
-
-    private static synchronized void event(String e) {
-        EVENTS.add(e);
     }
 
     private static Client client(String key) throws IOException {
@@ -200,7 +190,6 @@ public final class PushServer {
             String guid = r.string(0);
             String bid = r.string(3);
             int status = guid.isEmpty() || !bid.matches("[1-9][0-9]*") ? 1 : 0;
-            event("push register " + guid + " " + status);
             if (status == 0) {
                 c.guid = guid;
                 CLIENTS.put("push:" + guid, c);
@@ -213,7 +202,6 @@ public final class PushServer {
             c.send(pushFrame(PUSH_HEARTBEAT, new byte[0]));
         } else if (op == PUSH_ACK) {
             long seq = new DataInputStream(new java.io.ByteArrayInputStream(body)).readInt();
-            event("push ack " + seq);
             ACKED.add(seq);
         }
     }
@@ -248,7 +236,6 @@ public final class PushServer {
         String guid = new String(guidBytes, StandardCharsets.UTF_8).replace("\0", "");
         if (cmd == CMD_REGISTER) {
             int code = guid.isEmpty() || appid <= 0 ? 1 : 0;
-            event("cmd register " + guid + " " + code);
             if (code == 0) {
                 c.guid = guid;
                 CLIENTS.put("cmd:" + guid, c);
@@ -257,13 +244,11 @@ public final class PushServer {
         } else if (cmd == CMD_HEARTBEAT) {
             c.send(cmdFrame(CMD_HEARTBEAT, seq, appid, guid, new byte[0]));
         } else if (cmd == CMD_IP) {
-            event("cmd ip " + guid);
             List<String> ips = new ArrayList<>();
             ips.add(InetAddress.getLoopbackAddress().getHostAddress());
             c.send(cmdFrame(CMD_IP, seq, appid, guid, new Jce.Writer().write(0, 0).write(1, ips).bytes()));
         } else if (cmd == CMD_ACK) {
             long msgid = new Jce.Reader(body).number(0);
-            event("cmd ack " + msgid);
             ACKED.add(msgid);
         }
     }

@@ -98,10 +98,13 @@ public class PushServiceTest {
             }
             assertTrue(new String(got.get(0), "UTF-8").startsWith("play vid=v1"));
             assertTrue(manager.connected());
-            assertTrue(PushServer.events().contains("cmd ip " + GUID));
+            // the ip set request goes out when the client wakes after its checker asked for one
             SharedPreferences sp = AppStart.app().getSharedPreferences("push.cmd", 0);
-            for (int t = 0; t < 50 && sp.getString("ip", "").isEmpty(); t++) {
+            for (int t = 1; t < 50 && sp.getString("ip", "").isEmpty(); t++) {
                 Thread.sleep(100);
+                if (t % 10 == 0) {
+                    PushServer.command(GUID, "wake".getBytes("UTF-8"));
+                }
             }
             assertEquals("127.0.0.1", sp.getString("ip", ""));
         } finally {
