@@ -48,6 +48,7 @@ public final class ContentServer {
         RecordsRoutes.register();
         PlayerRoutes.register();
         CoreRoutes.register();
+        PushRoutes.register();
         AccountRoutes.register();
         StatsRoutes.register();
     }
