@@ -13,7 +13,7 @@ final class NetworkDialogTask
         mDialogBuilder.setTitle(ResHelper.getStringResIDByName(QQLiveTV.getInstance(), "network_disconnected"))
                 .setMessageWithGravity(ResHelper.getStringResIDByName(QQLiveTV.getInstance(), "network_disconnected_extra"), 17)
                 .setPositiveButton(ResHelper.getStringResIDByName(QQLiveTV.getInstance(), "network_retry_connect"), new NetworkRetryClickListener(this))
-                .setNegativeButton(ResHelper.getStringResIDByName(QQLiveTV.getInstance(), "network_seting"), new NetworkSettingClickListener(this)).prepare();
+                .setNegativeButton(ResHelper.getStringResIDByName(QQLiveTV.getInstance(), "network_seting"), new NetworkSettingClickListener(this)).disableFocusNegative();
         // The builder is prepared before this check, so when a dialog is already showing, that
         // dialog stays and the freshly built one is discarded.
         if ((QQLiveTV.mNetworkDialog != null) && (QQLiveTV.mNetworkDialog.isShowing())) {
