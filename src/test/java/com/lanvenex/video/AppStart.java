@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,12 +66,28 @@ public final class AppStart {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The host is a TV on a connected network (Wi-Fi), as the app expects of its device. */
+    private static void host() {
+        if (sApp == app()) {
+            return;
+        }
+        ACTIVITIES.clear();
+        sApp = app();
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(info, "mTypeName", "WIFI");
+        ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
+        shadowOf(cm).setActiveNetworkInfo(info);
+    }
+
     /**
      * Starts stubs/server once and returns its port. The hosts that the code names itself (not
      * through config.ini) reach it too: it is the HTTP proxy of the app's process (this machine's
      * own addresses stay direct).
      */
     public static int server() {
+        host();
         try {
             int port = ContentServer.start();
             System.setProperty("http.proxyHost", "127.0.0.1");
@@ -90,10 +110,7 @@ public final class AppStart {
 
     /** Starts the activity, service or receiver that the intent names and returns it. */
     public static Object start(Intent intent) throws ReflectiveOperationException {
-        if (sApp != app()) {
-            ACTIVITIES.clear();
-            sApp = app();
-        }
+        host();
         Class<?> cls = Class.forName(intent.getComponent().getClassName());
         if (Activity.class.isAssignableFrom(cls)) {
             ActivityController<? extends Activity> c =
