@@ -1,0 +1,89 @@
+package com.lanvenex.msg.lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ListView;
+
+import com.lanvenex.msg.lib.db.PushMsgProviderHelper;
+import com.lanvenex.msg.lib.page.PushMsgListActivity;
+import com.lanvenex.msg.lib.utils.MsgFilterMng;
+import com.lanvenex.msg.lib.utils.ResourceMng;
+import com.lanvenex.video.AppStart;
+import com.tencent.oma.push.PushConfig;
+import com.tencent.oma.push.PushServiceTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+
+import server.PushServer;
+
+/**
+ * The message center through the start: the app sets the message filter, which starts the
+ * message center's service and with it the push service; a message that the push server pushes
+ * is stored by the receiver, shown in the tips window, listed, opened and cleared on the list
+ * page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MsgCenterTest {
+    private static final String MSG = "{\"action_name\":\"system_notify_msg\",\"msgid\":\"m7\",\"msgtype\":1,"
+            + "\"push_scope\":[{\"pushplat\":\"video\"}],"
+            + "\"push_flags\":{\"marquee_flag\":\"on\",\"inmc\":1,\"rt\":1,\"tipsinapp\":1},"
+            + "\"app_path\":\"tenvideo2://?action=1&cover_id=c1\","
+            + "\"data\":{\"systemmsg\":{\"context\":\"新剧上线\"}}}";
+
+    @Test
+    public void aPushedMessageIsStoredShownListedOpenedAndCleared() throws Exception {
+        AppStart.server();
+        PushServiceTest.wifi();
+        PushServiceTest.bindNotifyService();
+        MsgFilterMng.getInstance().setMsgFilterType(AppStart.app(), MsgFilterMng.MsgFilterType.VIDEO, "");
+        AppStart.run(500);
+        assertNotNull(PushMsgService.getInstance());
+        String guid = PushConfig.getDeviceId();
+        assertTrue("registered", PushServer.awaitClient(guid, false, 5000));
+        assertTrue(PushServer.awaitAck(PushServer.push(guid, MSG), 5000));
+        for (int t = 0; t < 30 && PushMsgProviderHelper.queryTotalMsgCount(AppStart.app(), "") == 0; t++) {
+            AppStart.run(100);
+        }
+        assertEquals(1, PushMsgProviderHelper.queryUnreadMsgCount(AppStart.app(), ""));
+
+        // the tips window shows it
+        List<View> windows = ((ShadowWindowManagerImpl) shadowOf(
+                (WindowManager) AppStart.app().getSystemService(android.content.Context.WINDOW_SERVICE))).getViews();
+        assertTrue(AppStart.texts(windows.get(windows.size() - 1)).contains("新剧上线"));
+
+        // the list page lists it, opens it (read) and clears the list
+        Activity page = AppStart.activity(PushMsgListActivity.class, new Intent());
+        AppStart.run(300);
+        assertTrue(AppStart.texts(page.getWindow().getDecorView()).contains("新剧上线"));
+        // the app's open-jump screen (another part's) takes tenvideo2 links
+        ComponentName open = new ComponentName(AppStart.app(), "open.jump.Screen");
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addDataScheme("tenvideo2");
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(AppStart.app().getPackageManager()).addActivityIfNotPresent(open);
+        shadowOf(AppStart.app().getPackageManager()).addIntentFilterForActivity(open, links);
+        ListView list = page.findViewById(ResourceMng.getIdResIDByName(page, "msg_lib_msg_list_view"));
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        Intent opened = shadowOf(AppStart.app()).getNextStartedActivity();
+        assertTrue(opened.getDataString().startsWith("tenvideo2://?action=1&cover_id=c1"));
+        assertEquals(0, PushMsgProviderHelper.queryUnreadMsgCount(AppStart.app(), ""));
+        page.findViewById(ResourceMng.getIdResIDByName(page, "msg_lib_clear_msg_btn")).performClick();
+        AppStart.run(300);
+        assertEquals(0, PushMsgProviderHelper.queryTotalMsgCount(AppStart.app(), ""));
+        assertTrue(AppStart.texts(page.getWindow().getDecorView()).contains("暂无消息"));
+    }
+}
