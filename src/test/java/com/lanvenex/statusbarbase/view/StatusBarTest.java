@@ -76,6 +76,7 @@ public class StatusBarTest {
     /** The time shows only while the network is connected, and comes back with it when the bar shows again. */
     @Test
     public void timeFollowsTheNetwork() throws Exception {
+        AppStart.server();
         ConnectivityManager cm = AppStart.app().getSystemService(ConnectivityManager.class);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
