@@ -53,12 +53,12 @@ public class MultiScreenDaemonService extends Service {
 
     final void createDaemonProcess() {
         TVCommonLog.i(TAG, "createDaemonProcess");
-        SubProcess.create(this, SubProcess.class, getParams());
+        SubProcess.create(this, SubProcess.class, getDaemonParams());
         // Stopping right after spawning leads to onDestroy, which exits the process.
         stopSelf();
     }
 
-    private String getParams() {
+    private String getDaemonParams() {
         // Format is package name, "|", then the PID directory.
         return getPackageName() + "|" + AppFilePaths.getMultiScreenPidDir(this);
     }

@@ -355,7 +355,7 @@ public class MultiScreenManager {
 		
 		mScreenServer.setDeviceInfo(deviceId,userId,imsi,imei,macAddr,sdkVer,deviceName,
 				androidId,ramSize,romSize,
-				width, height,imgPath);
+				width, height, mErrorListener);
 	}
 	
     public void destroy() {
