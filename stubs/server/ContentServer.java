@@ -48,6 +48,7 @@ public final class ContentServer {
         PlayerRoutes.register();
         CoreRoutes.register();
         AccountRoutes.register();
+        ProjectionRoutes.register();
         StatsRoutes.register();
     }
 

@@ -31,14 +31,14 @@ class EpisodeItemClickListener implements EpisodePageListener {
             if (!TextUtils.equals(((Video) playerActivity.videoList.get(position)).vid, playerActivity.videoView.getVid())) {
                 playerActivity.playVideoAt(playerActivity.videoList, position);
                 if (playerActivity.videoView != null) {
-                    playerActivity.videoView.reportEvent("ProjectionPlayerActivity", "event_player_selections_item_clicked", null, "click");
+                    playerActivity.videoView.reportEventWithType("ProjectionPlayerActivity", "event_player_selections_item_clicked", null, "click");
                 }
             } else if (playerActivity.videoView.isPlaying()) {
                 playerActivity.videoView.resume();
             }
             // Playback starts either way. The menu closes only once playback is running.
             if (!playerActivity.videoView.isPlaying()) {
-                playerActivity.videoView.start();
+                playerActivity.videoView.resume();
             }
             if (playerActivity.videoView.isPlaying()) {
                 playerActivity.videoView.hideMenu();

@@ -50,16 +50,16 @@ class ProjectionControlReceiver extends BroadcastReceiver {
         case 4:
     		switch(subType){
     		case 1:
-    			handled = this.activity.toggleOption(true);
+    			handled = this.activity.setDanmuEnabled(true);
     			break;
     		case 2:
-    			handled = this.activity.toggleOption(false);
+    			handled = this.activity.setDanmuEnabled(false);
     			break;
     		case 3:
-    			handled = this.activity.switchOption(true);
+    			handled = this.activity.setRingerSilent(true);
     			break;
     		case 4:
-    			handled = this.activity.switchOption(false);
+    			handled = this.activity.setRingerSilent(false);
     			break;
     		}
     		break;
@@ -73,7 +73,7 @@ class ProjectionControlReceiver extends BroadcastReceiver {
 	    		if(newVolume==0&&percentage>0.0f){
 	    			newVolume = 1;
 	    		}
-	    		this.activity.videoView.setVolume(newVolume);
+	    		this.activity.videoView.doVolumeTo(newVolume);
 	    		handled = true;
     		}
     		break;
@@ -95,7 +95,7 @@ class ProjectionControlReceiver extends BroadcastReceiver {
     			break;
     		case 3:
     			int index = intent.getIntExtra("index", 0);
-    			handled = this.activity.playEpisode(index);
+    			handled = this.activity.playEpisodeAt(index);
     			break;
     		}
     		break;
@@ -206,7 +206,7 @@ class ProjectionControlReceiver extends BroadcastReceiver {
             }
             
             if (this.activity.videoView!=null) {
-            	this.activity.videoView.setPlayerVisibility(0);
+            	this.activity.videoView.seekToPosition(0);
             }
             this.activity.initViews();
             this.activity.initData();

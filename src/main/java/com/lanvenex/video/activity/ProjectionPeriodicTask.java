@@ -9,7 +9,7 @@ class ProjectionPeriodicTask implements Runnable {
   
   @Override
   public void run() {
-    this.activity.refreshStatus(false, 0);
+    this.activity.savePlayHistory(false, 0);
     // runs again every 30 seconds
     this.activity.dbHandler.postDelayed(this, 30000L);
   }

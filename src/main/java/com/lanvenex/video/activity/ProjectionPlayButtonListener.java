@@ -18,7 +18,7 @@ class ProjectionPlayButtonListener implements View.OnClickListener {
     } 
     view.clearFocus();
     this.activity.errorView.hide();
-    this.activity.videoView.setPlayerVisibility(0);
+    this.activity.videoView.seekToPosition(0);
     this.activity.videoView.requestFocus();
     this.activity.playFailed = false;
     Intent intent = new Intent();

@@ -221,7 +221,7 @@ public class ProjectionPlayerActivity extends BaseBackActivity implements AdPrep
 		}
 	}
 	
-	private void openLivePlay(final VideoItem vlive) {
+	void openLivePlay(final VideoItem vlive) {
 		TVCommonLog.i(LOG_TAG, "openLive pid:" + vlive.getId() + " vid:" + playControl.getVid() + " title:" + vlive.getTitle());
 		prepareTitleText.setText(getString(ResHelper.getStringResIDByName(this, "video_player_loading_title"), new Object[] { vlive.getTitle() }));
 		videoView.setFastSeekEnabled(false);
@@ -238,7 +238,7 @@ public class ProjectionPlayerActivity extends BaseBackActivity implements AdPrep
 		videoView.openMediaPlayer(userInfo, videoInfo, null, 0, 0, vlive.getTitle(), true);
 	}
 
-	private void setSeriesTitle(String str) {
+	void setSeriesTitle(String str) {
 		if (!TextUtils.isEmpty(str)) {
 			this.seriesTitle = str;
 		} else {
@@ -308,13 +308,13 @@ public class ProjectionPlayerActivity extends BaseBackActivity implements AdPrep
 			startTime = this.playHistoryPos;
 		}
 		this.playControl.setVid(videoId);
-		this.videoView.setLoadingFlag(isHd);
+		this.videoView.setHasUhd(isHd);
 		this.videoView.openMediaPlayer(this.userInfo, videoInfo, str, startTime, endTime, title, true);
 		TVCommonLog.i(LOG_TAG, "startPlayer.videoid=" + videoId + ",videotitle=" + title + ",coverid=" + coverid + ",mPlayHistoryPos="
 				+ this.playHistoryPos + ",ischarge=" + isCharge + ",startPos=" + startTime + ",definition" + str);
 	}
 
-	private void playVideoAt(ArrayList<Video> list, int idx) {
+	void playVideoAt(ArrayList<Video> list, int idx) {
 		this.currentIndex = idx;
 		Video video = (Video) list.get(this.currentIndex);
 		String title = video.title;
@@ -484,7 +484,7 @@ public class ProjectionPlayerActivity extends BaseBackActivity implements AdPrep
 		savePlayHistory(finished, 1);
 	}
 
-	private void savePlayHistory(boolean finish, int priority) {
+	void savePlayHistory(boolean finish, int priority) {
 		if ((this.videoView == null) || (this.playFailed)) {
 			TVCommonLog.e(LOG_TAG, "savePlayHistory.mVideoView==null || mbIsPlayFail");
 			return;
@@ -602,7 +602,7 @@ public class ProjectionPlayerActivity extends BaseBackActivity implements AdPrep
 		return Cocos2dxHelper.getBoolForKey("skip_video_title_key", true);
 	}
 
-	private boolean playEpisodeAt(int index) {
+	boolean playEpisodeAt(int index) {
 		int count;
 		if ((this.videoList == null) || (index < 1) || (index > (count = this.videoList.size()))) {
 			return false;
@@ -612,7 +612,7 @@ public class ProjectionPlayerActivity extends BaseBackActivity implements AdPrep
 		return true;
 	}
 
-	private boolean setDanmuEnabled(boolean enabled) {
+	boolean setDanmuEnabled(boolean enabled) {
 		this.videoView.adjustVolume(enabled);
 		return true;
 	}
@@ -753,7 +753,7 @@ public class ProjectionPlayerActivity extends BaseBackActivity implements AdPrep
 		this.videoView.setStateListener(this);
 		this.videoView.setProjectionTips(0);
 		this.videoView.setPageCid("ProjectionPlayerActivity");
-		this.videoView.setSeekListener(this);
+		this.videoView.setDefSwitchLoginListener(this);
 
 		if (!this.videoView.createMediaPlayer(QQLiveApplication.getAppContext())) {
 			this.playFailed = true;
@@ -1118,7 +1118,7 @@ public class ProjectionPlayerActivity extends BaseBackActivity implements AdPrep
 			sip = joResult.getString("exinfo");
 			sip = sip.replace("-", "");
 			settings = new PlayerSettings2(this);
-			settings.setPlayMode(result);
+			settings.setMode(result);
 			settings.setSourceId(sip);
 		} catch (JSONException e) {
 			TVCommonLog.e(LOG_TAG, e.getMessage());
@@ -1355,10 +1355,10 @@ public class ProjectionPlayerActivity extends BaseBackActivity implements AdPrep
 		TVCommonLog.d(LOG_TAG, "PlayState: " + stat);
 		if ((this.playState != PlayState.PAUSED) && (stat == PlayState.PAUSED) && (this.danmuEnabled)) {
 			TVCommonLog.d(LOG_TAG, "stopPlayDanmu PlayState:" + stat);
-			this.videoView.stopDanmu();
+			this.videoView.stopPlayDanmu();
 		} else if ((this.playState != PlayState.PLAYING) && (stat == PlayState.PLAYING) && (this.danmuEnabled)) {
 			TVCommonLog.d(LOG_TAG, "startPlayDanmu PlayState:" + stat);
-			this.videoView.startDanmu();
+			this.videoView.startPlayDanmu();
 		}
 		this.playState = stat;
 
@@ -1500,7 +1500,7 @@ public class ProjectionPlayerActivity extends BaseBackActivity implements AdPrep
 		StatUtil.reportCustomEvent("player_start", localProperties);
 		if ((this.videoView != null) && (this.danmuEnabled)) {
 			TVCommonLog.i(LOG_TAG, "start danmu");
-			this.videoView.startDanmu();
+			this.videoView.startPlayDanmu();
 		}
 	}
 

@@ -13,7 +13,7 @@ class ProjectionResetReceiver extends BroadcastReceiver {
   
   @Override
   public void onReceive(Context context, Intent intent) {
-    this.activity.videoView.reset();
-    this.activity.videoView.needReset = false;
+    this.activity.videoView.recycle(0);
+    this.activity.videoView.mCanStart = false;
   }
 }

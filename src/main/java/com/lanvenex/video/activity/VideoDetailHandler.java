@@ -57,7 +57,7 @@ class VideoDetailHandler extends AppResponseHandler {
             if (baseVideo instanceof AlbumDetail) {
                 AlbumDetail albumDetail = (AlbumDetail) baseVideo;
                 if (albumDetail.count != 8) {
-                    this.playerActivity.videoView.setTrailerMode(true);
+                    this.playerActivity.videoView.setTrailerModel(true);
                 }
                 videoList = albumDetail.videos;
                 // A resume vid from history takes priority over the album's own vid.
@@ -76,7 +76,7 @@ class VideoDetailHandler extends AppResponseHandler {
             } else if (baseVideo instanceof VideoItem) {
                 VideoItem videoItem = (VideoItem) baseVideo;
                 playerActivity.setSeriesTitle(videoItem.getTitle());
-                playerActivity.applyVideoItem(videoItem);
+                playerActivity.openLivePlay(videoItem);
             }
             StringBuilder append = new StringBuilder().append("load Video Detail succeed");
             if (isCache) {

@@ -23,10 +23,13 @@ import com.tencent.oma.push.command.CommandConfig;
 import com.tencent.oma.push.command.CommandManager;
 import com.tencent.oma.push.command.CommandManagerFactory;
 import com.tencent.qqlive.projection.http.IPostProtocolListener;
+import com.tencent.qqlive.projection.http.LongPolltProtocolManager;
 import com.tencent.qqlive.projection.http.PostProtocolManager;
 import com.tencent.qqlive.projection.http.ProtocolPackage;
 import com.tencent.qqlive.projection.http.StatusReport;
 import com.tencent.qqlive.projection.manage.ProjectManager;
+import com.tencent.qqlive.projection.utils.ProjectionReportError;
+import com.tencent.qqlive.projection.utils.ProjectionUtils;
 import com.tencent.qqlive.projection.videoprojection.BarrageLockData;
 import com.tencent.qqlive.projection.videoprojection.BarrageMsgData;
 import com.tencent.qqlive.projection.videoprojection.ClarityData;
@@ -34,6 +37,7 @@ import com.tencent.qqlive.projection.videoprojection.ClarityMap;
 import com.tencent.qqlive.projection.videoprojection.PhoneLoginToken;
 import com.tencent.qqlive.projection.videoprojection.ProVideoInfo;
 import com.tencent.qqlive.projection.videoprojection.Push2TVData;
+import com.tencent.qqlive.projection.videoprojection.Push2TVRequest;
 import com.tencent.qqlive.projection.videoprojection.Push2TVResponse;
 import com.tencent.qqlive.projection.videoprojection.Push2TvNotify;
 import com.tencent.qqlive.projection.videoprojection.PushClarityData;
@@ -255,6 +259,7 @@ public class Projection {
                 mInstance.init();
                 mInstance.initConect();
                 mInstance.heartbeatThread();
+                mInstance.longPoll();
             }else{
                 mInstance.initConect();
             }
@@ -507,6 +512,35 @@ public class Projection {
         ProjectionLog.d(TAG, "pushdev debug projection already connected");
     }
     
+    /**
+     * Long-polls the projection server for the phones' commands after the last seq handled, hands
+     * them on, and polls again; a failed poll is reported and retried after a while.
+     */
+    private void longPoll() {
+        LongPolltProtocolManager.getInstance().sendRequest(PostProtocolManager.getInstance().getLongPullUrl(),
+                ProjectionUtils.LONGPOLL_CONNECT_TIME_OUT, PostProtocolManager.createRequestId(),
+                new Push2TVRequest(0, maxseq), mTvBindPhoneInfo.toPhoneQUA(), mPhoneLoginTokenList,
+                new IPostProtocolListener() {
+            @Override
+            public void onPostProtocolRequestFinish(int seq, int errCode, JceStruct req, JceStruct resp) {
+                if (errCode == 0) {
+                    processPush2TvMessage((Push2TVResponse) resp);
+                    longPoll();
+                    return;
+                }
+                ProjectionLog.e(TAG, "longpoll errCode:" + errCode);
+                ProjectionReportError.report(mContext, ProjectionUtils.REPORT_EAGLE_EYE_CODE_CANNOT_CONNECT,
+                        "longpoll errCode:" + errCode);
+                mUiHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        longPoll();
+                    }
+                }, ProjectionUtils.NETWORK_UNAVAIABLE_TIMEOUT * 1000L);
+            }
+        });
+    }
+
     /**
      * Returns true whether or not a connection was stopped.
      */
