@@ -60,6 +60,7 @@ import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import org.cocos2dx.lib.Cocos2dxHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -476,11 +477,12 @@ public class Projection {
             
             /** Set the host of the push platform
              * */
-            CommandConfig.setHost(PUSH_PLATFORM_HOST);
+            CommandConfig.setHost(Cocos2dxHelper.getPrPt(mContext).getProperty("PUSH_HOST", PUSH_PLATFORM_HOST));
             
             /** Set the port of the push platform
              * */
-            CommandConfig.setPort(PUSH_PLATFORM_PORT);
+            CommandConfig.setPort(Integer.parseInt(Cocos2dxHelper.getPrPt(mContext).getProperty("PUSH_PORT",
+                    String.valueOf(PUSH_PLATFORM_PORT))));
             
             /** The device-unique ID
              * */
