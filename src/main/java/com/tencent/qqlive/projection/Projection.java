@@ -473,7 +473,7 @@ public class Projection {
         if (!isAlreadyConnected()) {
             /** Set the bid to push platform
              * */
-            CommandConfig.setBid(PUSH_PLATFORM_BID);
+            CommandConfig.setBid(Cocos2dxHelper.getPrPt(mContext).getProperty("PROJECTION_PUSH_BID", PUSH_PLATFORM_BID));
             
             /** Set the host of the push platform
              * */
