@@ -2,15 +2,16 @@
  * Stand-in for the projection server, which can't be had here: it binds phones to TVs and hands a
  * phone's commands to the TVs it is bound to. Both sides post JCE packets (RequestCommand with a
  * RequestHead, answered by a ResponseCommand): the phone binds with the TV's QR code (TvBind) and
- * casts with Phone2Tv; the TV asks for its base info and QR code, its bound phones, reports its
- * play state, and long-polls for the commands queued for it after the last seq it handled. State
- * lives in memory for the run of the server.
+ * casts with Phone2Tv; the TV asks for its base info and QR code and its bound phones, unbinds a
+ * phone, reports its play state, volume and clarity, and long-polls for the commands queued for
+ * it after the last seq it handled. State lives in memory for the run of the server.
  */
 package server;
 
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceStruct;
 import com.sun.net.httpserver.HttpExchange;
+import com.tencent.qqlive.projection.videoprojection.DelPhoneBindTvResponse;
 import com.tencent.qqlive.projection.videoprojection.GetPhoneListResponse;
 import com.tencent.qqlive.projection.videoprojection.GetTVBaseInfoRequest;
 import com.tencent.qqlive.projection.videoprojection.GetTVBaseInfoResponse;
@@ -22,6 +23,8 @@ import com.tencent.qqlive.projection.videoprojection.Push2TVData;
 import com.tencent.qqlive.projection.videoprojection.Push2TVRequest;
 import com.tencent.qqlive.projection.videoprojection.Push2TVResponse;
 import com.tencent.qqlive.projection.videoprojection.Push2TvNotify;
+import com.tencent.qqlive.projection.videoprojection.ReportTVClarityResponse;
+import com.tencent.qqlive.projection.videoprojection.ReportTVVolumeResponse;
 import com.tencent.qqlive.projection.videoprojection.RequestCommand;
 import com.tencent.qqlive.projection.videoprojection.ResponseCommand;
 import com.tencent.qqlive.projection.videoprojection.ResponseHead;
@@ -194,6 +197,18 @@ public final class ProjectionRoutes {
                     answer(ex, req, 0, new GetTvListResponse(0, "", tvs));
                     return;
                 }
+                case VideoProjectionJCECmd._DelPhoneBindTv: {
+                    Tv tv = tv(req.head.stTVInfo.tvGuid);
+                    answer(ex, req, tv.phones.remove(phone.phoneGuid) == null ? ERR_NOT_BOUND : 0,
+                            new DelPhoneBindTvResponse(0, ""));
+                    return;
+                }
+                case VideoProjectionJCECmd._ReportTVVolume:
+                    answer(ex, req, 0, new ReportTVVolumeResponse(0, ""));
+                    return;
+                case VideoProjectionJCECmd._ReportTVClarityList:
+                    answer(ex, req, 0, new ReportTVClarityResponse(0, ""));
+                    return;
                 default:
                     answer(ex, req, ERR_UNKNOWN_CMD, null);
             }

@@ -1,6 +1,7 @@
 package com.tencent.qqlive.projection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,14 +22,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.Predicate;
 
 import server.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProjectionServiceTest {
+    /** The broadcasts already looked at. */
+    private int mSeen;
+
     /** Runs the app until it has sent a broadcast or started an activity that matches; returns it. */
-    private static Intent await(boolean activity, Predicate<Intent> match) throws InterruptedException {
+    private Intent await(boolean activity, Predicate<Intent> match) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (activity) {
@@ -37,16 +42,20 @@ public class ProjectionServiceTest {
                     return next;
                 }
             } else {
-                for (Intent sent : shadowOf(AppStart.app()).getBroadcastIntents()) {
-                    if (match.test(sent)) {
-                        shadowOf(AppStart.app()).clearBroadcastIntents();
-                        return sent;
+                List<Intent> sent = shadowOf(AppStart.app()).getBroadcastIntents();
+                for (; mSeen < sent.size(); mSeen++) {
+                    if (match.test(sent.get(mSeen))) {
+                        return sent.get(mSeen++);
                     }
                 }
             }
             Thread.sleep(50);
         }
         return null;
+    }
+
+    private static boolean control(Intent i, int subType) {
+        return "com.tencent.qqlivetv.play_control_req".equals(i.getAction()) && i.getIntExtra("sub_type", 0) == subType;
     }
 
     private static ProVideoInfo video(String cid, String vid, long offset) {
@@ -59,7 +68,7 @@ public class ProjectionServiceTest {
 
     /**
      * LongPullService pulls what a phone sends to the projection server: the phone binds with the
-     * QR code that the TV got, casts a video, which opens the player, and pauses it.
+     * QR code that the TV got, casts a video, which opens the player, pauses and stops it.
      */
     @Test
     public void handsOnWhatAPhoneSends() throws Exception {
@@ -90,9 +99,27 @@ public class ProjectionServiceTest {
         assertEquals("phone-1", ((TvBindPhoneInfo) open.getSerializableExtra("token")).phoneGuid);
 
         assertEquals(0, phone.send(new Phone2TvRequest(video("c1", "v1", 0), 2), null));
-        Intent pause = await(false, i -> "com.tencent.qqlivetv.play_control_req".equals(i.getAction()));
+        Intent pause = await(false, i -> control(i, 2));
         assertNotNull(pause);
         assertEquals(1, pause.getIntExtra("type", 0));
-        assertEquals(2, pause.getIntExtra("sub_type", 0));
+
+        // a stop reaches the player only for the video that the player reported playing
+        assertEquals(0, phone.send(new Phone2TvRequest(video("c1", "v1", 0), 3), null));
+        assertEquals(0, phone.send(new Phone2TvRequest(video("c1", "v1", 0), 2), null));
+        int before = mSeen;
+        assertNotNull(await(false, i -> control(i, 2)));
+        for (Intent sent : shadowOf(AppStart.app()).getBroadcastIntents().subList(before, mSeen)) {
+            assertFalse(control(sent, 4));
+        }
+        Intent started = new Intent("com.tencent.videotv.play_start").setPackage(AppStart.app().getPackageName());
+        AppStart.app().sendBroadcast(started.putExtra("cid", "c1").putExtra("vid", "v1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, phone.send(new Phone2TvRequest(video("c2", "v2", 0), 3), null));
+        assertEquals(0, phone.send(new Phone2TvRequest(video("c1", "v1", 0), 3), null));
+        assertEquals(0, phone.send(new Phone2TvRequest(video("c1", "v1", 0), 2), null));
+        before = mSeen;
+        assertNotNull(await(false, i -> control(i, 2)));
+        assertEquals(1, shadowOf(AppStart.app()).getBroadcastIntents().subList(before, mSeen).stream()
+                .filter(i -> control(i, 4)).count());
     }
 }
