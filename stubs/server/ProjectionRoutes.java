@@ -4,7 +4,8 @@
  * RequestHead, answered by a ResponseCommand): the phone binds with the TV's QR code (TvBind) and
  * casts with Phone2Tv; the TV asks for its base info and QR code and its bound phones, unbinds a
  * phone, reports its play state, volume and clarity, and long-polls for the commands queued for
- * it after the last seq it handled. State lives in memory for the run of the server.
+ * it after the last seq it handled. A TV also tells when an IOT device comes on or goes off its LAN.
+ * State lives in memory for the run of the server.
  */
 package server;
 
@@ -81,6 +82,22 @@ public final class ProjectionRoutes {
     static void register() {
         ContentServer.route("/airplay/longpoll/connect", ProjectionRoutes::longPoll);
         ContentServer.route("/airplay/videopro/pro_logic_cgi", ProjectionRoutes::cgi);
+        ContentServer.route("/i-tvbin/iot/in_out_lan", ProjectionRoutes::inOutLan);
+    }
+
+    /** The IOT devices bound to a TV ("guid/tinyid/din") and whether each is on the TV's LAN. */
+    static final Map<String, Boolean> LAN = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** A TV tells whether an IOT device (tinyid, din) came on or went off its LAN. */
+    private static void inOutLan(HttpExchange ex) throws IOException {
+        Map<String, String> q = ContentServer.query(ex);
+        String action = q.get("action");
+        if (q.get("guid") == null || q.get("tinyid") == null || !("on".equals(action) || "off".equals(action))) {
+            ContentServer.json(ex, "{\"ret\":1,\"msg\":\"bad request\"}");
+            return;
+        }
+        LAN.put(q.get("guid") + "/" + q.get("tinyid") + "/" + q.get("din"), "on".equals(action));
+        ContentServer.json(ex, "{\"ret\":0,\"msg\":\"ok\"}");
     }
 
     private static Tv tv(String guid) {
