@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.lanvenex.video.AppStart;
+import com.tencent.qqlive.projection.http.PostProtocolManager;
 import com.tencent.qqlive.projection.manage.ProjectManager;
 import com.tencent.qqlive.projection.videoprojection.Phone2TvRequest;
 import com.tencent.qqlive.projection.videoprojection.ProVideoInfo;
@@ -68,7 +69,8 @@ public class ProjectionServiceTest {
 
     /**
      * LongPullService pulls what a phone sends to the projection server: the phone binds with the
-     * QR code that the TV got, casts a video, which opens the player, pauses and stops it.
+     * QR code that the TV got, casts a video, which opens the player, pauses and stops it; a poll
+     * that can't reach the server is reported.
      */
     @Test
     public void handsOnWhatAPhoneSends() throws Exception {
@@ -121,5 +123,13 @@ public class ProjectionServiceTest {
         assertNotNull(await(false, i -> control(i, 2)));
         assertEquals(1, shadowOf(AppStart.app()).getBroadcastIntents().subList(before, mSeen).stream()
                 .filter(i -> control(i, 4)).count());
+
+        // a long poll that can't reach the server is reported as an error
+        PostProtocolManager.getInstance().setLongPollHost("http://127.0.0.1:1");
+        Intent error = await(false, i -> "com.tencent.projection".equals(i.getAction()));
+        PostProtocolManager.getInstance().setLongPollHost(host);
+        assertNotNull(error);
+        assertEquals(1, error.getIntExtra("type", 0));
+        assertEquals(2, error.getIntExtra("msgErrCode", 0));
     }
 }
