@@ -1,17 +1,13 @@
 /*
  * Stand-in for the IOT device SDK's binding client (com.tencent.device.IOTBindStub), which can't be
- * had here: it keeps the list of devices (binders) bound to this TV, which is empty, as no IOT
- * cloud binds any.
+ * had here: no IOT cloud binds a device (binder) to this TV, so its list of binders is empty.
  */
 package com.tencent.device;
 
 import android.content.Context;
 
-import org.json.JSONArray;
-
 public class IOTBindStub {
     private static final IOTBindStub INSTANCE = new IOTBindStub();
-    private final JSONArray mBinders = new JSONArray();
     private Context mContext;
 
     public static IOTBindStub getInstance() {
@@ -29,16 +25,13 @@ public class IOTBindStub {
         }
     }
 
-    /** Removes every binder and returns 0 (done). */
-    public synchronized int delAllIotBinder() {
-        while (mBinders.length() > 0) {
-            mBinders.remove(0);
-        }
+    /** Removes every binder; returns 0 (done). */
+    public int delAllIotBinder() {
         return 0;
     }
 
-    /** The binders as a JSON array. */
-    public synchronized String getIotBinderList() {
-        return mBinders.toString();
+    /** The binders as a JSON array: none. */
+    public String getIotBinderList() {
+        return "[]";
     }
 }

@@ -11,15 +11,8 @@ import java.util.ArrayList;
  * is created, and tells the listener, if any, when it finishes.
  */
 public class StatusReport {
-    private final int mTaskId;
-
     public StatusReport(String url, int connectTime, int seq, JceStruct req, PhoneQUA qua,
                         ArrayList<PhoneLoginToken> tokenList, IPostProtocolListener listener) {
-        mTaskId = PostProtocolManager.getInstance().sendRequest(url, connectTime, seq, req, qua,
-                tokenList, listener);
-    }
-
-    public int getTaskId() {
-        return mTaskId;
+        PostProtocolManager.getInstance().sendRequest(url, connectTime, seq, req, qua, tokenList, listener);
     }
 }
