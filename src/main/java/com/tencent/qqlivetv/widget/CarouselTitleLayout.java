@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Title strip whose children each carry an ItemViewHolder2 tag with titleView and iconView. It
+ * Title strip whose children each carry an ItemViewHolder2 tag with title and underline. It
  * keeps exactly one selected index, starting at 0.
  */
 public class CarouselTitleLayout extends LinearLayout {
@@ -56,8 +56,8 @@ public class CarouselTitleLayout extends LinearLayout {
         // The previously selected index must still name an existing child, because its tag is read
         // before anything else.
         ItemViewHolder2 holder = (ItemViewHolder2) getChildAt(this.selectedIndex).getTag();
-        TextView selectedView = holder.titleView;
-        ImageView iconView = holder.iconView;
+        TextView selectedView = holder.title;
+        ImageView iconView = holder.underline;
         // When the index is unchanged, the old item is left as it is, because it is also the new
         // item.
         if (this.selectedIndex != index) {
@@ -67,8 +67,8 @@ public class CarouselTitleLayout extends LinearLayout {
         this.selectedIndex = index;
         View view = getChildAt(this.selectedIndex);
         ItemViewHolder2 holder2 = (ItemViewHolder2) view.getTag();
-        TextView textView = holder2.titleView;
-        holder2.iconView.setVisibility(0);
+        TextView textView = holder2.title;
+        holder2.underline.setVisibility(0);
         // The title is marked selected only while this layout holds focus. This lets
         // onFocusChanged turn the highlight on and off through the same method.
         textView.setSelected(false);

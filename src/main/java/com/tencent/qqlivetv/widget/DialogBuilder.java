@@ -17,7 +17,7 @@ import com.lanvenex.utils.ui.ResHelper;
  */
 public class DialogBuilder {
     private int autoDismissDelay = 0;
-    private Context context;
+    Context context;
     private View customContent;
     private View dialogView;
     private DialogInterface.OnDismissListener dismissListener;
@@ -70,7 +70,7 @@ public class DialogBuilder {
     }
 
     public AutoDismissDialog create() {
-        AutoDismissDialog dialog = new AutoDismissDialog(this.context, this.themeResId);
+        AutoDismissDialog dialog = newDialog(this.context, this.themeResId);
         // The standard layout is used unless only a custom view was given. A custom view with only
         // a positive button also takes the else branch, where no buttons are bound.
         if (this.customContent == null || this.negativeText != null || this.titleText != null || this.messageText != null) {
@@ -114,6 +114,10 @@ public class DialogBuilder {
             ((Button) this.dialogView.findViewById(ResHelper.getIdResIDByName(this.context, "negativeButton"))).requestFocus();
         }
         return dialog;
+    }
+
+    AutoDismissDialog newDialog(Context context, int themeResId) {
+        return new AutoDismissDialog(context, themeResId);
     }
 
     public DialogBuilder disableFocusNegative() {
