@@ -72,6 +72,9 @@ public class ImageSlideActivity extends BaseActivity implements
 
 	boolean busy = false;
 
+	/** A long press showed the menu, so the tap that ends it is ignored. */
+	boolean longPressed = false;
+
 	/** 界面处理逻辑 */
 	Handler handler;
 	/** 界面3分之一宽度 */
@@ -167,7 +170,7 @@ public class ImageSlideActivity extends BaseActivity implements
 	/**
 	 * show the toast, reusing the existing instance
 	 */
-	private void showToast(int resId, int duration) {
+	void showToast(int resId, int duration) {
 		// One Toast instance is reused, so repeated calls update the same toast instead of
 		// creating new ones.
 		if (toast == null) {
@@ -183,7 +186,7 @@ public class ImageSlideActivity extends BaseActivity implements
 	/**
 	 * 按指定角度旋转图片
 	 */
-	private void rotateImage(TVImageView vImg, int alpha) {
+	void rotateImage(TVImageView vImg, int alpha) {
 		if (vImg == null)
 			return;
 		Bitmap bitmap = GlobalManager.getInstance().getImageLoader().getBitMapFromCache(vImg.imageUrl);
@@ -236,6 +239,14 @@ public class ImageSlideActivity extends BaseActivity implements
 			autoPlayTimer.purge();
 		}
 		return true;
+	}
+
+	/**
+	 * The page that the slideshow shows next; the pager's positions go on past the last image and
+	 * wrap around it.
+	 */
+	int autoNextIndex() {
+		return currentPosition + 1;
 	}
 
 	/**

@@ -23,7 +23,7 @@ public class ImageSlideGestureListener extends SimpleOnGestureListener  {
 	public void onLongPress(MotionEvent event) {
 		// Shows the bar, queues its hide after 3 s and stops auto play. longPressed makes the next
 		// single tap get ignored.
-		activity.controlBar.setVisibility(View.VISIBLE);
+		activity.menuLayout.setVisibility(View.VISIBLE);
 		activity.handler.sendEmptyMessageDelayed(
 				3, 3000);
 		// stop auto play
@@ -38,35 +38,35 @@ public class ImageSlideGestureListener extends SimpleOnGestureListener  {
 		if (activity.longPressed) {
 			activity.longPressed = false;
 		} else {
-			// Taps are split by zoneWidth. The left zone steps back, the span from 2 * zoneWidth
-			// to rightEdge steps forward, and the middle rotates.
-			if (event.getX() >= 0 && event.getX() <= activity.zoneWidth) {
+			// Taps are split by thirdScreenWidth. The left zone steps back, the span from 2 * thirdScreenWidth
+			// to screenWidth steps forward, and the middle rotates.
+			if (event.getX() >= 0 && event.getX() <= activity.thirdScreenWidth) {
 				activity.stopAutoPlay();
-				int pre = activity.currentIndex - 1;
+				int pre = activity.currentPosition - 1;
 				// There is no wrap-around. At either end a toast shows and the index stays.
 				if (pre < 0) {
 					activity.showToast(ResHelper.getStringResIDByName(
 							activity, "last_img_already"), Toast.LENGTH_SHORT);
 					return true;
 				}
-				activity.currentIndex = pre;
-				activity.viewPager.setCurrentItem(activity.currentIndex);
-			} else if (event.getX() >= 2 * activity.zoneWidth
-					&& event.getX() <= activity.rightEdge) {
+				activity.currentPosition = pre;
+				activity.viewPager.setCurrentItem(activity.currentPosition);
+			} else if (event.getX() >= 2 * activity.thirdScreenWidth
+					&& event.getX() <= activity.screenWidth) {
 				activity.stopAutoPlay();
-				int next = activity.currentIndex + 1;
+				int next = activity.currentPosition + 1;
 				if (next >= activity.imageUrls.size()) {
 					activity.showToast(ResHelper.getStringResIDByName(
 							activity, "last_img_already"), Toast.LENGTH_SHORT);
 					return true;
 				}
-				activity.currentIndex = next;
-				activity.viewPager.setCurrentItem(activity.currentIndex);
+				activity.currentPosition = next;
+				activity.viewPager.setCurrentItem(activity.currentPosition);
 			} else {
 				// The image rotates by 90 only when stopAutoPlay returns false.
 				if (!activity.stopAutoPlay()) {
 					activity.rotateImage(
-							activity.pagerAdapter.getPrimaryItem(), 90);
+							activity.adapter.getPrimaryItem(), 90);
 				}
 			}
 		}

@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 import com.lanvenex.utils.ui.ResHelper;
-import com.tencent.qqlivetv.model.imageslide.ImageSlidePagerAdapter;
+import com.tencent.qqlivetv.model.imageslide.ImagePagerAdapter;
 
 class ImageSlideHandler extends Handler {
 	final ImageSlideActivity activity;
@@ -29,19 +29,19 @@ class ImageSlideHandler extends Handler {
 				activity.finish();
 				return;
 			}
-			activity.pagerAdapter = new ImageSlidePagerAdapter(activity, activity.imageUrls,
+			activity.adapter = new ImagePagerAdapter(activity, activity.imageUrls,
 					activity.viewPager, ResHelper
 							.getDrawableResIDByName(activity,
 									"stills_downloading"));
-			activity.viewPager.setAdapter(activity.pagerAdapter);
+			activity.viewPager.setAdapter(activity.adapter);
 			activity.viewPager.setOnPageChangeListener(activity);
 			// A saved index past the end falls back to the first image.
-			if (activity.currentIndex >= activity.imageUrls.size()) {
-				activity.currentIndex = 0;
+			if (activity.currentPosition >= activity.imageUrls.size()) {
+				activity.currentPosition = 0;
 			}
-			activity.viewPager.setCurrentItem(activity.currentIndex);
-			activity.hintLayout.setVisibility(View.VISIBLE);
-			activity.hintView.setVisibility(View.VISIBLE);
+			activity.viewPager.setCurrentItem(activity.currentPosition);
+			activity.backButton.setVisibility(View.VISIBLE);
+			activity.beforeButton.setVisibility(View.VISIBLE);
 			// The hint hides itself after 3 s through message 5.
 			sendEmptyMessageDelayed(5, 3000);
 			break;
@@ -51,17 +51,17 @@ class ImageSlideHandler extends Handler {
 		case 3:
 			// Skipped while the bar is gone or already animating. Other queued hide requests are
 			// dropped before the 500 ms slide-out starts.
-			if (activity.controlBar.getVisibility() != View.GONE
-					&& !activity.animating) {
+			if (activity.menuLayout.getVisibility() != View.GONE
+					&& !activity.busy) {
 				removeMessages(3);
 				Animation outAnimation = new TranslateAnimation(0, 0, 0,
-						activity.controlBar.getHeight());
+						activity.menuLayout.getHeight());
 				outAnimation.setDuration(500);
-				activity.animating = true;
+				activity.busy = true;
 				outAnimation
 						.setAnimationListener(new ImageSlideAnimationListener(
 								this));
-				activity.controlBar.startAnimation(outAnimation);// 开始动画
+				activity.menuLayout.startAnimation(outAnimation);// 开始动画
 				// Message 4 arrives as the 500 ms animation ends. It hides the bar and returns
 				// focus to the pager.
 				sendEmptyMessageDelayed(4,
@@ -69,18 +69,18 @@ class ImageSlideHandler extends Handler {
 			}
 			break;
 		case 4:
-			// A savedIndex of -1 becomes 0 once the bar hides.
-			if (activity.savedIndex == -1) {
-				activity.savedIndex = 0;
+			// A focusedIndex of -1 becomes 0 once the bar hides.
+			if (activity.focusedIndex == -1) {
+				activity.focusedIndex = 0;
 			}
-			activity.controlBar.setVisibility(View.GONE);
+			activity.menuLayout.setVisibility(View.GONE);
 			if (activity.viewPager != null) {
 				activity.viewPager.requestFocus();
 			}
 			break;
 		case 5:
-			activity.hintLayout.setVisibility(View.GONE);
-			activity.hintView.setVisibility(View.GONE);
+			activity.backButton.setVisibility(View.GONE);
+			activity.beforeButton.setVisibility(View.GONE);
 			break;
 		}
 	}

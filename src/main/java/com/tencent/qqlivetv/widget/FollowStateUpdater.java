@@ -24,14 +24,14 @@ class FollowStateUpdater implements Runnable {
         // not followed.
         if (TVExitDialog.mExitDialogData == null || FollowRecordFacade.findFollow(TVExitDialog.mExitDialogData.getmRecommendAlbum().getmCid()) == null || TextUtils.isEmpty(FollowRecordFacade.findFollow(TVExitDialog.mExitDialogData.getmRecommendAlbum().getmCid()).c_cover_id)) {
             TVExitDialogBuilder.isFollowed = false;
-            TVExitDialogBuilder.recommendHolder.followButton.setText("关注");
-            TVExitDialogBuilder.recommendHolder.followBackground.setBackgroundResource(ResHelper.getDrawableResIDByName(TVExitDialogBuilder.context, "unfollowed"));
-            TVExitDialogBuilder.recommendHolder.tipText.setText("先关注一下，明天到 “我的关注” 看呗~");
+            TVExitDialogBuilder.recommendHolder.actionButton.setText("关注");
+            TVExitDialogBuilder.recommendHolder.icon.setBackgroundResource(ResHelper.getDrawableResIDByName(TVExitDialogBuilder.context, "unfollowed"));
+            TVExitDialogBuilder.recommendHolder.note.setText("先关注一下，明天到 “我的关注” 看呗~");
         } else {
             TVExitDialogBuilder.isFollowed = true;
-            TVExitDialogBuilder.recommendHolder.followButton.setText("已关注");
-            TVExitDialogBuilder.recommendHolder.followBackground.setBackgroundResource(ResHelper.getDrawableResIDByName(TVExitDialogBuilder.context, "followed"));
-            TVExitDialogBuilder.recommendHolder.tipText.setText("别忘了明天来 “我的关注” 看我呦");
+            TVExitDialogBuilder.recommendHolder.actionButton.setText("已关注");
+            TVExitDialogBuilder.recommendHolder.icon.setBackgroundResource(ResHelper.getDrawableResIDByName(TVExitDialogBuilder.context, "followed"));
+            TVExitDialogBuilder.recommendHolder.note.setText("别忘了明天来 “我的关注” 看我呦");
             TVCommonLog.i("TAG", "jdoe. mRecommendView.followButton follow sucess");
         }
         // Unlike the show actions, dialog.handler is used here without a null check.

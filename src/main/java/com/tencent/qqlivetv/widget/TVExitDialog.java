@@ -171,24 +171,24 @@ public class TVExitDialog extends Dialog {
                 TVCommonLog.d("TAG", "hsh. mExitDialogData toplist setListeners");
                 // The top-list layout needs at least three albums plus the user's own album.
                 ArrayList<ExitDialogTopListVideoAblum> mTopListAblums = mExitDialogData.getmTopListAblums();
-                TVExitDialogBuilder.topListHolder.topListItem1.setTagsURL(mTopListAblums.get(0).getmTags());
-                TVExitDialogBuilder.topListHolder.topListItem2.setTagsURL(mTopListAblums.get(1).getmTags());
-                TVExitDialogBuilder.topListHolder.topListItem3.setTagsURL(mTopListAblums.get(2).getmTags());
-                TVExitDialogBuilder.topListHolder.yourAlbumItem.setTagsURL(mExitDialogData.getmYourAlbum().getmTags());
-                TVExitDialogBuilder.topListHolder.topListItem1.setNextLeftRightFocusable(false, true);
-                TVExitDialogBuilder.topListHolder.yourAlbumItem.setNextLeftRightFocusable(false, false);
-                TVExitDialogBuilder.topListHolder.yourAlbumItem.setOnImageClickListener(new ExitDetailAction(this));
-                TVExitDialogBuilder.topListHolder.topListItem1.setOnImageClickListener(new ExitTopListFirstAction(this, mTopListAblums));
-                TVExitDialogBuilder.topListHolder.topListItem2.setOnImageClickListener(new ExitTopListSecondAction(this, mTopListAblums));
-                TVExitDialogBuilder.topListHolder.topListItem3.setOnImageClickListener(new TopListGotoAction(this, mTopListAblums));
+                TVExitDialogBuilder.topListHolder.thumbnail.setTagsURL(mTopListAblums.get(0).getmTags());
+                TVExitDialogBuilder.topListHolder.badge.setTagsURL(mTopListAblums.get(1).getmTags());
+                TVExitDialogBuilder.topListHolder.banner.setTagsURL(mTopListAblums.get(2).getmTags());
+                TVExitDialogBuilder.topListHolder.cover.setTagsURL(mExitDialogData.getmYourAlbum().getmTags());
+                TVExitDialogBuilder.topListHolder.thumbnail.setNextLeftRightFocusable(false, true);
+                TVExitDialogBuilder.topListHolder.cover.setNextLeftRightFocusable(false, false);
+                TVExitDialogBuilder.topListHolder.cover.setOnImageClickListener(new ExitDetailAction(this));
+                TVExitDialogBuilder.topListHolder.thumbnail.setOnImageClickListener(new ExitTopListFirstAction(this, mTopListAblums));
+                TVExitDialogBuilder.topListHolder.badge.setOnImageClickListener(new ExitTopListSecondAction(this, mTopListAblums));
+                TVExitDialogBuilder.topListHolder.banner.setOnImageClickListener(new TopListGotoAction(this, mTopListAblums));
                 break;
             case 2:
             case 3:
                 TVCommonLog.i("TAG", "hsh. mExitDialogData.getmDataType() ==  " + mExitDialogData.getmDataType());
-                TVExitDialogBuilder.recommendHolder.followButton.setOnClickListener(new FollowClickListener(this));
-                TVExitDialogBuilder.recommendHolder.followButton.setOnFocusChangeListener(new ButtonFocusColorListener(this));
-                TVExitDialogBuilder.recommendHolder.detailButton.setOnClickListener(new RecommendDetailClickListener(this));
-                TVExitDialogBuilder.recommendHolder.detailButton.setOnFocusChangeListener(new ExitButtonFocusColorListener(this));
+                TVExitDialogBuilder.recommendHolder.actionButton.setOnClickListener(new FollowClickListener(this));
+                TVExitDialogBuilder.recommendHolder.actionButton.setOnFocusChangeListener(new ButtonFocusColorListener(this));
+                TVExitDialogBuilder.recommendHolder.secondaryButton.setOnClickListener(new RecommendDetailClickListener(this));
+                TVExitDialogBuilder.recommendHolder.secondaryButton.setOnFocusChangeListener(new ExitButtonFocusColorListener(this));
                 IntentFilter ifilter = new IntentFilter();
                 ifilter.addAction("com.tv.favorite.add");
                 ifilter.addAction("com.tv.favorite.del.tolauncher");
