@@ -42,8 +42,8 @@ class ChannelItemListener implements OnRecyclerViewListener {
                     // setPlaylist.
                     SelectAndSeeActivity.currentVideoIndex = activity.channelAdapter.getSelectedPosition();
                 }
-                activity.playerController.setStatString(activity.getReportString(activity.currentChannel.getTitle()));
-                activity.playerController.setPlaylist(clip.getVideoId(), clip.getSubtitle(), activity.toPlayerChannels(activity.bxbkData.getSections()), SelectAndSeeActivity.currentVideoIndex);
+                activity.playerController.setReportExtraInfo(activity.getReportString(activity.currentChannel.getTitle()));
+                activity.playerController.openVodPlayerInGroup(clip.getVideoId(), clip.getSubtitle(), activity.toPlayerChannels(activity.bxbkData.getSections()), SelectAndSeeActivity.currentVideoIndex);
                 // Properties is a Hashtable and throws on null values, so each nullable field
                 // falls back to "".
                 Properties properties = new Properties();

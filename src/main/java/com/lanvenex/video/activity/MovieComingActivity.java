@@ -485,10 +485,10 @@ public class MovieComingActivity extends BaseBackActivity implements DefSwitchLo
         // The player's QQVODView is fetched on the first focus change where it exists, so the seek
         // listener is attached once.
         if(qqvodView == null && playerControlView != null) {
-            qqvodView = playerControlView.getQqvodView();
+            qqvodView = playerControlView.getPlayerView();
             if(qqvodView != null) {
                 TVCommonLog.i(TAG, "### onWindowFocusChanged setOnDefSwitchLoginListener");
-                qqvodView.setSeekListener(this);
+                qqvodView.setOnDefSwitchLoginListener(this);
             }
         }
     }
@@ -535,7 +535,7 @@ public class MovieComingActivity extends BaseBackActivity implements DefSwitchLo
         if (playerStateListener == null) {
             playerStateListener = new MovieComingPlayStartListener(this);
         }
-        playerController.setPlayStateListener(playerStateListener);
+        playerController.setStartPositionListener(playerStateListener);
         // playerShowing stays true from here until a recycle(0) path clears it; every recycle in
         // this class resets it.
         playerShowing = true;

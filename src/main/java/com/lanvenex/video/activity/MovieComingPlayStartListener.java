@@ -31,8 +31,8 @@ class MovieComingPlayStartListener implements OnStartPositionListener {
     //上报播放流的埋点
     Properties props = new Properties();
     // vid and cid are read from the controller, not from the callback arguments.
-    props.put("vid", activity.playerController.getVid());
-    props.put("cid", activity.playerController.getCid());
+    props.put("vid", activity.playerController.getCurrentVid());
+    props.put("cid", activity.playerController.getCoverId());
     props.put("windowsize", Cocos2dxHelper.getScreenResolution());
     props.put("jumpto", "play");
     // ListId and upcoming_id carry the same value, with an empty string for null because

@@ -27,15 +27,15 @@ class MovieComingShareClickListener implements View.OnClickListener {
       // getWxTipsUrl.
       Properties props = new Properties();
       // getVid and getCid must not return null, because Properties rejects null values.
-      props.put("vid", activity.playerController.getVid());
-      props.put("cid", activity.playerController.getCid());
+      props.put("vid", activity.playerController.getCurrentVid());
+      props.put("cid", activity.playerController.getCoverId());
       StatEvent evt = StatUtil.getInitedStatData();
       evt.setEventInfoWithName("moviecoming", "PlayWindow", null,
               null, null, null, "moviecoming_weixin_clicked");
       // The click is reported before the dialog opens; the same cid is also passed to the dialog.
       StatUtil.setUniformStatData(evt, props, PathManager.getInstance().toJsonString(), "click", null);
       StatUtil.reportUAStream(evt);
-      AttentionQrcodeDialog dialog = new AttentionQrcodeDialog(activity, activity.movieData.getWxTipsUrl(), activity.playerController.getCid());
+      AttentionQrcodeDialog dialog = new AttentionQrcodeDialog(activity, activity.movieData.getWxTipsUrl(), activity.playerController.getCoverId());
       dialog.show(activity.getSupportFragmentManager(), "MovieComingActivity");
     }
   }

@@ -18,11 +18,11 @@ class MovieComingVideoFocusListener implements View.OnFocusChangeListener {
   public void onFocusChange(View v, boolean hasFocus) {
     TVCommonLog.d("MovieComingActivity", "mVideoContainerFocusListener onFocusChange -->" + hasFocus);
     activity.focusHighlight.onItemFocused(v, hasFocus);
-    // The highlight follows both gaining and losing focus, but only gaining focus stops the
-    // player.
+    // The highlight follows both gaining and losing focus, but only gaining focus hides the
+    // player's controls.
     if (!hasFocus) {
       return;
     }
-    activity.playerController.stopPlayer();
+    activity.playerController.hideController();
   }
 }

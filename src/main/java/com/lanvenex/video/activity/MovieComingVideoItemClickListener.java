@@ -26,7 +26,7 @@ class MovieComingVideoItemClickListener implements OnItemActionListener {
     if (activity.videoItems != null && position < activity.videoItems.size()) {
       // Playback starts before the report, and the whole list goes to the controller along with
       // the chosen item.
-      activity.playerController.play(activity.videoItems.get(position).vid, activity.videoItems.get(position).cover_id, activity.videoItems);
+      activity.playerController.openVodPlayer(activity.videoItems.get(position).vid, activity.videoItems.get(position).cover_id, activity.videoItems);
       Properties props = new Properties();
       props.put("vid", activity.videoItems.get(position).vid);
       props.put("cid", activity.videoItems.get(position).cover_id);

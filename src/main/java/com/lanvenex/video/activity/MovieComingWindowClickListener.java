@@ -26,10 +26,10 @@ class MovieComingWindowClickListener implements View.OnClickListener {
     if (activity.playerControlView.getVisibility() == View.VISIBLE) {
       // The window covers the whole screen from origin 0,0. For example, on a 1920x1080 screen
       // that is 0, 0, 1920, 1080.
-      activity.playerController.setWindow(0, 0, AppUtils.getScreenWidth(activity), AppUtils.getScreenHeight(activity), true);
+      activity.playerController.setPlayerLayout(0, 0, AppUtils.getScreenWidth(activity), AppUtils.getScreenHeight(activity), true);
       Properties props = new Properties();
-      props.put("vid", activity.playerController.getVid());
-      props.put("cid", activity.playerController.getCid());
+      props.put("vid", activity.playerController.getCurrentVid());
+      props.put("cid", activity.playerController.getCoverId());
       props.put("upcoming_id", activity.upcomingId == null ? "" : activity.upcomingId);
       props.put("jumpto", "fullscreen");
       StatEvent evt = StatUtil.getInitedStatData();

@@ -17,7 +17,7 @@ class NextEpisodeListener implements DefinitionAvailabilityChecker {
         SelectAndSeeActivity activity = activityRef.get();
         if (activity == null) return false;
 
-        final Section section = (Section) activity.bxbkData.getChannels().get(SelectAndSeeActivity.currentVideoIndex);
+        final Section section = (Section) activity.bxbkData.getSections().get(SelectAndSeeActivity.currentVideoIndex);
         // Switches channel only once the position reaches the last clip (index size - 1 or
         // beyond). With 5 clips, position 4 triggers and position 3 does not.
         if (section != null

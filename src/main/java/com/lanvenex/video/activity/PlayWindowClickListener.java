@@ -26,7 +26,7 @@ class PlayWindowClickListener implements View.OnClickListener {
         }
 
         // Expands the play window to the full screen size from the top-left corner.
-        activityRef.get().playerController.setPlayWindow(0, 0,
+        activityRef.get().playerController.setPlayerLayout(0, 0,
                 AppUtils.getScreenWidth(activityRef.get()),
                 AppUtils.getScreenHeight(activityRef.get()),
                 true);

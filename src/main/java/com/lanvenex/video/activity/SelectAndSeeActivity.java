@@ -145,7 +145,7 @@ public class SelectAndSeeActivity extends BaseBackActivity implements DefSwitchL
         return null;
     }
 
-    private int indexOfChannel(String key) {
+    int indexOfChannel(String key) {
         List<Section> sections = bxbkData.getSections();
         if (sections != null && !sections.isEmpty() && !TextUtils.isEmpty(key)) {
             for (int i = 0; i < sections.size(); i ++) {
@@ -162,7 +162,7 @@ public class SelectAndSeeActivity extends BaseBackActivity implements DefSwitchL
      * The walk wraps at both ends. With 5 channels, previous from index 0 gives 4 and next from 4
      * gives 0. An unknown key counts as index 0.
      */
-    private Section getAdjacentChannel(String key, boolean prev) {
+    Section getAdjacentChannel(String key, boolean prev) {
         int index = indexOfChannel(key);
         if (prev) {
             index = index - 1;
@@ -262,7 +262,7 @@ public class SelectAndSeeActivity extends BaseBackActivity implements DefSwitchL
     /**
      * The player's list is refreshed only in full screen.
      */
-    private void updatePlayerChannel(Section section) {
+    void updatePlayerChannel(Section section) {
         if (playerController.isFullScreen()) {
             playerController.refreshVideoList(section.getSubtitle(), buildVideos(section.getClips()));
         }
@@ -318,7 +318,7 @@ public class SelectAndSeeActivity extends BaseBackActivity implements DefSwitchL
         requestVideos(section, 0);
     }
 
-    private void requestVideos(Section channelInfo, int begin) {
+    void requestVideos(Section channelInfo, int begin) {
         // page size of 40 videos per request
         BxbkChannelVideosRequest videoRequest = new BxbkChannelVideosRequest(channelInfo, cmsName, coverId, videoId, begin, 40);
         // A single response handler is created and reused for every page request.
@@ -404,14 +404,14 @@ public class SelectAndSeeActivity extends BaseBackActivity implements DefSwitchL
         dPro.put("ListId", channelInfo.getTitle());
         dPro.put("cms_name", cmsName);
         StatEvent eEvent = StatUtil.getInitedStatData();
-        eEvent.setEventInfo("hotnews", "hotnews",
+        eEvent.setEventInfoWithName("hotnews", "hotnews",
                 null, null, null, null, "hotnews_play");
         StatUtil.setUniformStatData(eEvent, dPro, PathManager.getInstance().toJsonString(), "start",
                 null);
         StatUtil.reportUAStream(eEvent);
     }
 
-    private void selectChannelAndVideo(String previous, String next) {
+    void selectChannelAndVideo(String previous, String next) {
         // An empty previous key skips deselection, as on the first load where null is passed.
         if(!TextUtils.isEmpty(previous)) {
             channelAdapter.setChannelSelected(previous, false);
@@ -451,7 +451,7 @@ public class SelectAndSeeActivity extends BaseBackActivity implements DefSwitchL
         }
     }
 
-    private void updateLayoutForMode(int mode) {
+    void updateLayoutForMode(int mode) {
         RelativeLayout.LayoutParams layout_gv = (RelativeLayout.LayoutParams) videoGridView.getLayoutParams();
         // The layout is scaled from a 1920x1080 design by multiplying before dividing. On a
         // 1280x720 screen: left 90*1280/1920=60, right 50*1280/1920=33, top 60*720/1080=40.
@@ -544,7 +544,7 @@ public class SelectAndSeeActivity extends BaseBackActivity implements DefSwitchL
         }
     }
 
-    private void showLoadingErrorView(int errorCode, int refreshType) {
+    void showLoadingErrorView(int errorCode, int refreshType) {
         mainLayout.setVisibility(View.GONE);
         if (playerActive) {
             TVCommonLog.i("SelectAndSeeActivity", "in showLoadingErrorView mPlayerControler.recycle(0)");
@@ -558,9 +558,9 @@ public class SelectAndSeeActivity extends BaseBackActivity implements DefSwitchL
         playerErrorView.hide();
         playerErrorView.setOnRefreshClickListener(errorRetryListener);
         playerErrorView.setOnFeedbackClickListener(errorBackListener);
-        // The error view is shown 300 ms later by ErrorViewTask, after the player, popup and old
+        // The error view is shown 300 ms later by PlayerStartTask, after the player, popup and old
         // error view are cleared.
-        handler.postDelayed(new ErrorViewTask(this, errorCode, refreshType), 300);
+        handler.postDelayed(new PlayerStartTask(this, errorCode, refreshType), 300);
     }
 
     private void loadChannel(Section channelInfo) {
@@ -702,7 +702,7 @@ public class SelectAndSeeActivity extends BaseBackActivity implements DefSwitchL
         if (playerActive) {
             TVCommonLog.i("SelectAndSeeActivity","in onDestroy mPlayerControler.recycle(0)");
             // The underlying player is released before the controller is recycled.
-            playerController.getVodView().releasePlayer(0);
+            playerController.getVodView().recycle(0);
             playerController.recycle(0);
             playerActive = false;
         }
@@ -775,7 +775,7 @@ public class SelectAndSeeActivity extends BaseBackActivity implements DefSwitchL
         // The VOD view is looked up on window focus, and the login listener is registered once
         // when the view is first found.
         if (qqVodView == null && playerControllerView != null) {
-            qqVodView = playerControllerView.getQQVODView();
+            qqVodView = playerControllerView.getPlayerView();
             if (qqVodView != null) {
                 TVCommonLog.i("SelectAndSeeActivity","### onWindowFocusChanged setOnDefSwitchLoginListener");
                 qqVodView.setOnDefSwitchLoginListener(this);

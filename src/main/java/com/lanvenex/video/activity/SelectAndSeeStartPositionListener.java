@@ -20,7 +20,7 @@ class SelectAndSeeStartPositionListener implements OnStartPositionListener {
 
         TVCommonLog.d("SelectAndSeeActivity", "onStartPosition->" + s + ":" + position);
 
-        Section section = (Section) activity.bxbkData.getChannels().get(SelectAndSeeActivity.currentVideoIndex);
+        Section section = (Section) activity.bxbkData.getSections().get(SelectAndSeeActivity.currentVideoIndex);
         // The flag is cleared on first use, so only the first start after a channel change takes
         // this branch.
         if (SelectAndSeeActivity.channelPosChanged) {
@@ -44,9 +44,9 @@ class SelectAndSeeStartPositionListener implements OnStartPositionListener {
         }
         // These run after every branch, so layout, filter, title and index stay in step with the
         // current channel.
-        activity.updateLayoutForMode(activity.playerController.getMode());
-        activity.updateChannelFilter(((Section) activity.bxbkData.getChannels().get(SelectAndSeeActivity.currentVideoIndex)).getSubtitle());
-        activity.playerController.setTitle(activity.currentChannel.getSubtitle());
-        activity.playerController.setCurrentIndex(position);
+        activity.updateLayoutForMode(activity.bxbkData.getSortOrder());
+        activity.updateChannelFilter(((Section) activity.bxbkData.getSections().get(SelectAndSeeActivity.currentVideoIndex)).getSubtitle());
+        activity.playerController.setMenuSelectedTitle(activity.currentChannel.getSubtitle());
+        activity.playerController.selectMenuItem(position);
     }
 }

@@ -18,7 +18,7 @@ class ShowChannelTask implements Runnable {
     @Override
     public void run() {
         if (!activity.isFinishing()) {
-            activity.showChannel(channel);
+            activity.playChannel(channel);
         }
     }
 }

@@ -17,11 +17,11 @@ class VideoContainerFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean hasFocus) {
         TVCommonLog.d("SelectAndSeeActivity", "mVideoContainerFocusListener onFocusChange -->" + hasFocus);
         // Nothing happens once the activity is gone. The highlight follows both gain and loss of
-        // focus, but controls are shown only on gain.
+        // focus, but the player's controls are hidden only on gain.
         if (activityRef.get() != null) {
             activityRef.get().focusHighlight.onItemFocused(view, hasFocus);
             if (hasFocus) {
-                activityRef.get().playerController.showControl();
+                activityRef.get().playerController.hideController();
             }
         }
     }

@@ -47,6 +47,12 @@ public class MovieComingInfo
     return this.comingTime;
   }
 
+  /** How many want to see the movie, as the page shows it. */
+  public String getFetchNum()
+  {
+    return String.valueOf(this.fetchNum);
+  }
+
   public String getGenre()
   {
     return this.genre;
