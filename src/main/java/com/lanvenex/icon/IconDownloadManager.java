@@ -77,7 +77,7 @@ public class IconDownloadManager {
         if(retryCount >= maxRetryCount) {
             return;
         }
-        new Thread(new RetryRequestTask(this)).start();
+        new Thread(new IconRequestTask(this)).start();
     }
 
     /**

@@ -18,7 +18,7 @@ import com.lanvenex.utils.log.TVCommonLog;
 import com.lanvenex.utils.ui.ResHelper;
 import com.lanvenex.video.QQLiveApplication;
 import com.tencent.qqlivetv.model.stat.VersionHelper;
-import com.tencent.qqlivetv.upgrade.OnForceUpgradeListener;
+import com.tencent.qqlivetv.upgrade.ForceUpgradeListener;
 import com.tencent.qqlivetv.upgrade.UpgradeManager;
 import com.tencent.qqlivetv.upgrade.UpgradePreference;
 import com.tencent.stat.StatService;
@@ -68,7 +68,7 @@ public class ForceUpgradeActivity extends Activity {
     private View.OnClickListener upgradeClickListener = new ForceUpgradeInstallClickListener(this);
     private View.OnClickListener forceClickListener = new ForceUpgradeForceButtonClickListener(this);
     private View.OnClickListener negativeClickListener = new ForceUpgradeCancelClickListener(this);
-    private OnForceUpgradeListener forceUpgradeListener = new ForceUpgradeListener(this);
+    private ForceUpgradeListener forceUpgradeListener = new ForceUpgradeDialogListener(this);
 
     private void bindViews() {
         dialogBackground = (LinearLayout) findViewById(ResHelper.getIdResIDByName(this, "bg_dialog"));

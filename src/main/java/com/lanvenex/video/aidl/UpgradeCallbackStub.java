@@ -15,7 +15,7 @@ public abstract class UpgradeCallbackStub extends Binder implements UpgradeCallb
 	 * The proxy must send this same string, because enforceInterface rejects any call whose header
 	 * carries a different descriptor.
 	 */
-	private static final String DESCRIPTOR = "com.lanvenex.video.aidl.IUpgradeCallback";
+	static final String DESCRIPTOR = "com.lanvenex.video.aidl.IUpgradeCallback";
 
     /**
      * These codes are the wire contract with the proxy. Their order differs from the interface's

@@ -14,7 +14,7 @@ public abstract class UpgradeServiceStub extends Binder implements UpgradeServic
 	/**
 	 * This must equal the proxy's descriptor exactly, or enforceInterface rejects every call.
 	 */
-	private static final String DESCRIPTOR = "com.lanvenex.video.aidl.IUpgradeService";
+	static final String DESCRIPTOR = "com.lanvenex.video.aidl.IUpgradeService";
 
 	/**
 	 * These codes must match the proxy one for one. Adding a method means appending a new code,
@@ -29,6 +29,12 @@ public abstract class UpgradeServiceStub extends Binder implements UpgradeServic
 	static final int TRANSACTION_cancelDownload = IBinder.FIRST_CALL_TRANSACTION + 6;
 	static final int TRANSACTION_installUpgrade = IBinder.FIRST_CALL_TRANSACTION + 7;
 	static final int TRANSACTION_restartApp = IBinder.FIRST_CALL_TRANSACTION + 8;
+	static final int TRANSACTION_checkUpgrade = IBinder.FIRST_CALL_TRANSACTION + 9;
+	static final int TRANSACTION_getUpdateInfo = IBinder.FIRST_CALL_TRANSACTION + 10;
+	static final int TRANSACTION_notifySplashDestroyed = IBinder.FIRST_CALL_TRANSACTION + 11;
+	static final int TRANSACTION_onResumed = IBinder.FIRST_CALL_TRANSACTION + 12;
+	static final int TRANSACTION_terminate = IBinder.FIRST_CALL_TRANSACTION + 13;
+	static final int TRANSACTION_stopService = IBinder.FIRST_CALL_TRANSACTION + 14;
 
 	/**
      * 将Binder对象转换成UpgradeService2对象：同进程时直接返回本地对象，
@@ -139,6 +145,42 @@ public abstract class UpgradeServiceStub extends Binder implements UpgradeServic
             case TRANSACTION_restartApp: {
                 data.enforceInterface(DESCRIPTOR);
                 this.restartApp();
+                reply.writeNoException();
+                return true;
+            }
+            case TRANSACTION_checkUpgrade: {
+                data.enforceInterface(DESCRIPTOR);
+                this.checkUpgrade(data.readInt() != 0);
+                reply.writeNoException();
+                return true;
+            }
+            case TRANSACTION_getUpdateInfo: {
+                data.enforceInterface(DESCRIPTOR);
+                this.getUpdateInfo();
+                reply.writeNoException();
+                return true;
+            }
+            case TRANSACTION_notifySplashDestroyed: {
+                data.enforceInterface(DESCRIPTOR);
+                this.notifySplashDestroyed();
+                reply.writeNoException();
+                return true;
+            }
+            case TRANSACTION_onResumed: {
+                data.enforceInterface(DESCRIPTOR);
+                this.onResumed();
+                reply.writeNoException();
+                return true;
+            }
+            case TRANSACTION_terminate: {
+                data.enforceInterface(DESCRIPTOR);
+                this.terminate();
+                reply.writeNoException();
+                return true;
+            }
+            case TRANSACTION_stopService: {
+                data.enforceInterface(DESCRIPTOR);
+                this.stopService();
                 reply.writeNoException();
                 return true;
             }

@@ -59,7 +59,7 @@ public class UpgradeManager {
     private static final String HEAD_WIRED_MAC = "Q-WIRED-MAC";
     private static final String HEAD_WIRELESS_MAC = "Q-WIRELESS-MAC";
 
-    private FileHttpDownloader mDownloader = null;
+    FileHttpDownloader mDownloader = null;
 
     Context mContext;
     private ExecutorService mUpgradeExecutor = Executors.newSingleThreadExecutor();

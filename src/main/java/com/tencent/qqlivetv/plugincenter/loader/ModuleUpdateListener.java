@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.lanvenex.utils.log.TVCommonLog;
 import com.lanvenex.video.QQLiveApplication;
 import com.tencent.moduleupdate.IModuleUpdateListener;
-import com.tencent.qqlivetv.plugincenter.manager.PluginManager;
+import com.tencent.qqlivetv.plugincenter.upgrade.PluginUpgradeManager;
 import com.tencent.qqlivetv.plugincenter.model.PluginItem;
 import com.tencent.qqlivetv.plugincenter.utils.PluginUtils;
 
@@ -58,7 +58,7 @@ public class ModuleUpdateListener implements IModuleUpdateListener {
 
         // pluginItem is null whenever no plugin name matched, and is still passed to the status
         // reports below.
-        PluginItem pluginItem = PluginManager.getInstance().getPluginInfo(pluginName);
+        PluginItem pluginItem = PluginUpgradeManager.getInstance().getPluginInfo(pluginName);
         String libDir;
         String libFilePath;
         File libDirFile = context.getFilesDir();
@@ -86,7 +86,7 @@ public class ModuleUpdateListener implements IModuleUpdateListener {
     public String GetUpdateFilePath(String moduleName, String fileName) {
         TVCommonLog.i(TAG, "GetUpdateFilePath moduleName:" + moduleName + " fileName:" + fileName);
         String pluginName = getPluginName(moduleName, fileName);
-        PluginItem pluginItem = PluginManager.getInstance().getPluginInfo(pluginName);
+        PluginItem pluginItem = PluginUpgradeManager.getInstance().getPluginInfo(pluginName);
         // Both an unknown module and an unregistered plugin return null, which sends the caller no
         // update path.
         if (TextUtils.isEmpty(pluginName) || pluginItem == null) {

@@ -143,7 +143,7 @@ public class PluginLoader {
                 bucceed = loadDexWithMd5(pluginPath, md5);
             }
             if(!bucceed){
-                String assetName = pluginItem.defaultInfo.path;
+                String assetName = pluginItem.defaultInfo.pluginDir;
                 String destDir = PluginUpgradeManager.getInstance().getDefaultPluginDir();
                 String pluginName = pluginItem.name;
                 try{
@@ -235,7 +235,7 @@ public class PluginLoader {
             }
             if(pluginItem.getConfigType() == 1){
                 String pluginPath = pluginItem.getDataFilePath();
-                String md5 = pluginItem.getMd5();
+                String md5 = pluginItem.getDataMd5();
                 boolean bucceed = loadDexWithMd5(pluginPath, md5);
                 if(bucceed){
                     TVCommonLog.i("PluginLoader", "loadDexPlugin：  pluginName ="+pluginName
@@ -350,7 +350,7 @@ public class PluginLoader {
                                         + " 失败" + loadError.getMessage());
                                 result = loadSystemLibrary(pluginItem, fileName);
                                 if (TextUtils.equals("qqlivetv", pluginName)) {
-                                    PluginPreferences.getInstance().recordQqliveLoadError();
+                                    PluginPreferences.getInstance().resetQqliveLoadError();
                                 } else {
                                     PluginPreferences.getInstance().setPluginLoadError(pluginName, false);
                                 }

@@ -176,8 +176,8 @@ public class PluginPreferences {
         String jsonString = getPreferenceValue(pluginName);
         PluginItem item = null;
         if (!TextUtils.isEmpty(jsonString)) {
-            GsonParser<PluginItem> gsonParser = new GsonParser<PluginItem>(PluginItem.class);
-            item = gsonParser.parse2(jsonString);
+            GsonParser gsonParser = new GsonParser(PluginItem.class);
+            item = (PluginItem) gsonParser.parse2(jsonString);
         }
         return item;
     }

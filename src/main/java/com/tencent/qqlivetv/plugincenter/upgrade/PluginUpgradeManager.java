@@ -211,19 +211,19 @@ public class PluginUpgradeManager
 		defaultPlugins = storage.parsePluginList(jsonStr);
 	}
 	private PluginItem loadDefaultConfig(PluginItem item){
-		// Returns the item unchanged, possibly null, when it has no default type to locate a
+		// Returns the item unchanged, possibly null, when it has no default plugin dir to locate a
 		// config.
-		if (item == null || item.defaultInfo == null || TextUtils.isEmpty(item.defaultInfo.type)){
+		if (item == null || item.defaultInfo == null || TextUtils.isEmpty(item.defaultInfo.pluginDir)){
 			return item;
 		}
 
-		// Example: type "t" and name "p" give the asset path "t/p.xml".
-		String configFilePath =	item.defaultInfo.type + File.separator+item.name+".xml";
+		// Example: plugin dir "t" and name "p" give the asset path "t/p.xml".
+		String configFilePath =	item.defaultInfo.pluginDir + File.separator+item.name+".xml";
 		InputStream inputStream = null;
 		try {
 			inputStream = QQLiveApplication.getAppContext().getAssets().open(configFilePath);
 			PluginConfig config = storage.parseUpdateXml(inputStream);
-			item.defaultInfo.name = config;
+			item.defaultInfo.config = config;
 		}
 		catch(Exception e){
 			TVCommonLog.e("PluginUpgradeManager","loadDefaultConfig"

@@ -12,7 +12,7 @@ import com.tencent.qqlive.mediaplayer.api.TVK_SDKMgr;
 import com.tencent.qqlive.mediaplayer.playernative.PlayerNative;
 import com.tencent.qqlivetv.h5.H5Utils;
 
-public class PluginLoader {
+public class PluginVersionUtils {
 
     // ************************************ 公共 API **************************************
     public static String getPluginVersion(String pluginName) {
