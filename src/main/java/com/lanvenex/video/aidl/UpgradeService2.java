@@ -43,4 +43,6 @@ public interface UpgradeService2 extends IInterface {
     void terminate() throws RemoteException;
 
     void stopService() throws RemoteException;
+
+    void onAppStartFinished() throws RemoteException;
 }

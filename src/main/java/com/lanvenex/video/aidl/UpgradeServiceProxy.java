@@ -112,4 +112,9 @@ class UpgradeServiceProxy implements UpgradeService2 {
     public void stopService() throws RemoteException {
         call(UpgradeServiceStub.TRANSACTION_stopService, null, null);
     }
+
+    @Override
+    public void onAppStartFinished() throws RemoteException {
+        call(UpgradeServiceStub.TRANSACTION_onAppStartFinished, null, null);
+    }
 }

@@ -35,6 +35,7 @@ public abstract class UpgradeServiceStub extends Binder implements UpgradeServic
 	static final int TRANSACTION_onResumed = IBinder.FIRST_CALL_TRANSACTION + 12;
 	static final int TRANSACTION_terminate = IBinder.FIRST_CALL_TRANSACTION + 13;
 	static final int TRANSACTION_stopService = IBinder.FIRST_CALL_TRANSACTION + 14;
+	static final int TRANSACTION_onAppStartFinished = IBinder.FIRST_CALL_TRANSACTION + 15;
 
 	/**
      * 将Binder对象转换成UpgradeService2对象：同进程时直接返回本地对象，
@@ -181,6 +182,12 @@ public abstract class UpgradeServiceStub extends Binder implements UpgradeServic
             case TRANSACTION_stopService: {
                 data.enforceInterface(DESCRIPTOR);
                 this.stopService();
+                reply.writeNoException();
+                return true;
+            }
+            case TRANSACTION_onAppStartFinished: {
+                data.enforceInterface(DESCRIPTOR);
+                this.onAppStartFinished();
                 reply.writeNoException();
                 return true;
             }

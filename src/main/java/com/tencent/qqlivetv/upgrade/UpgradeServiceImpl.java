@@ -119,4 +119,12 @@ public class UpgradeServiceImpl extends UpgradeServiceStub {
     public void stopService() {
         mService.stopSelf();
     }
+
+    /**
+     * The app has started: an upgrade prompt put off until now is shown.
+     */
+    @Override
+    public void onAppStartFinished() {
+        manager().notifyShowUpgradeDialog();
+    }
 }
