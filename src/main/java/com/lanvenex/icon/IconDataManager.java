@@ -109,7 +109,7 @@ public class IconDataManager {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             messageDigest.update(byteBuffer);
             BigInteger bigInteger = new BigInteger(1, messageDigest.digest());
-            return bigInteger.toString(16);
+            return String.format("%032x", bigInteger);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
