@@ -25,9 +25,7 @@ import com.tencent.qqlivetv.model.sports.MatchCollectionFragmentForTCL;
 import com.tencent.qqlivetv.model.sports.adapter.SportMatchPagerAdapter;
 import com.tencent.qqlivetv.model.stat.StatEvent;
 import com.tencent.qqlivetv.model.stat.StatUtil;
-import com.tencent.qqlivetv.model.stat.UniformStatConstants$Module;
-import com.tencent.qqlivetv.model.stat.UniformStatConstants$Page;
-import com.tencent.qqlivetv.model.stat.UniformStatConstants$SubModule;
+import com.tencent.qqlivetv.model.stat.UniformStatConstants;
 import com.tencent.qqlivetv.model.videoplayer.DefSwitchLoginListener2;
 import com.tencent.qqlivetv.model.videoplayer.QQVODView;
 
@@ -87,7 +85,7 @@ public class SportMatchActivity extends BaseBackActivity implements ISceneListen
         if (Cocos2dxHelper.getPt().equals("TCL")) {
             try {
                 TDeviceInfo tcldevInfo = TDeviceInfo.getInstance();
-                String projectid = tcldevInfo.getProjectID();
+                int projectid = tcldevInfo.getProjectID();
                 clientType = tcldevInfo.getClientType(projectid);
             } catch (Exception e1) {
                 TVCommonLog.e(logTag, "initView tcl get clienttype err1.");
@@ -236,11 +234,11 @@ public class SportMatchActivity extends BaseBackActivity implements ISceneListen
             feedback.feedback("好的", 3);
             QQVODView qqvodView = null;
             if (matchCollectionFragment != null && matchCollectionFragment.getPlayerControler() != null) {
-                qqvodView = matchCollectionFragment.getPlayerControler().getVODView();
+                qqvodView = matchCollectionFragment.getPlayerControler().getVodView();
 
             } else if (matchCollectionFragmentForTCL != null) {
                 if (matchCollectionFragmentForTCL.getPlayerControler() != null) {
-                    qqvodView = matchCollectionFragmentForTCL.getPlayerControler().getVODView();
+                    qqvodView = matchCollectionFragmentForTCL.getPlayerControler().getVodView();
                 }
             }
             String cmd = voiceIntent.getStringExtra("_command");
@@ -374,7 +372,7 @@ public class SportMatchActivity extends BaseBackActivity implements ISceneListen
                 TVCommonLog.i(logTag, "### onWindowFocusChanged setOnDefSwitchLoginListener");
                 // Registers this activity on the player view once. The definition-login callbacks
                 // below only reach the player after this has run.
-                vodView.setSeekListener(this);
+                vodView.setOnDefSwitchLoginListener(this);
             }
         }
     }
@@ -388,9 +386,9 @@ public class SportMatchActivity extends BaseBackActivity implements ISceneListen
             eventProperties.put("matchId", matchId);
         }
         StatEvent event = StatUtil.getInitedStatData();
-        event.setEventInfo(UniformStatConstants$Page.PAGE_SPORT_MATCH_ACTIVITY.name,
-                UniformStatConstants$Module.MODULE_PLAY_CONTROL.name,
-                UniformStatConstants$SubModule.SUB_MODULE_VOICE.name, "event_player_voice_control_used", null, null);
+        event.setEventInfo(UniformStatConstants.Page.PAGE_SPORT_MATCH_ACTIVITY.name,
+                UniformStatConstants.Module.MODULE_PLAY_CONTROL.name,
+                UniformStatConstants.SubModule.SUB_MODULE_VOICE.name, "event_player_voice_control_used", null, null);
         // The same event is reported twice: once to the UA stream and once as a custom event.
         StatUtil.setUniformStatData(event, eventProperties, PathManager.getInstance().toJsonString(), null, null);
         StatUtil.reportUAStream(event);

@@ -113,7 +113,7 @@ public class SportPlayerDetailActivity extends BaseBackActivity implements DefSw
             prop.put("vid", curMatchVideo.getVid());
             prop.put("playerid", playerId);
             StatEvent playMatchEvent = StatUtil.getInitedStatData();
-            playMatchEvent.setElementData(UniformStatConstants.Page.PAGE_SPORT_PLAYER_DETAIL_ACTIVITY.name, UniformStatConstants.Module.MODULE_PLAYER_MATCH.name, null, "ui_list_item", String.valueOf(position), null);
+            playMatchEvent.setEventInfo(UniformStatConstants.Page.PAGE_SPORT_PLAYER_DETAIL_ACTIVITY.name, UniformStatConstants.Module.MODULE_PLAYER_MATCH.name, null, "ui_list_item", String.valueOf(position), null);
             StatUtil.setUniformStatData(playMatchEvent,
                     prop,
                     PathManager.getInstance().toJsonString(),
@@ -163,7 +163,7 @@ public class SportPlayerDetailActivity extends BaseBackActivity implements DefSw
     ///////////////////////////////////////////////////////////////////////////
     // 页面跳转
 
-    private void startTeamFixturesPage(String targetUrl) {
+    void startTeamFixturesPage(String targetUrl) {
         TVCommonLog.i(TAG, "startTeamFixturesPage: targetUrl" + targetUrl);
         // An empty URL returns before the status bar is hidden, so the screen is left unchanged.
         if (TextUtils.isEmpty(targetUrl)) {
@@ -215,7 +215,7 @@ public class SportPlayerDetailActivity extends BaseBackActivity implements DefSw
      * pos is zero-based and displayed one-based. For example, pos 0 with 12 highlights reads "比赛集锦
      * 1/12". A null or empty list leaves the text unchanged.
      */
-    private void updateCollectionIndex(int pos) {
+    void updateCollectionIndex(int pos) {
         if (matchVideos != null && matchVideos.size() > 0) {
             StringBuilder builder = new StringBuilder();
             if (TextUtils.isEmpty("比赛集锦")) {
@@ -613,10 +613,10 @@ public class SportPlayerDetailActivity extends BaseBackActivity implements DefSw
         // vodView is only available from the controller view, so it is fetched on the first
         // window-focus change where it exists. The listener is then set only once.
         if (vodView == null && controllerView != null) {
-            vodView = controllerView.getVodView();
+            vodView = controllerView.getPlayerView();
             if (vodView != null) {
                 TVCommonLog.i(TAG, "### onWindowFocusChanged setOnDefSwitchLoginListener");
-                vodView.setSeekListener(this);
+                vodView.setOnDefSwitchLoginListener(this);
             }
         }
     }

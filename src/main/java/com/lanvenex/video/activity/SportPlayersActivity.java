@@ -417,13 +417,14 @@ public class SportPlayersActivity extends BaseBackActivity {
         }
         loadingLayout.setVisibility(View.VISIBLE);
         if (handler != null) {
-            // At most one MSG_UPDATE_NAV_VIEW stays queued.
-            handler.removeMessages(MSG_UPDATE_NAV_VIEW);
-            handler.sendEmptyMessage(MSG_UPDATE_NAV_VIEW);
+            // The team bar is ready: the selected team's players are fetched, at most one request
+            // queued.
+            handler.removeMessages(MSG_UPDATE_TEAMID);
+            handler.sendEmptyMessage(MSG_UPDATE_TEAMID);
         }
     }
 
-    private void showErrorView(int errorX, int errorY) {
+    void showErrorView(int errorX, int errorY) {
         // Returns without showing anything if any of these views is missing. This full-page error
         // also hides the team bar, unlike showPlayersLoadError, and its retry goes to
         // playErrorRetryClickListener.
@@ -583,7 +584,7 @@ public class SportPlayersActivity extends BaseBackActivity {
      * end. For example, "a=1&team_id=42&b=2" gives "42". Returns "" when the key is absent or
      * decoding throws UnsupportedEncodingException.
      */
-    private String extractTeamId(String pushUri, String value) {
+    String extractTeamId(String pushUri, String value) {
 
         String teamId = "";
         try {
@@ -604,7 +605,7 @@ public class SportPlayersActivity extends BaseBackActivity {
      * Lists match only if both are non-null, with equal team id, player count and info list size,
      * and each info equal in order. A null on either side counts as different.
      */
-    private boolean isSamePlayerList(TeamPlayerList playerList) {
+    boolean isSamePlayerList(TeamPlayerList playerList) {
         if (teamPlayerList == null || playerList == null ||
                 !TextUtils.equals(teamPlayerList.getTeamId(), playerList.getTeamId()) ||
                 teamPlayerList.getPlayerNumbers() != playerList.getPlayerNumbers() ||
@@ -626,7 +627,7 @@ public class SportPlayersActivity extends BaseBackActivity {
      * Team lists match only if both are non-null, the same size, and hold equal elements in the
      * same order.
      */
-    private boolean isSameTeamList(List<TeamInfo> infoList) {
+    boolean isSameTeamList(List<TeamInfo> infoList) {
         if (teamList == null || infoList == null || teamList.size() != infoList.size()) {
             return false;
         }

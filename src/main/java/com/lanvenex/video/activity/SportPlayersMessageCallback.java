@@ -41,7 +41,7 @@ class SportPlayersMessageCallback implements Handler.Callback {
                 activity.showPlayerListLoading();
                 break;
             case 12294:
-                activity.showNavError(activity.errorX, activity.errorY);
+                activity.showErrorView(activity.errorX, activity.errorY);
                 break;
             default:
                 break;

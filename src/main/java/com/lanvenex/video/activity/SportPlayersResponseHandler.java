@@ -107,12 +107,12 @@ class SportPlayersResponseHandler extends AppResponseHandler {
 
         // The error is shown only while the current team's player view has not finished. After
         // that, a late failure leaves the shown data alone.
-        if(!TextUtils.equals(this.activity. teamId, this.activity. mPlayersViewFinishedId)){
+        if(!TextUtils.equals(this.activity. teamId, this.activity. lastShownTeamId)){
             if(this.activity. handler == null){
                 return;
             }
 
-            TVCommonLog.i(SportPlayersActivity.TAG, "mTeamId=" + (this.activity. teamId == null ? "" : this.activity. teamId) + "mPlayersViewFinishedId=" + (this.activity.mPlayersViewFinishedId == null ? "" : this.activity.mPlayersViewFinishedId));
+            TVCommonLog.i(SportPlayersActivity.TAG, "mTeamId=" + (this.activity. teamId == null ? "" : this.activity. teamId) + "lastShownTeamId=" + (this.activity.lastShownTeamId == null ? "" : this.activity.lastShownTeamId));
             // The codes are mapped to retryCounter and pageIndex, which the 12296 handling reads.
             // They must be set before the message is posted.
             ErrorData errorData = CgiErrorUtil.getCgiErrorData(1000, errCode, bizCode, errMsg);

@@ -177,7 +177,7 @@ public class SportTeamDetailActivity extends BaseBackActivity implements DefSwit
         // afterwards.
         if (!isPlayerCallbackRegistered)
         {
-            playerController.setPlayerCallback(playerCallback);
+            playerController.setStartPositionListener(playerCallback);
             isPlayerCallbackRegistered = true;
         }
         playerController.setPlayerLayout(0, 0, AppUtils.getScreenWidth(this), AppUtils.getScreenWidth(this), true);
@@ -694,7 +694,7 @@ public class SportTeamDetailActivity extends BaseBackActivity implements DefSwit
         // receives definition-switch login callbacks through this activity.
         if(null == qqVodView && null != playerControlerView)
         {
-            qqVodView = playerControlerView.getQQVODView();
+            qqVodView = playerControlerView.getPlayerView();
             if(null != qqVodView)
             {
                 TVCommonLog.i(TAG, "### onWindowFocusChanged setOnDefSwitchLoginListener");

@@ -35,7 +35,7 @@ class SportTeamsItemListener implements TeamListAdapter.OnRecyclerViewListener {
             param.put("teamid", str);
             param.put("position", itemPosition + "");
             StatEvent statEvent = StatUtil.getInitedStatData();
-            statEvent.setEventInfo(UniformStatConstants.Page.PAGE_SPORT_TEAMS_ACTIVITY.pageName, null, null, "ui_list_item", String.valueOf(itemPosition), null);
+            statEvent.setEventInfo(UniformStatConstants.Page.PAGE_SPORT_TEAMS_ACTIVITY.name, null, null, "ui_list_item", String.valueOf(itemPosition), null);
             // The same click is reported twice: once as a UA stream event and once as a custom
             // event sharing the same params.
             StatUtil.setUniformStatData(statEvent, param, PathManager.getInstance().toJsonString(), "click", null);

@@ -271,7 +271,7 @@ public class TimeLineNewsActivity extends BaseBackActivity
         properties.put(INTENT_CMS_NAME, cmsName == null ? "" : cmsName);
         StatEvent statEvent = StatUtil.getInitedStatData();
         statEvent.setEventInfoWithName("TimeLine",
-                UniformStatConstants.Module.MODULE_TIMELINE.value, null, null,
+                UniformStatConstants.Module.MODULE_TIMELINE.name, null, null,
                 null, null,
                 "timeline_play");
         StatUtil.setUniformStatData(statEvent, properties,
@@ -415,12 +415,12 @@ public class TimeLineNewsActivity extends BaseBackActivity
         }
         TVCommonLog.i(TAG, "### onWindowFocusChanged:" + hasFocus);
         // The VOD view is fetched lazily, once the control view can provide it, and this activity
-        // is registered on it through setSeekListener.
+        // is registered on it for definition-switch logins.
         if (vodView == null && playerControlView != null) {
-            vodView = playerControlView.getVodView();
+            vodView = playerControlView.getPlayerView();
             if (vodView != null) {
                 TVCommonLog.i(TAG, "### onWindowFocusChanged setOnDefSwitchLoginListener");
-                vodView.setSeekListener(this);
+                vodView.setOnDefSwitchLoginListener(this);
             }
         }
     }
@@ -484,7 +484,7 @@ public class TimeLineNewsActivity extends BaseBackActivity
         }
     }
 
-    private void selectNewsItem(String cid) {
+    void selectNewsItem(String cid) {
         // timeLineInfo must be non-null here. The selection moves only when cid maps to a valid
         // index other than the current one.
         List<VideoItem> videos = timeLineInfo.getVideos();

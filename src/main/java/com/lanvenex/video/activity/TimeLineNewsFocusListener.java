@@ -13,9 +13,9 @@ class TimeLineNewsFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         activity.focusHighlight.onItemFocused(v, hasFocus);
-        // Only gaining focus notifies the player; losing focus just updates the highlight.
+        // Only gaining focus hides the player's controls; losing focus just updates the highlight.
         if (hasFocus) {
-            activity.playerController.onOtherViewFocused();
+            activity.playerController.hideController();
         }
     }
 }

@@ -27,13 +27,13 @@ class TimeLineNewsItemListener implements OnRecyclerViewListener {
         if (activity.timeLineInfo != null && activity.timeLineInfo.getVideos() != null && !activity.timeLineInfo.getVideos().isEmpty() && itemPosition < activity.timeLineInfo.getVideos().size()) {
             VideoItem item = activity.timeLineInfo.getVideos().get(itemPosition);
             TVCommonLog.d("TimeLineNewsActivity", "onItemClick->" + itemPosition + ":" + item.getSubtitle());
-            // The player is opened and given the report string before playVideo, so the play
+            // The player is opened and given the report string before openVodPlayer, so the play
             // request carries it.
             activity.openPlayer();
-            activity.playerController.setReportString(activity.getReportString());
+            activity.playerController.setReportExtraInfo(activity.getReportString());
             // getSubtitle is passed as the vid and getDate as the cid, matching the vid and cid
             // stat fields below.
-            activity.playerController.playVideo(item.getSubtitle(), item.getDate(), activity.videoList);
+            activity.playerController.openVodPlayer(item.getSubtitle(), item.getDate(), activity.videoList);
             Properties params = new Properties();
             params.put("topic_id", activity.topicId);
             params.put("vid", item.getSubtitle());

@@ -20,7 +20,7 @@ class TimeLineNewsLayoutRunnable implements Runnable {
         activity.playerControlView.setVisibility(View.VISIBLE);
         Rect rect = new Rect();
         activity.videoBackgroundLayout.getGlobalVisibleRect(rect);
-        activity.playerController.resizePlayerWindow(rect.left, rect.top, activity.videoBackgroundLayout.getWidth(), activity.videoBackgroundLayout.getHeight(), false);
+        activity.playerController.setPlayerLayout(rect.left, rect.top, activity.videoBackgroundLayout.getWidth(), activity.videoBackgroundLayout.getHeight(), false);
         // Focus goes to the shadow layout once the player window is placed.
         activity.shadowLayout.requestFocus();
     }

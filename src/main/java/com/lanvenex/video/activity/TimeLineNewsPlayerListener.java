@@ -22,7 +22,7 @@ class TimeLineNewsPlayerListener implements OnStartPositionListener {
         if (activity != null) {
             TVCommonLog.d("TimeLineNewsActivity", "onStartPosition->" + vid + ":" + time);
             // Only the vid is passed on; the start time is logged and not used.
-            activity.updatePlayPosition(vid);
+            activity.selectNewsItem(vid);
         }
     }
 }

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -104,7 +105,7 @@ public class BxbkChannelVideosRequest extends JsonRequestHandler
      * Returns null for empty input or a response without "data". A non-zero header code is logged
      * and stored in mReturnCode, but parsing still continues.
      */
-    public Section parseResponse(String jsonData) throws Exception
+    public Section parseResponse(String jsonData) throws JSONException
     {
         if (!TextUtils.isEmpty(jsonData))
         {
@@ -174,7 +175,7 @@ public class BxbkChannelVideosRequest extends JsonRequestHandler
     }
 
     @Override
-    public Object parse(String jsonData) throws Exception
+    public Object parse(String jsonData) throws JSONException
     {
         return parseResponse(jsonData);
     }

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -41,7 +42,7 @@ public class NewsChannelsRequest extends JsonRequestHandler
      * total_num as index. A null array gives an empty list, and a non-object entry makes
      * getJSONObject throw.
      */
-    private List<Section> parseChannels(JSONArray jsonArray) throws Exception
+    private List<Section> parseChannels(JSONArray jsonArray) throws JSONException
     {
         List<Section> channels = new ArrayList<Section>();
         if (jsonArray == null)
@@ -64,7 +65,7 @@ public class NewsChannelsRequest extends JsonRequestHandler
      * Returns null for empty input or a response without "data". A non-zero header code is logged
      * and stored, and parsing continues.
      */
-    public Group parseResponse(String jsonData) throws Exception
+    public Group parseResponse(String jsonData) throws JSONException
     {
         if (!TextUtils.isEmpty(jsonData))
         {
@@ -141,7 +142,7 @@ public class NewsChannelsRequest extends JsonRequestHandler
     }
 
     @Override
-    public Object parse(String jsonData) throws Exception
+    public Object parse(String jsonData) throws JSONException
     {
         return parseResponse(jsonData);
     }

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -36,7 +37,7 @@ public class TimeLineRequest extends JsonRequestHandler
      * Replaces prog's video list with the parsed items. A null array leaves the videos unset, and
      * toVideoList then returns null.
      */
-    private void fillPrograms(Programme prog, JSONArray jsonArray) throws Exception
+    private void fillPrograms(Programme prog, JSONArray jsonArray) throws JSONException
     {
         if (jsonArray == null)
         {
@@ -74,7 +75,7 @@ public class TimeLineRequest extends JsonRequestHandler
      * Returns null for empty input or a response without "data". The header code is stored and
      * parsing continues even when it is non-zero.
      */
-    public Programme parseResponse(String jsonData) throws Exception
+    public Programme parseResponse(String jsonData) throws JSONException
     {
         if (!TextUtils.isEmpty(jsonData))
         {
@@ -140,7 +141,7 @@ public class TimeLineRequest extends JsonRequestHandler
     }
 
     @Override
-    public Object parse(String jsonData) throws Exception
+    public Object parse(String jsonData) throws JSONException
     {
         return parseResponse(jsonData);
     }

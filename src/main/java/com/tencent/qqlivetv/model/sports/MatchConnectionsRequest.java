@@ -93,7 +93,7 @@ public class MatchConnectionsRequest extends JsonRequestHandler<MatchCollection>
             collection.setCoverType(dataObj.optString("cover_type"));
             collection.setCoverVerticalPic(dataObj.optString("cover_vertical_pic"));
 
-            List<MatchVideo> videoList = new ArrayList<MatchVideo>();
+            ArrayList<MatchVideo> videoList = new ArrayList<MatchVideo>();
             JSONArray videos = dataObj.optJSONArray("video_list");
             for(int i = 0 ;i < videos.length();i++)
             {
