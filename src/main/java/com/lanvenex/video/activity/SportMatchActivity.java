@@ -372,7 +372,7 @@ public class SportMatchActivity extends BaseBackActivity implements ISceneListen
                 TVCommonLog.i(logTag, "### onWindowFocusChanged setOnDefSwitchLoginListener");
                 // Registers this activity on the player view once. The definition-login callbacks
                 // below only reach the player after this has run.
-                vodView.setOnDefSwitchLoginListener(this);
+                vodView.setSeekListener(this);
             }
         }
     }

@@ -616,7 +616,7 @@ public class SportPlayerDetailActivity extends BaseBackActivity implements DefSw
             vodView = controllerView.getPlayerView();
             if (vodView != null) {
                 TVCommonLog.i(TAG, "### onWindowFocusChanged setOnDefSwitchLoginListener");
-                vodView.setOnDefSwitchLoginListener(this);
+                vodView.setSeekListener(this);
             }
         }
     }

@@ -415,12 +415,12 @@ public class TimeLineNewsActivity extends BaseBackActivity
         }
         TVCommonLog.i(TAG, "### onWindowFocusChanged:" + hasFocus);
         // The VOD view is fetched lazily, once the control view can provide it, and this activity
-        // is registered on it for definition-switch logins.
+        // is registered on it through setSeekListener.
         if (vodView == null && playerControlView != null) {
             vodView = playerControlView.getPlayerView();
             if (vodView != null) {
                 TVCommonLog.i(TAG, "### onWindowFocusChanged setOnDefSwitchLoginListener");
-                vodView.setOnDefSwitchLoginListener(this);
+                vodView.setSeekListener(this);
             }
         }
     }

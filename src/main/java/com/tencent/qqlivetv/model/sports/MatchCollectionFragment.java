@@ -1107,7 +1107,7 @@ public class MatchCollectionFragment extends Fragment implements View.OnClickLis
 
     public QQVODView getVODView() {
         if (mPlayerControlerView != null) {
-            return mPlayerControlerView.getVodView();
+            return mPlayerControlerView.getPlayerView();
         }
         return null;
     }

@@ -109,7 +109,7 @@ public class MatchCollectionFragmentForTCL extends Fragment implements View.OnCl
      */
     public QQVODView getVODView(){
         if(mPlayerControlerView != null)
-        	return mPlayerControlerView.getVodView();
+        	return mPlayerControlerView.getPlayerView();
         return null;
     }
 
