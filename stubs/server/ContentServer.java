@@ -50,6 +50,7 @@ public final class ContentServer {
         CoreRoutes.register();
         PushRoutes.register();
         AccountRoutes.register();
+        ProjectionRoutes.register();
         StatsRoutes.register();
         SportsRoutes.register();
     }
