@@ -21,7 +21,7 @@ import java.util.Map;
 
 public final class SportsRoutes {
     private static final String MATCH = "/i-tvbin/qtv_video/match/";
-    private static final String[] STATES = {"未开始", "直播中", "已结束"};
+    private static final String[] STATES = {"未开赛", "视频直播", "已结束"};
 
     private SportsRoutes() {
     }
