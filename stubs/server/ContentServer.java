@@ -53,6 +53,7 @@ public final class ContentServer {
         ProjectionRoutes.register();
         StatsRoutes.register();
         UpgradeRoutes.register();
+        SportsRoutes.register();
     }
 
     /** Starts the server once and returns its port. */
