@@ -24,10 +24,6 @@ public class TVK_NetVideoInfo {
         return mDefinitionList;
     }
 
-    public void addDefinition(DefnInfo defn) {
-        mDefinitionList.add(defn);
-    }
-
     public DefnInfo getCurDefinition() {
         return mCurDefinition;
     }
@@ -46,10 +42,6 @@ public class TVK_NetVideoInfo {
 
     public int getChargeState() {
         return mChargeState;
-    }
-
-    public void setChargeState(int chargeState) {
-        mChargeState = chargeState;
     }
 
     /** The preview length in seconds, 0 when the whole video plays. */
@@ -73,10 +65,6 @@ public class TVK_NetVideoInfo {
     public static class DefnInfo {
         private String mDefn;
         private String mDefnName;
-        private int mVip;
-
-        public DefnInfo() {
-        }
 
         public DefnInfo(String defn, String defnName) {
             mDefn = defn;
@@ -87,24 +75,8 @@ public class TVK_NetVideoInfo {
             return mDefn;
         }
 
-        public void setmDefn(String defn) {
-            mDefn = defn;
-        }
-
         public String getmDefnName() {
             return mDefnName;
-        }
-
-        public void setmDefnName(String name) {
-            mDefnName = name;
-        }
-
-        public int isVip() {
-            return mVip;
-        }
-
-        public void setVip(int vip) {
-            mVip = vip;
         }
     }
 }

@@ -27,22 +27,12 @@ public class TVK_PlayerVideoInfo {
     public TVK_PlayerVideoInfo() {
     }
 
-    public TVK_PlayerVideoInfo(int playType, String vid, String cid) {
-        mPlayType = playType;
-        mVid = vid;
-        mCid = cid;
-    }
-
     public String getVid() {
         return mVid;
     }
 
     public void setVid(String vid) {
         mVid = vid;
-    }
-
-    public String getNextVid() {
-        return mNextVid;
     }
 
     public void setNextVid(String vid) {
@@ -63,10 +53,6 @@ public class TVK_PlayerVideoInfo {
 
     public void setVideoName(String name) {
         mVideoName = name;
-    }
-
-    public String getPlayMode() {
-        return mPlayMode;
     }
 
     public void setPlayMode(String playMode) {
@@ -90,10 +76,6 @@ public class TVK_PlayerVideoInfo {
         mPlayerForceType = type;
     }
 
-    public int getPlayWindowType() {
-        return mPlayWindowType;
-    }
-
     public void setPlayWindowType(int type) {
         mPlayWindowType = type;
     }
@@ -106,40 +88,20 @@ public class TVK_PlayerVideoInfo {
         mNeedCharge = needCharge;
     }
 
-    public boolean isPreLoad() {
-        return mPreLoad;
-    }
-
     public void setPreLoad(boolean preLoad) {
         mPreLoad = preLoad;
-    }
-
-    public String getReportExtraInfo() {
-        return mReportExtraInfo;
     }
 
     public void setReportExtraInfo(String info) {
         mReportExtraInfo = info;
     }
 
-    public Map<String, String> getReportInfoMap() {
-        return mReportInfoMap;
-    }
-
     public void setReportInfoMap(Map<String, String> map) {
         mReportInfoMap = map;
     }
 
-    public Object getExtraObject() {
-        return mExtraObject;
-    }
-
     public void setExtraObject(Object extra) {
         mExtraObject = extra;
-    }
-
-    public Map<String, String> getExtraRequestParamsMap() {
-        return mExtraRequestParams;
     }
 
     public void addExtraRequestParamsMap(String key, String value) {

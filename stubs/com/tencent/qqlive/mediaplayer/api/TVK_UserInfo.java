@@ -15,10 +15,6 @@ public class TVK_UserInfo {
     public TVK_UserInfo() {
     }
 
-    public TVK_UserInfo(String loginCookie, String uin) {
-        mLoginCookie = loginCookie;
-    }
-
     public String getLoginCookie() {
         return mLoginCookie;
     }
@@ -36,10 +32,6 @@ public class TVK_UserInfo {
 
     public String getOpenId() {
         return mOpenId;
-    }
-
-    public String getAccessToken() {
-        return mAccessToken;
     }
 
     public boolean isVip() {
