@@ -2,7 +2,9 @@
  * The content server's answers for the player (part 03): a cover's details and a video's info,
  * looked up by the request's cid and vid in data/player/covers.json, and a live program's status
  * (1 not started, 2 on air, 3 ended) from its times in data/player/lives.json and the clock. An
- * unknown id answers ret 1, as the server does for an id it does not hold.
+ * unknown id answers ret 1, as the server does for an id it does not hold. It also serves the play
+ * addresses that the media player stand-in hands out: a video's HLS playlist, one 10 s segment
+ * for each 10 s of the stand-in's 600 s, and each segment's bytes, built from the names.
  */
 package server;
 
@@ -10,12 +12,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.sun.net.httpserver.HttpExchange;
+
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 final class PlayerRoutes {
+    /** Segments of a playlist: 10 s each over the media player stand-in's 600 s. */
+    private static final int SEGMENTS = 60;
+
     private PlayerRoutes() {
     }
 
@@ -34,6 +42,7 @@ final class PlayerRoutes {
                 throw new IOException(e);
             }
         });
+        ContentServer.route("/playlist/", PlayerRoutes::playlist);
         ContentServer.route("/i-tvbin/qtv_video/video_detail/get_video_info", ex -> {
             try {
                 ContentServer.json(ex, answer(video(ContentServer.query(ex).get("vid"))));
@@ -100,5 +109,36 @@ final class PlayerRoutes {
             }
         }
         return null;
+    }
+
+    /** /playlist/VID.m3u8: the video's segments; /playlist/VID_N.ts: segment N's bytes. */
+    private static void playlist(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/playlist/".length());
+        try {
+            if (name.endsWith(".m3u8") && video(name.substring(0, name.length() - 5)) != null) {
+                String vid = name.substring(0, name.length() - 5);
+                StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-TARGETDURATION:10\n");
+                for (int i = 0; i < SEGMENTS; i++) {
+                    m3u8.append("#EXTINF:10,\n").append(vid).append('_').append(i).append(".ts\n");
+                }
+                m3u8.append("#EXT-X-ENDLIST\n");
+                ContentServer.reply(ex, 200, "application/vnd.apple.mpegurl", m3u8.toString().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            int us = name.lastIndexOf('_');
+            if (name.endsWith(".ts") && us > 0 && video(name.substring(0, us)) != null) {
+                // MPEG-TS packets: a sync byte, then the segment's name over and over.
+                byte[] seed = name.getBytes(StandardCharsets.UTF_8);
+                byte[] ts = new byte[188 * 64];
+                for (int i = 0; i < ts.length; i++) {
+                    ts[i] = i % 188 == 0 ? 0x47 : seed[i % seed.length];
+                }
+                ContentServer.reply(ex, 200, "video/mp2t", ts);
+                return;
+            }
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        ContentServer.reply(ex, 404, "text/plain", ("no such video: " + name).getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -3,8 +3,9 @@
  * It runs the SDK's sequence on the main thread and reports it to the listeners the project
  * registers: preparing, the video info (definitions, st/ch), prepared, the video size, the
  * position (which moves with the clock while playing), seek completion, completion at the end
- * (or at the skip-end position, or at the preview's end for an unpaid charged video), and errors
- * (no network, no video id).
+ * (or at the skip-end position, or at the preview's end for an unpaid charged video), errors
+ * (no network, no video id), and the play address: an HLS playlist on the host that the app's
+ * host config names.
  */
 package com.tencent.qqlive.mediaplayer.api;
 
@@ -171,8 +172,9 @@ class TVK_MediaPlayer implements TVK_IMediaPlayer {
         if (mNetVideoInfoListener != null) {
             mNetVideoInfoListener.onNetVideoInfo(this, info);
         }
-        if (mPlayUrlListener != null) {
-            mPlayUrlListener.onGetVideoPlayUrl(this, "stand-in://" + mVideoInfo.getVid());
+        String host = TVK_SDKMgr.getVodHost();
+        if (mPlayUrlListener != null && host != null) {
+            mPlayUrlListener.onGetVideoPlayUrl(this, "http://" + host + "/playlist/" + mVideoInfo.getVid() + ".m3u8");
         }
         if (mState != PREPARING) {
             return;

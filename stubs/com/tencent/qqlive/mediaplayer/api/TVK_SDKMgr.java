@@ -8,6 +8,9 @@ import android.content.Context;
 
 import java.util.Map;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public final class TVK_SDKMgr {
     public static final String SDK_VERSION = "standin-1.0";
 
@@ -15,7 +18,8 @@ public final class TVK_SDKMgr {
     private static OnLogListener sLogListener;
     private static OnLogReportListener sLogReportListener;
     private static boolean sDebug;
-    private static String sHostConfig;
+    /** The SDK's hosts, a JSON object; vod_host names the server of the play addresses. */
+    private static String sVodHost;
 
     private TVK_SDKMgr() {
     }
@@ -37,7 +41,19 @@ public final class TVK_SDKMgr {
     }
 
     public static void setHostConfigBeforeInitSDK(String hostConfig) {
-        sHostConfig = hostConfig;
+        if (hostConfig == null) {
+            return;
+        }
+        try {
+            sVodHost = new JSONObject(hostConfig).optString("vod_host", null);
+        } catch (JSONException e) {
+            log("e", "TVK_SDKMgr", "host config unreadable: " + e);
+        }
+    }
+
+    /** The host of the play addresses, or null when the app gave none. */
+    static String getVodHost() {
+        return sVodHost;
     }
 
     public static void initSdkWithGuid(Context context, String appKey, String qq, String guid) {
