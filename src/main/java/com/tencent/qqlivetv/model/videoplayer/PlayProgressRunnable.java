@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.model.videoplayer;
 
 /**
  * While a player exists, moves the seek bar and the time texts to the play position and reports
- * it to the progress listener, every 900 ms.
+ * it to the progress listener, every 900 ms once the video is prepared.
  */
 class PlayProgressRunnable implements Runnable {
     final QQVODView view;
@@ -14,6 +14,10 @@ class PlayProgressRunnable implements Runnable {
     @Override
     public void run() {
         if (view.mTVK_IMediaPlayer == null) {
+            return;
+        }
+        if (!view.mIsPrepared) {
+            view.getHandler().postDelayed(this, 900L);
             return;
         }
         long position = view.getCurrentPosition();

@@ -2534,6 +2534,8 @@ public class QQVODView
       mUsePreloadPlayer = false;
     }
     setPlayerListeners();
+    getHandler().removeCallbacks(mPlayProgressRunnable);
+    getHandler().post(mPlayProgressRunnable);
     getHandler().removeCallbacks(mLoadingSpeedRunnable);
     getHandler().post(mLoadingSpeedRunnable);
     return true;
