@@ -47,6 +47,7 @@ public final class ContentServer {
     private static void routes() {
         PlayerRoutes.register();
         AccountRoutes.register();
+        StatsRoutes.register();
     }
 
     /** Starts the server once and returns its port. */
