@@ -1601,7 +1601,7 @@ public class QQVODView
       properties.put("vid", getVid());
     }
     StatEvent initedStatData = StatUtil.getInitedStatData();
-    initedStatData.setElementData(UniformStatConstants.Page.PAGE_PLAYER_ACTIVITY.name(),
+    initedStatData.setEventInfo(UniformStatConstants.Page.PAGE_PLAYER_ACTIVITY.name(),
         UniformStatConstants.Module.MODULE_PLAY_CONTROL.name(), null, "event_player_fullscreen_item_clicked",
         null, null);
     StatUtil.setUniformStatData(initedStatData, properties, PathManager.getInstance().toJsonString(), "click",
@@ -2361,7 +2361,7 @@ public class QQVODView
       }
     }
     StatEvent initedStatData = StatUtil.getInitedStatData();
-    initedStatData.setElementData(pageName, UniformStatConstants.Module.MODULE_VOD_VIEW.value, null, eventName, null, null);
+    initedStatData.setEventInfo(pageName, UniformStatConstants.Module.MODULE_VOD_VIEW.name, null, eventName, null, null);
     StatUtil.setUniformStatData(initedStatData, properties, PathManager.getInstance().toJsonString(), null, null);
     StatUtil.reportUAStream(initedStatData);
     String customEvent = eventName;
@@ -2396,7 +2396,7 @@ public class QQVODView
       }
     }
     StatEvent initedStatData = StatUtil.getInitedStatData();
-    initedStatData.setElementData(pageName, UniformStatConstants.Module.MODULE_VOD_VIEW.value, null, eventName, null, null);
+    initedStatData.setEventInfo(pageName, UniformStatConstants.Module.MODULE_VOD_VIEW.name, null, eventName, null, null);
     StatUtil.setUniformStatData(initedStatData, properties, PathManager.getInstance().toJsonString(), actionType, null);
     StatUtil.reportUAStream(initedStatData);
     String customEvent = eventName;
