@@ -45,9 +45,7 @@ import com.tencent.qqlivetv.model.open.OpenBroadcastManager;
 import com.tencent.qqlivetv.model.path.PathManager;
 import com.tencent.qqlivetv.model.stat.StatEvent;
 import com.tencent.qqlivetv.model.stat.StatUtil;
-import com.tencent.qqlivetv.model.stat.UniformStatConstants$Module;
-import com.tencent.qqlivetv.model.stat.UniformStatConstants$Page;
-import com.tencent.qqlivetv.model.stat.UniformStatConstants$SubModule;
+import com.tencent.qqlivetv.model.stat.UniformStatConstants;
 import com.tencent.qqlivetv.model.videoplayer.AdStateListener;
 import com.tencent.qqlivetv.model.videoplayer.CompletionListener2;
 import com.tencent.qqlivetv.model.videoplayer.DefSwitchLoginListener;
@@ -180,9 +178,9 @@ public class LivePlayerActivity extends BaseActivity implements ISceneListener, 
             properties.put("vid", id);
         }
         StatEvent event = StatUtil.getInitedStatData();
-        event.setEventInfo(UniformStatConstants$Page.PAGE_LIVE_PLAYER_ACTIVITY.name,
-                UniformStatConstants$Module.MODULE_PLAY_CONTROL.name,
-                UniformStatConstants$SubModule.SUB_MODULE_VOICE.name,
+        event.setEventInfo(UniformStatConstants.Page.PAGE_LIVE_PLAYER_ACTIVITY.name,
+                UniformStatConstants.Module.MODULE_PLAY_CONTROL.name,
+                UniformStatConstants.SubModule.SUB_MODULE_VOICE.name,
                 "event_player_voice_control_used",
                 null, null);
         StatUtil.setUniformStatData(event, // StatEvent event,
@@ -746,7 +744,7 @@ public class LivePlayerActivity extends BaseActivity implements ISceneListener, 
         options.put("person_status", AndroidNDKSyncHelper.getPersonStatusImpl());
 
         StatEvent event = StatUtil.getInitedStatData();
-        event.setEventInfo(UniformStatConstants$Page.PAGE_LIVE_PLAYER_ACTIVITY.name,
+        event.setEventInfo(UniformStatConstants.Page.PAGE_LIVE_PLAYER_ACTIVITY.name,
                 null, null,
                 "event_player_start",
                 null, null);

@@ -54,7 +54,7 @@ class CycleModeClickListener implements View.OnClickListener {
         data.put("cid", view.getCid());
         data.put("vid", view.getVid());
         StatEvent initedStatData = StatUtil.getInitedStatData();
-        initedStatData.setEventInfo(UniformStatConstants.Page.PAGE_PLAYER_ACTIVITY.name, UniformStatConstants.Module.MODULE_VOD_VIEW.name,
+        initedStatData.setEventInfoWithName(UniformStatConstants.Page.PAGE_PLAYER_ACTIVITY.name, UniformStatConstants.Module.MODULE_VOD_VIEW.name,
                 UniformStatConstants.Module.MODULE_VOD_VIEW.name, "ui_button_cycle", null, null,
                 "player_cyclemode_item_clicked");
         StatUtil.setUniformStatData(initedStatData, data, PathManager.getInstance().toJsonString(), "click", null);

@@ -443,7 +443,7 @@ public class QQLiveView extends FrameLayout {
             }
             params.put("ofs", "" + getCurrentPosition() / 1000);
             StatEvent statEvent = StatUtil.getInitedStatData();
-            statEvent.setEventInfo(Page.PAGE_LIVE_PLAYER_ACTIVITY.value, Module.MODULE_PLAY_CONTROL.value, SubModule.SUB_MODULE_PROGRESS.value, "ui_button_ok", null, null);
+            statEvent.setEventInfo(Page.PAGE_LIVE_PLAYER_ACTIVITY.name, Module.MODULE_PLAY_CONTROL.name, SubModule.SUB_MODULE_PROGRESS.name, "ui_button_ok", null, null);
             StatUtil.setUniformStatData(statEvent, params, PathManager.getInstance().toJsonString(), "click", null);
             statEvent.getEventInfo().status = "start";
             StatUtil.reportUAStream(statEvent);
@@ -508,7 +508,7 @@ public class QQLiveView extends FrameLayout {
                 myParams.put("pause_time", params.get("pause_time"));
                 myParams.put("ofs", "" + getCurrentPosition() / 1000);
                 StatEvent statEvent = StatUtil.getInitedStatData();
-                statEvent.setEventInfo(Page.PAGE_LIVE_PLAYER_ACTIVITY.value, Module.MODULE_PLAY_CONTROL.value, SubModule.SUB_MODULE_PROGRESS.value, "ui_button_ok", null, null);
+                statEvent.setEventInfo(Page.PAGE_LIVE_PLAYER_ACTIVITY.name, Module.MODULE_PLAY_CONTROL.name, SubModule.SUB_MODULE_PROGRESS.name, "ui_button_ok", null, null);
                 StatUtil.setUniformStatData(statEvent, myParams, PathManager.getInstance().toJsonString(), "click", null);
                 statEvent.getEventInfo().status = "stop";
                 StatUtil.reportUAStream(statEvent);
@@ -669,7 +669,7 @@ public class QQLiveView extends FrameLayout {
             params.put("ofs", "" + getCurrentPosition() / 1000);
             //PAGE_LIVE_PLAYER_ACTIVITY,MODULE_MENU,SUB_MODULE_NULL,ui_key_menu
             StatEvent statEvent = StatUtil.getInitedStatData();
-            statEvent.setEventInfo(Page.PAGE_LIVE_PLAYER_ACTIVITY.value, Module.MODULE_MENU.value, null, "ui_key_menu", null, null);
+            statEvent.setEventInfo(Page.PAGE_LIVE_PLAYER_ACTIVITY.name, Module.MODULE_MENU.name, null, "ui_key_menu", null, null);
             StatUtil.setUniformStatData(statEvent, params, PathManager.getInstance().toJsonString(), "click", null);
             StatUtil.reportUAStream(statEvent);
 
@@ -865,7 +865,7 @@ public class QQLiveView extends FrameLayout {
             myParams.put("def", urlInfo);
             myParams.put("ofs", "" + getCurrentPosition() / 1000);
             StatEvent statEvent = StatUtil.getInitedStatData();
-            statEvent.setEventInfo(Page.PAGE_LIVE_PLAYER_ACTIVITY.value, Module.MODULE_MENU.value, null, "ui_button_definition", null, null);
+            statEvent.setEventInfo(Page.PAGE_LIVE_PLAYER_ACTIVITY.name, Module.MODULE_MENU.name, null, "ui_button_definition", null, null);
             StatUtil.setUniformStatData(statEvent, myParams, PathManager.getInstance().toJsonString(), "click", null);
             StatUtil.reportUAStream(statEvent);
             reportEvent("event_player_definition_item_clicked", params);
@@ -892,7 +892,7 @@ public class QQLiveView extends FrameLayout {
         }
 
         StatEvent statEvent = StatUtil.getInitedStatData();
-        statEvent.setEventInfo(Page.PAGE_LIVE_PLAYER_ACTIVITY.value, Module.MODULE_VOD_VIEW.value, null, actionName, null, null);
+        statEvent.setEventInfo(Page.PAGE_LIVE_PLAYER_ACTIVITY.name, Module.MODULE_VOD_VIEW.name, null, actionName, null, null);
         StatUtil.setUniformStatData(statEvent, properties, PathManager.getInstance().toJsonString(), null, null);
         StatUtil.reportUAStream(statEvent);
 
