@@ -46,6 +46,7 @@ public final class ContentServer {
     /** Each part registers the paths that its jobs request. */
     private static void routes() {
         PlayerRoutes.register();
+        CoreRoutes.register();
         AccountRoutes.register();
         StatsRoutes.register();
     }
