@@ -73,6 +73,9 @@ public interface TVK_IMediaPlayer {
 
     void addDanmuContentForLocal(String content);
 
+    /** Rows on screen, seconds a comment takes to cross, text size. */
+    void setDanmuStyle(int rows, int moveTime, int textSize);
+
     void setOnVideoPreparingListener(OnVideoPreparingListener listener);
 
     void setOnVideoPreparedListener(OnVideoPreparedListener listener);

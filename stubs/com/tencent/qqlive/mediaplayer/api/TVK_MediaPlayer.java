@@ -387,6 +387,10 @@ class TVK_MediaPlayer implements TVK_IMediaPlayer {
     }
 
     @Override
+    public void setDanmuStyle(int rows, int moveTime, int textSize) {
+    }
+
+    @Override
     public void setOnVideoPreparingListener(OnVideoPreparingListener listener) {
         mPreparingListener = listener;
     }

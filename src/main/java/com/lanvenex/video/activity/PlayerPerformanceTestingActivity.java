@@ -820,7 +820,7 @@ public class PlayerPerformanceTestingActivity extends BaseActivity implements Vi
             videoView.setInfoListener(null);
             videoView.setToastInfoListener(null);
             videoView.setDefinitionListListener(null);
-            videoView.setSeekListener(null);
+            videoView.setSeekListener((SeekListener) null);
             videoView.setCompletionListener(null);
         }
         releaseDbThread();

@@ -30,8 +30,12 @@ class DefinitionClickListener2 implements View.OnClickListener {
             view.mLongPressMenu = false;
             return;
         }
+        onDefinition(v.getTag().toString());
+    }
+
+    /** Also the channel menu's definition list's choice (VodItemClickListener). */
+    void onDefinition(String definition) {
         try {
-            String definition = v.getTag().toString();
             ArrayList<String> defnitions = view.getDefinitionList();
             int index = defnitions.indexOf(definition);
             TVCommonLog.i("QQVODView", "### onClick def:" + definition + ", getVideoDefinition:" + view.getCurrentDefinition());

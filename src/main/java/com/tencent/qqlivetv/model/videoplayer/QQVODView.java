@@ -2099,6 +2099,12 @@ public class QQVODView
     this.mSeekCallback = listener;
   }
 
+  /** The screens that take the fhd/uhd login themselves hand it in here. */
+  public void setSeekListener(DefSwitchLoginListener2 listener)
+  {
+    setDefSwitchLoginListener(listener);
+  }
+
   public void setInfoListener(InfoListener2 listener)
   {
     this.mStateListener = listener;
@@ -3059,6 +3065,51 @@ public class QQVODView
   {
     if (mTVK_IMediaPlayer != null && (mTVK_IMediaPlayer.isPlaying() || mTVK_IMediaPlayer.isPauseing())) {
       mTVK_IMediaPlayer.stopPlayDanmu();
+    }
+  }
+
+  /** The projection's barrage switch: attaches the comment layer and plays it. */
+  public void showDanmu()
+  {
+    mUseDanmu = true;
+    if (mTVK_IMediaPlayer != null) {
+      mTVK_IMediaPlayer.attachDanmuView();
+    }
+    startPlayDanmu();
+  }
+
+  public void hideDanmu()
+  {
+    mUseDanmu = false;
+    stopPlayDanmu();
+  }
+
+  public void setDanmuStyle(int rows, int moveTime, int textSize)
+  {
+    if (mTVK_IMediaPlayer != null) {
+      mTVK_IMediaPlayer.setDanmuStyle(rows, moveTime, textSize);
+    }
+  }
+
+  /** Shows or hides the video surface. */
+  public void setPlayerVisibility(int visibility)
+  {
+    ((View) mVideoView).setVisibility(visibility);
+  }
+
+  /** The state that getPlayState gives, as its ordinal (0 preparing). */
+  public void setPlayerState(int state)
+  {
+    mPlayState = MultiScreenServer.PlayState.values()[state];
+  }
+
+  public void hideMenu()
+  {
+    if (mIsMenuShowing)
+    {
+      getHandler().removeCallbacks(mShowMenuRunnable);
+      getHandler().removeCallbacks(mHideMenuRunnable);
+      getHandler().post(mHideMenuRunnable);
     }
   }
 
