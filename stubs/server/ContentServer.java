@@ -45,8 +45,10 @@ public final class ContentServer {
 
     /** Each part registers the paths that its jobs request. */
     private static void routes() {
+        RecordsRoutes.register();
         PlayerRoutes.register();
         CoreRoutes.register();
+        PushRoutes.register();
         AccountRoutes.register();
         StatsRoutes.register();
     }
