@@ -2,7 +2,8 @@
  * The content server's answers for the player (part 03): a cover's details and a video's info,
  * looked up by the request's cid and vid in data/player/covers.json, and a live program's status
  * (1 not started, 2 on air, 3 ended) from its times in data/player/lives.json and the clock. An
- * unknown id answers ret 1, as the server does for an id it does not hold. It also serves the play
+ * unknown id answers ret 1, as the server does for an id it does not hold. The recommendations
+ * after a video are the other covers. It also serves the play
  * addresses that the media player stand-in hands out: a video's HLS playlist, one 10 s segment
  * for each 10 s of the stand-in's 600 s, and each segment's bytes, built from the names.
  */
@@ -39,6 +40,13 @@ final class PlayerRoutes {
             try {
                 ContentServer.json(ex, answer(liveStatus(ContentServer.query(ex).get("live_id"))));
             } catch (JSONException | ParseException e) {
+                throw new IOException(e);
+            }
+        });
+        ContentServer.route("/i-tvbin/qtv_video/video_recommend/get_video_recommend", ex -> {
+            try {
+                ContentServer.json(ex, answer(recommend(ContentServer.query(ex).get("cid"))));
+            } catch (JSONException e) {
                 throw new IOException(e);
             }
         });
@@ -93,6 +101,21 @@ final class PlayerRoutes {
             }
         }
         return null;
+    }
+
+    /** The covers other than cid's, as cover items (item_type 1), at most 25. */
+    private static JSONObject recommend(String cid) throws IOException, JSONException {
+        JSONArray covers = covers();
+        JSONArray items = new JSONArray();
+        for (int i = 0; i < covers.length() && items.length() < 25; i++) {
+            JSONObject cover = covers.getJSONObject(i);
+            if (!cover.getString("c_id").equals(cid)) {
+                items.put(new JSONObject().put("item_type", 1).put("cid", cover.getString("c_id"))
+                        .put("title", cover.getString("c_title")).put("picUrl", ""));
+            }
+        }
+        return new JSONObject().put("type", 1).put("size", items.length()).put("tip", "猜你喜欢")
+                .put("items", items);
     }
 
     /** The live program's status now: 1 before its start, 2 on air, 3 after its end; or null. */
