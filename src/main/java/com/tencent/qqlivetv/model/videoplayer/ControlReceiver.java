@@ -29,7 +29,7 @@ class ControlReceiver extends BroadcastReceiver {
       QQLiveTV instance = QQLiveTV.getInstance();
       if (instance != null && !instance.isFinishing()) {
         StatusBarControlProxy.getInstance().hideStatusBar(instance.getPackageName(), "");
-        ProjectionPlayControl control = new Gson().fromJson("control", ProjectionPlayControl.class);
+        ProjectionPlayControl control = new Gson().fromJson(intent.getStringExtra("control"), ProjectionPlayControl.class);
         final Intent intent0 = new Intent(instance, PlayerActivity.class);
         intent0.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent0.putExtra("video_id", control.getVid());
