@@ -59,7 +59,7 @@ public class IrsReporter {
             } catch(Exception e) {
             }
             StringBuffer sb = new StringBuffer();
-            sb.append("http://" + Cocos2dxHelper.getPrPt().getProperty("IRS_HOST", "irs01.com") + "/hvt?");
+            sb.append("http://irs01.com/hvt?");
             sb.append("_ua=YOUR_UA_ID");
             sb.append("&_t=i");
             sb.append("&_z=m");
