@@ -30,8 +30,8 @@ class CarouselKeyListener implements View.OnKeyListener {
             // DPAD_DOWN (20) from the episode list moves to the definition row; the tip shows when
             // the focused definition is uhd and 4K is unsupported.
             this.activity.definitionView.requestFocus();
-            TVCommonLog.d("", "################ onKeydown focus item:" + this.activity.definitionView.getFocusedDefinition());
-            if (this.activity.definitionView.getFocusedDefinition().equals("uhd") && !AndroidNDKSyncHelper.isSupport4kDefinition()) {
+            TVCommonLog.d("", "################ onKeydown focus item:" + this.activity.definitionView.getSelectedDefinition());
+            if (this.activity.definitionView.getSelectedDefinition().equals("uhd") && !AndroidNDKSyncHelper.isSupport4kDefinition()) {
                 this.activity.showUhdTips();
             }
             return true;
@@ -39,8 +39,8 @@ class CarouselKeyListener implements View.OnKeyListener {
             // LEFT and RIGHT (21, 22) in the definition row refresh the tip but return false, so
             // other handlers still get the key.
             if ((keyCode == 21 || keyCode == 22) && (this.activity.definitionView.getFocusedChild() != null || this.activity.definitionView.hasFocus())) {
-                TVCommonLog.d("", "################ onKey left or right focus item:" + this.activity.definitionView.getFocusedDefinition());
-                if (this.activity.definitionView.getFocusedDefinition().equals("uhd")) {
+                TVCommonLog.d("", "################ onKey left or right focus item:" + this.activity.definitionView.getSelectedDefinition());
+                if (this.activity.definitionView.getSelectedDefinition().equals("uhd")) {
                     if (!AndroidNDKSyncHelper.isSupport4kDefinition()) {
                         this.activity.showUhdTips();
                     }

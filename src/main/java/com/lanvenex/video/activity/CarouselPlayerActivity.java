@@ -122,7 +122,7 @@ public class CarouselPlayerActivity extends BaseActivity
     String selectedChannel;  // 选中的频道ID
     QQVODView videoView;
     ImageView loadingIcon;
-    Bitmap loadingIconBitmap;
+    Bitmap loadingBitmap;
     LinearLayout prepareLayout;  // 加载提示层
     ImageView prepareLoadingImage;
     private RelativeLayout prepareLoadingImageLayout;
@@ -413,7 +413,7 @@ public class CarouselPlayerActivity extends BaseActivity
         }
 
         //处理视频加载动画中超高清标签的显示
-        videoView.setLoadingFlag(hasUhd);
+        videoView.setHasUhd(hasUhd);
 
         // 初始化清晰度
         String systemDefinition = AppUtils.getSystemDefinitionSetting(this);
@@ -1079,7 +1079,7 @@ public class CarouselPlayerActivity extends BaseActivity
         if (episodeAdapter != null)
         {
             episodeAdapter.notifyDataSetChanged();
-            episodeAdapter.setSelectedIndex(position);
+            episodeAdapter.setCurrentIndex(position);
             if (episodeList != null)
             {
                 // The list shows one page at a time, so the adapter gets the absolute index and

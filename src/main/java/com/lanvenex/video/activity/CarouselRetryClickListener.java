@@ -16,7 +16,7 @@ class CarouselRetryClickListener implements View.OnClickListener  {
 	  TVCommonLog.i(CarouselPlayerActivity.logTag, "### CarouselPlayerActivity ErrPage press retry.");
 	  view.clearFocus();
 	  holder.activity.errorView.setVisibility(View.GONE);
-	  holder.activity.videoView.setPlayerVisibility(0);
+	  holder.activity.videoView.setVisibility(0);
 	  holder.activity.videoView.requestFocus();
 	  holder.activity.showPrepareLayer();
 	  holder.activity.initPlayer();

@@ -46,9 +46,9 @@ class ConnectivityReceiver extends BroadcastReceiver {
             // only an error is logged.
             if (activity.errorView != null && activity.videoView != null
                     && activity.prepareLoadingImage != null && activity.prepareLayout != null) {
-                // The order matters: the player state is reset and the prepare layer hidden before
+                // The order matters: the player is released and the prepare layer hidden before
                 // the disconnect error and its retry handler are shown.
-                activity.videoView.setPlayerState(0);
+                activity.videoView.recycle(0);
                 activity.hidePrepareLayer();
                 activity.errorView.setRetryListener(new CarouselRetryClickListener(this));
                 PlayerUtil.showNetworkDisconnected(activity.getApplicationContext(), activity.errorView, 3);

@@ -39,10 +39,10 @@ class ConnectivityReceiver2 extends BroadcastReceiver {
             TVCommonLog.e("RotatePlayerActivity", "### RotatePlayActivity UI err.");
             return;
         }
-        // The player is released before the view pauses and loses focus.
-        activity.player.release();
+        // The player is stopped, and the view hides its loading and loses focus; retry resumes.
+        activity.player.onPause();
         if (activity.videoView != null) {
-            activity.videoView.pause();
+            activity.videoView.hideLoading();
         }
         activity.videoView.clearFocus();
         TVCommonLog.i("RotatePlayerActivity", "### PlayerActivity receive CONNECTIVITY_CHANGE show ErrPage.");

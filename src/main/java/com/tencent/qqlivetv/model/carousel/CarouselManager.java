@@ -87,7 +87,7 @@ public class CarouselManager {
      * Channels without videos are dropped first, so every remaining channel has at least one video
      * and index 0 is always valid.
      */
-    private void updateChannels(LinkedHashMap<String, ChannelInfo> newChannelList) {
+    void updateChannels(LinkedHashMap<String, ChannelInfo> newChannelList) {
         channelList = newChannelList;//更新频道列表
         {//过滤掉无用频道
             List<String> channelToRemove = new ArrayList<>();

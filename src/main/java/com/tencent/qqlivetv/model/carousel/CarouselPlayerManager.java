@@ -26,6 +26,7 @@ import com.tencent.qqlivetv.model.trailers.TrailerDataListener;
 import com.tencent.qqlivetv.model.trailers.TrailerVideo;
 import com.tencent.qqlivetv.model.trailers.TrailerVideoDataLogic;
 import com.tencent.qqlivetv.startup.AppStartProxy;
+import com.tencent.qqlivetv.startup.StartupCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -435,8 +436,8 @@ public class CarouselPlayerManager implements VideoEndListener,DataChangeListene
 		
 		long startPos = CarouselVideoPosition.getInstance().getDisplayPosition();
 				
-		AppStartProxy startManager = AppStartProxy.getStartManager(this.mActivity);
-		startManager.ensureStarted();
+		StartupCallback startManager = AppStartProxy.getStartManager(this.mActivity);
+		startManager.start();
 		
 		// A negative saved position is clamped to 0.
 		mVideoPlayer.openMediaPlayer(mActivity, userInfo, playerVideoInfo, "", (startPos < 0 ? 0 : startPos), 0);
@@ -498,8 +499,8 @@ public class CarouselPlayerManager implements VideoEndListener,DataChangeListene
 		
 		long startPos = TrailerVideoDataLogic.getInstance().getLastPlayTime();
 		
-		AppStartProxy startManager = AppStartProxy.getStartManager(this.mActivity);
-		startManager.ensureStarted();
+		StartupCallback startManager = AppStartProxy.getStartManager(this.mActivity);
+		startManager.start();
 		
 		mVideoPlayer.openMediaPlayer(mActivity, userInfo, playerVideoInfo, "", (startPos < 0 ? 0 : startPos), 0);
 

@@ -19,7 +19,7 @@ class LogoPositionListener implements TVK_IMediaPlayer.OnLogoPositonlistener {
     @Override
     public void onOriginalLogoPosition(TVK_IMediaPlayer mp, int pleft, int ptop, int pright, int pbottom, boolean penable) {
         // The original bounds are stored before the logo position is reapplied for this player.
-        this.playerManager.mLogoInfo.setPosition(pleft, ptop, pright, pbottom, penable);
+        this.playerManager.mLogoInfo.set(pleft, ptop, pright, pbottom, penable);
         this.playerManager.setLogoPositon(mp);
     }
 

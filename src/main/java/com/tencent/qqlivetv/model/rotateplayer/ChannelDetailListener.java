@@ -15,7 +15,7 @@ class ChannelDetailListener implements PlayerBufferListener {
     @Override
     public void onBufferUpdate(int p) {
         if (this.player.dataLogic != null) {
-            NextVideoInfo nextVideo = this.player.dataLogic.getNextVideoInfo();
+            NextVideoInfo nextVideo = this.player.dataLogic.getVideoData();
             if (nextVideo != null) {
                 RotateVideo video = nextVideo.getCurrentVideo();
                 String extra = null;
@@ -42,7 +42,7 @@ class ChannelDetailListener implements PlayerBufferListener {
     @Override
     public void onSpeedUpdate(int p) {
         if (this.player.dataLogic != null) {
-            NextVideoInfo nextVideo = this.player.dataLogic.getNextVideoInfo();
+            NextVideoInfo nextVideo = this.player.dataLogic.getVideoData();
             if (nextVideo != null) {
                 RotateVideo video = nextVideo.getCurrentVideo();
                 String extra = null;

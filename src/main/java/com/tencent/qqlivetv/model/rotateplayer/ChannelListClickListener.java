@@ -24,12 +24,12 @@ class ChannelListClickListener implements ItemClickListener
         if(view.sourceListener != null && i == 0)
         {
             view.reportStat(UniformStatConstants.Module.MODULE_ROTATE_PLAYER_CHANNEL_LIST.name, null, "watchtv_channel_right_clicked", null, null, null, "click", "ColumnDetailFrame");
-            view.sourceListener.onColumnDetailClick(view.channelIndex);
+            view.sourceListener.onBufferUpdate(view.channelIndex);
         }
         if(view.sourceListener != null && i == 1)
         {
             view.reportStat(UniformStatConstants.Module.MODULE_ROTATE_PLAYER_CHANNEL_LIST.name, null, "watchtv_channel_right_clicked", null, null, null, "click", "player");
-            view.sourceListener.onPlayerClick(view.channelIndex);
+            view.sourceListener.onSpeedUpdate(view.channelIndex);
         }
     }
 

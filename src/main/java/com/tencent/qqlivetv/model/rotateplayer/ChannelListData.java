@@ -139,6 +139,10 @@ public class ChannelListData {
         this.md5Sum = paramString;
     }
 
+    public String getExtraInfo() {
+        return this.extraInfo;
+    }
+
     public void setExtraInfo(String paramString) {
         this.extraInfo = paramString;
     }

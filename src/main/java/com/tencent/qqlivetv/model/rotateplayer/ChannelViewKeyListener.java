@@ -15,10 +15,10 @@ class ChannelViewKeyListener implements KeyHandler {
         if (this.channelView.touchListener != null) {
             this.channelView.touchListener.onUserInteraction();
         }
-        // DPAD_RIGHT (22) on key-down moves focus to the video list only when that list has no
-        // selection; the key is consumed either way.
+        // DPAD_RIGHT (22) on key-down moves focus to the video list only when that list is shown;
+        // the key is consumed either way.
         if (event.getAction() == 0 && keyCode == 22) {
-            if (!this.channelView.videoListView.hasSelectedVideo()) {
+            if (!this.channelView.videoListView.isListHidden()) {
                 this.channelView.channelListView.clearFocus();
                 this.channelView.videoListView.requestFocus();
             }
@@ -29,7 +29,7 @@ class ChannelViewKeyListener implements KeyHandler {
             // On DPAD_DOWN or UP (20/19) key-up, the list has already moved, so the channel
             // reported is the newly selected one.
             if (keyCode == 20 || keyCode == 19) {
-                this.channelView.videoListView.setListFocusState(true, false);
+                this.channelView.videoListView.setLoadingState(true, false);
                 if (this.channelView.videoSelectListener != null) {
                     this.channelView.videoSelectListener.onChannelSwitch(this.channelView.channelListView.getSelectedPosition());
                 }

@@ -18,7 +18,7 @@ class CompletionRunnable implements Runnable {
         // menu key is ignored.
         if(listener.view.loginListener != null)
         {
-            listener.view.loginListener.onLoginRequired();
+            listener.view.loginListener.onReady();
             listener.view.playerReady = false;
         }
     }

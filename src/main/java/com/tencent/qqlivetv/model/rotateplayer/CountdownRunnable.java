@@ -10,7 +10,7 @@ class CountdownRunnable implements Runnable {
     @Override
     public void run() {
         videoView.tipsTimeText.setText(String.valueOf(videoView.autoHideSeconds));
-        RotatePlayerVideoView.refreshTipsText(videoView);
+        videoView.autoHideSeconds--;
         // Re-arms tipsTask every second; it stops only when removeCallbacks(tipsTask) cancels it.
         videoView.getHandler().postDelayed(videoView.tipsTask, 1000);
     }

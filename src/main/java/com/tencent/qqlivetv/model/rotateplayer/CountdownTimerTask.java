@@ -11,8 +11,8 @@ class CountdownTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        // The countdown timer is cancelled before the position check runs.
-        this.player.cancelCountdownTimer();
+        // Counts one second of the loop video before the position check runs.
+        this.player.position++;
         this.player.checkPositionUpdate();
     }
 }

@@ -27,11 +27,11 @@ class DefaultEntranceClickListener implements ItemClickListener
         {
             view.reportStat(UniformStatConstants.Module.MODULE_ROTATE_PLAYER_SETTINGS.name, UniformStatConstants.SubModule.SUB_MODULE_ROTATE_PLAYER_DEFAULT_ENTER.name, "watchtv_default_entrance_setting", String.valueOf(i), null, null, "click", null);
             if(view.channelChangeListener != null)
-                view.channelChangeListener.onChannelChange(i);
+                view.channelChangeListener.onTimeUpdate(i);
             // defaultIndex is updated after the change listener runs, so that listener still sees
             // the old index.
             view.defaultIndex = i;
-            view.menuView.setDefaultIndex(i);
+            view.menuView.setDefaultSelection(i);
             view.showMenu();
         } else
         {

@@ -27,7 +27,7 @@ class ErrorRunnable implements Runnable {
         {
             listener.view.setInfoVisible(false);
             if(listener.view.payListener != null)
-                listener.view.payListener.onError(model, what, extra, detailInfo, extraObject);
+                listener.view.payListener.onPlayerEvent(model, what, extra, detailInfo, extraObject);
             // The report text is detailInfo + "&cid=" + cid + "&vid=" + vid, with empty ids when
             // no video info is set, e.g. "msg&cid=&vid=". A null detailInfo appends "null".
             StringBuilder stringbuilder = (new StringBuilder()).append(detailInfo).append("&cid=");

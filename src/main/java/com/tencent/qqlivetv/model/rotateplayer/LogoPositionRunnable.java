@@ -16,13 +16,13 @@ class LogoPositionRunnable implements Runnable {
     @Override
     public void run()
     {
-        // The fields are written one by one on the view's handler thread. The constructor order is
-        // width, height, x, y.
-        listener.view.logoInfo.width = width;
-        listener.view.logoInfo.height = height;
-        listener.view.logoInfo.x = x;
-        listener.view.logoInfo.y = y;
-        listener.view.logoInfo.isShow = isShow;
+        // The fields are written one by one on the view's handler thread, in the slots that
+        // updateWatermark reads: logo height, width, x, y and the show flag.
+        listener.view.logoInfo.width = height;
+        listener.view.logoInfo.retryCount = width;
+        listener.view.logoInfo.height = x;
+        listener.view.logoInfo.bitrate = y;
+        listener.view.logoInfo.isBuffering = isShow;
     }
 
     final LogoPositionListener listener;

@@ -24,7 +24,7 @@ class NetVideoInfoRunnable implements Runnable {
             TVCommonLog.i("RotatePlayerVideoView", (new StringBuilder("onNetVideoInfo st:")).append(k).append(",ch").append(l).toString());
             // The listener receives the state and charge state read from the newly stored info.
             if(listener.view.infoListener != null)
-                listener.view.infoListener.onNetVideoInfo(k, l);
+                listener.view.infoListener.onVideoSize(k, l);
         }
     }
 

@@ -38,7 +38,7 @@ class NextVideoCallback extends RotateResponseCallback<NextVideoInfo> {
         StatUtil.reportEagleEye(QQLiveApplication.getAppContext(), 4, "rotateNextVideo", errorInfo.getCode(), errorInfo.getSubCode(), "load nextvideo failed errorcode" + errorInfo.getSubCode());
         // INIT_FIRST while no video data is held, INIT_OTHER afterwards.
         this.dataLogic.notifyDataListeners(
-                this.dataLogic.m_data == null ? InitStatus.INIT_FIRST : InitStatus.INIT_OTHER,
+                this.dataLogic.videoData == null ? InitStatus.INIT_FIRST : InitStatus.INIT_OTHER,
                 UpdateFlag.UPDATE_NO,
                 errorInfo);
     }
@@ -58,16 +58,16 @@ class NextVideoCallback extends RotateResponseCallback<NextVideoInfo> {
             errorInfo.setCode(10000);
         } else {
             this.dataLogic.setLoadMode(2);
-            if (this.dataLogic.m_data != null) {
+            if (this.dataLogic.videoData != null) {
                 iStatus = InitStatus.INIT_OTHER;
                 // UPDATE_YES only when the md5sum differs, but the new data is merged either way.
-                if (!this.dataLogic.m_data.getMd5Sum().equals(nextInfo.getMd5Sum())) {
+                if (!this.dataLogic.videoData.getMd5Sum().equals(nextInfo.getMd5Sum())) {
                     uFlag = UpdateFlag.UPDATE_YES;
                 }
                 this.dataLogic.mergeVideoData(nextInfo);
             } else {
                 // The first result is stored and reported as INIT_FIRST with UPDATE_NO.
-                this.dataLogic.m_data = nextInfo;
+                this.dataLogic.videoData = nextInfo;
             }
         }
         this.dataLogic.notifyDataListeners(iStatus, uFlag, errorInfo);

@@ -88,8 +88,8 @@ class PlayerEventListener
         else
         if(view.videoIndex >= view.videoList.size())
             view.videoIndex = -1 + view.videoList.size();
-        view.channelView.setChannelIndex(view.channelIndex);
-        view.channelView.setVideoIndex(view.videoIndex);
+        view.channelView.setSelectedChannel(view.channelIndex);
+        view.channelView.setSelectedVideo(view.videoIndex);
         Map extendMap = new LinkedHashMap();
         extendMap.put("VID", ((RotateVideo)view.videoList.get(view.videoIndex)).getVid());
         extendMap.put("ChannelID", ((RotatePlayerChannelInfo)view.channelList.get(view.channelIndex)).getChannelId());

@@ -25,7 +25,7 @@ class PreAdPreparedRunnable implements Runnable {
         }
         owner.videoView.hideLoading();
         if (owner.videoView.stateListener != null) {
-            owner.videoView.stateListener.onPreAdPrepared();
+            owner.videoView.stateListener.onPlay();
         }
 
         // This point is reached only when mediaPlayer is the player from the callback, so the

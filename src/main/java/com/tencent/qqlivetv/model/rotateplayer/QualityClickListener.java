@@ -45,11 +45,11 @@ class QualityClickListener implements ItemClickListener
         view.getHandler().removeCallbacks(view.hideInfoTask);
         view.bufferingLayout.setVisibility(4);
         view.errorShown = false;
-        RotatePlayerVideoView.changeDefinition(view, s);
+        view.changeDefinition(s, false, true);
         view.currentDefinition = s;
         // Both fields hold s after the switch.
         view.lastDefinition = view.currentDefinition;
-        view.menuView.setDefinitionIndex(i);
+        view.menuView.setDefinitionSelection(i);
         view.showMenu();
         return;
     }

@@ -12,13 +12,13 @@ class ResetViewRunnable implements Runnable {
     public void run()
     {
         // Setting this flag first makes PreparingRunnable skip scheduleHideChannel for this load.
-        listener.view.loadingPending = true;
-        listener.view.playerInfoListener.reset();
+        listener.videoView.loadingPending = true;
+        listener.videoView.playerInfoListener.reset();
         // 4 is View.INVISIBLE: the view is hidden but keeps its layout space.
-        listener.view.watermarkView.setVisibility(4);
-        listener.view.showLoading();
-        if(listener.view.stateListener != null)
-            listener.view.stateListener.onLoadingStart();
+        listener.videoView.watermarkView.setVisibility(4);
+        listener.videoView.showLoading();
+        if(listener.videoView.stateListener != null)
+            listener.videoView.stateListener.onPause();
     }
 
     final PreAdListener listener;

@@ -77,7 +77,7 @@ public class RotateDataLogic {
         }
     }
 
-    private void notifyDataListeners(InitStatus status, UpdateFlag flag, RotateErrorInfo errorInfo) {
+    void notifyDataListeners(InitStatus status, UpdateFlag flag, RotateErrorInfo errorInfo) {
         if (dataListeners != null) {
             for (DataChangeListener listener : dataListeners) {
                 listener.onDataChange(status, flag, errorInfo);
@@ -86,7 +86,7 @@ public class RotateDataLogic {
     }
 
     // Keeps at most five videos before the current start index and appends the new list from its start index.
-    private void mergeVideoData(NextVideoInfo videoInfo) {
+    void mergeVideoData(NextVideoInfo videoInfo) {
         int index;
         int anchor = 5;
         // With a null or empty previous list nothing changes, and videoInfo is not adopted.
@@ -217,6 +217,11 @@ public class RotateDataLogic {
         return videoData;
     }
 
+    /** The raw data of the channel list, handed on to the detail pages; null without a list. */
+    public String getExtraInfo() {
+        return channelData == null ? null : channelData.getExtraInfo();
+    }
+
     public String getActiveChannelId() {
         return activeChannelId;
     }
@@ -246,7 +251,7 @@ public class RotateDataLogic {
         if (!TextUtils.isEmpty(channelsUrl)) {
             try {
                 ChannelsRequest request = new ChannelsRequest(channelsUrl);
-                RotateRequestClient.getInstance().request(request, new ChannelsCallback(this));
+                RotateRequestClient.getInstance().request(request, new ChannelListInitCallback(this));
                 setLoadMode(1);
             } catch (Exception e) {
                 TVCommonLog.e("RotateDataLogic_Data", "requestChannelsData" + e.getMessage());
@@ -326,7 +331,7 @@ public class RotateDataLogic {
         if (!TextUtils.isEmpty(channelsUrl)) {
             try {
                 ChannelsRequest request = new ChannelsRequest(channelsUrl);
-                RotateRequestClient.getInstance().request(request, new ChannelsRefreshCallback(this));
+                RotateRequestClient.getInstance().request(request, new ChannelListRefreshCallback(this));
                 setLoadMode(1);
             } catch (Exception e) {
                 TVCommonLog.e("RotateDataLogic_Data", "requestChannelsDataAutoRefresh" + e.getMessage());

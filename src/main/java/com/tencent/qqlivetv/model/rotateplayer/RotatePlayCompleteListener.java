@@ -13,7 +13,7 @@ class RotatePlayCompleteListener implements PlayerReadyListener {
         // happens.
         this.player.clearVideoView();
         if (this.player.dataLogic != null) {
-            this.player.dataLogic.fetchNextVideo();
+            this.player.dataLogic.switchNextVideo();
         }
     }
 }

@@ -42,14 +42,14 @@ public class RotatePlayController implements PlayerMediaInfo, VideoListListener,
     private boolean playing = false;
     private CountdownTimerTask positionTask;
 
-    private View.OnClickListener clickListener2 = new RotateOptionClickListener(this);
-    View.OnClickListener menuClickListener = new RotateMenuClickListener(this);
-    View.OnClickListener clickListener = new RotateClickListener(this);
+    private View.OnClickListener clickListener2 = new FeedbackClickListener(this);
+    View.OnClickListener menuClickListener = new RetryChannelClickListener(this);
+    View.OnClickListener clickListener = new RetryNextVideoClickListener(this);
     private PlayerErrorCallback errorListener;
 
     String videoId = "";
-    PlayerBufferListener bufferListener = new RotateBufferListener(this);
-    private Runnable resumeRunnable = new ResumeRunnable(this);
+    PlayerBufferListener bufferListener = new ChannelDetailListener(this);
+    private Runnable resumeRunnable = new ResumePlayRunnable(this);
     private Timer timer;
 
     List<RotateVideo> loopVideoQueue = null;
@@ -58,24 +58,24 @@ public class RotatePlayController implements PlayerMediaInfo, VideoListListener,
     NextVideoInfo currentVideoList;
     long elapsedMillis = 0;
     long pendingOffset = 0;
-    PlayerInfoListener playerInfoListener = new RotatePlayerInfoListener(this);
+    PlayerInfoListener playerInfoListener = new VideoInfoListener(this);
     private char[] switchFlags = {'0', '0', '0'};
     RotateDataLogic dataLogic;
     private VipChannelChecker vipChecker;
-    PlayerEventListener2 playerEventListener2 = new RotatePlayerEventListener(this);
-    TimeUpdateListener timeUpdateListener = new RotateTimeUpdateListener(this);
+    PlayerEventListener2 playerEventListener2 = new PlayerErrorListener(this);
+    TimeUpdateListener timeUpdateListener = new DefaultSetListener(this);
     int channelIndex = -1;
     String channelIdFilter = "";
     private String roundPlayId = "";
     static boolean loopMode = false;
     private ToastInfoListener toastListener;
-    PlayerProgressListener progressListener = new RotateProgressListener(this);
+    PlayerProgressListener progressListener = new ChannelListEventHandler(this);
     private DefinitionChangeListener definitionChangeListener;
     PlayerFinishListener finishListener = new GuiderTipsListener(this);
     VideoPreparationListener infoListener2;
-    VideoPreparationListener infoListener = new RotateVideoPreparationListener(this);
+    VideoPreparationListener infoListener = new PlayerEventListener3(this);
     PlayerReadyListener readyListener = new RotatePlayCompleteListener(this);
-    PlayStateListener playerCallback = new RotatePlayStateListener(this);
+    PlayStateListener playerCallback = new EmptyPlayerListener(this);
     Handler handler;
     long position = 0;
     Context context;
@@ -87,7 +87,7 @@ public class RotatePlayController implements PlayerMediaInfo, VideoListListener,
      * Returns the type of the channel's first video extra, or -1 when data, the list or the
      * channel's videos are missing or the index is past the end.
      */
-    private int getBidType(int channel_index) {
+    int getBidType(int channel_index) {
         if (dataLogic == null) {
             return -1;
         }
@@ -155,7 +155,7 @@ public class RotatePlayController implements PlayerMediaInfo, VideoListListener,
      * runnable. Removing it first means rapid switches collapse into the last one, which runs
      * after delay ms.
      */
-    private void switchChannel(int channelIndex, int delay) {
+    void switchChannel(int channelIndex, int delay) {
         TVCommonLog.i("RotatePlayController", "onSwitchChannel channel_index=" + channelIndex);
         clearVideoView();
 
@@ -176,7 +176,7 @@ public class RotatePlayController implements PlayerMediaInfo, VideoListListener,
      * Posts the update now and, in loop mode, also after delay ms. cancelAllTasks removes both
      * posts.
      */
-    private void updateCurrentVideo(long delay) {
+    void updateCurrentVideo(long delay) {
         TVCommonLog.i("RotatePlayController", "updateCurrentVideo vid= " + videoId);
         if (handler != null) {
             handler.post(updateVideoRunnable);
@@ -186,7 +186,12 @@ public class RotatePlayController implements PlayerMediaInfo, VideoListListener,
         }
     }
 
-    Runnable delayedRunnable = new NextVideoRunnable(this);
+    Runnable delayedRunnable = new SwitchVideoRunnable(this);
+
+    /** A loop ad of the given milliseconds starts: the next video's countdown starts behind by it. */
+    final void handleLoopAdStart(long adMillis) {
+        pendingOffset = adMillis;
+    }
 
     /**
      * A null or expired account leaves the user info without login data. A "qq" login uses the
@@ -213,7 +218,7 @@ public class RotatePlayController implements PlayerMediaInfo, VideoListListener,
      * Only prepares player info for the view and does not open playback. An empty flag means
      * "LOOP_PRE".
      */
-    private void playVideo(String loop_flag) {
+    void playVideo(String loop_flag) {
         if (videoView == null || currentVideo == null) {
             return;
         }
@@ -537,7 +542,7 @@ public class RotatePlayController implements PlayerMediaInfo, VideoListListener,
         if (videoView == null) {
             return;
         }
-        List<RotatePlayerChannelInfo> list = channelData.getChannelList();
+        ArrayList<RotatePlayerChannelInfo> list = channelData.getChannelList();
         if (list != null) {
             TVCommonLog.i("RotatePlayController", "updateLeftMenuView index = " + dataLogic.getActiveChannelIndex());
             videoView.setChannelList(dataLogic.getActiveChannelIndex(), list);
@@ -757,6 +762,15 @@ public class RotatePlayController implements PlayerMediaInfo, VideoListListener,
         if (dataLogic != null) {
             dataLogic.requestChannelsFromServer();
         }
+    }
+
+    /**
+     * Retry after an error page: the channel list is loaded again and playback goes on from the
+     * active channel, with the loading view shown meanwhile.
+     */
+    public void resume() {
+        reloadCurrentChannel();
+        clearVideoView();
     }
 
     /**

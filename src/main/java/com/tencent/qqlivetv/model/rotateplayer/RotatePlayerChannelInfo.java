@@ -8,10 +8,10 @@ import java.util.List;
 public class RotatePlayerChannelInfo {
     private int index;
     private String channelId;
-    private List<ChannelExtra> episodes;
+    private List<RotateMenuItem> episodes;
     private boolean locked = false;
     private String channelName;
-    private List<RotateMenuItem> videos;
+    private List<ChannelExtra> videos;
 
     public RotatePlayerChannelInfo() {
     }
@@ -32,7 +32,7 @@ public class RotatePlayerChannelInfo {
         return channelId;
     }
 
-    public List<RotateMenuItem> getVideos() {
+    public List<ChannelExtra> getVideos() {
         return videos;
     }
 
@@ -44,7 +44,7 @@ public class RotatePlayerChannelInfo {
         this.channelId = channelId;
     }
 
-    public void setVideos(List<RotateMenuItem> videos) {
+    public void setVideos(List<ChannelExtra> videos) {
         this.videos = videos;
     }
 
@@ -56,7 +56,7 @@ public class RotatePlayerChannelInfo {
         return this.channelName;
     }
 
-    public List<ChannelExtra> getEpisodes() {
+    public List<RotateMenuItem> getEpisodes() {
         return episodes;
     }
 
@@ -64,7 +64,7 @@ public class RotatePlayerChannelInfo {
         this.channelName = name;
     }
 
-    public void setEpisodes(List<ChannelExtra> episodes) {
+    public void setEpisodes(List<RotateMenuItem> episodes) {
         this.episodes = episodes;
     }
 }

@@ -41,14 +41,14 @@ public class RotatePlayerChannelListView extends RelativeLayout {
         this.listView = (SmoothScrollListView) findViewById(ResHelper.getIdResIDByName(this.context, "channel_list_view"));
     }
 
-    private void setSelectedViewState(boolean selected) {
+    void setSelectedViewState(boolean selected) {
         View view = this.listView.getSelectedView();
         if (view != null) {
             ((ChannelViewHolder) view.getTag()).container.setSelected(selected);
         }
     }
 
-    private void setSelectedViewBackground(boolean isClickLost) {
+    void setSelectedViewBackground(boolean isClickLost) {
         View view = this.listView.getSelectedView();
         if (view != null) {
             ChannelViewHolder holder = (ChannelViewHolder) view.getTag();

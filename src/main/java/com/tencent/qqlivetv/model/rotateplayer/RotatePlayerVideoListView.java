@@ -49,7 +49,7 @@ public class RotatePlayerVideoListView extends RelativeLayout {
         this.loadingText = (TextView) findViewById(ResHelper.getIdResIDByName(this.context, "video_list_loading_text_view"));
     }
 
-    private void setSelectedViewState(boolean selected) {
+    void setSelectedViewState(boolean selected) {
         // Every row's tag must be a ChannelViewHolder2 with a container. A selected row without
         // one throws.
         View v = this.listView.getSelectedView();

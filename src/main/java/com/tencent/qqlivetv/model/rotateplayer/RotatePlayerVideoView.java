@@ -188,13 +188,13 @@ public class RotatePlayerVideoView extends FrameLayout {
         tipsView.setVisibility(GONE);
     }
 
-    private void setWatermarkDrawable(final BitmapDrawable drawable) {
+    void setWatermarkDrawable(final BitmapDrawable drawable) {
         // Posting moves the drawable update onto the UI thread, since the loader runs on a worker
         // thread.
         getHandler().post(new BackgroundRunnable(this,drawable));
     }
 
-    private void updateWatermark(TVK_IMediaPlayer player) {
+    void updateWatermark(TVK_IMediaPlayer player) {
         // The flag off hides the watermark and skips all layout work.
         if (!logoInfo.isBuffering) {
             TVCommonLog.i(TAG, "mLogoInfo.isShow == " + logoInfo.isBuffering);
@@ -761,7 +761,7 @@ public class RotatePlayerVideoView extends FrameLayout {
 
             startPosition=ms;
             mediaPlayer.stop();
-            AppStartProxy.getStartManager(appContext).notifyPlayerOpen();
+            AppStartProxy.getStartManager(appContext).start();
             mediaPlayer.openMediaPlayer(appContext, userInfo,playerVideoInfo, definition, ms,loop_stride);
         } else if (errorListener!=null) {
             errorListener.onError(mediaPlayer, 122, 0, 0, null, null);
@@ -870,7 +870,7 @@ public class RotatePlayerVideoView extends FrameLayout {
         }
         recycle(2);
         TVCommonLog.i(TAG,"switchVideoDefinition definitionName:"+definition+",startPos:"+startPos);
-        AppStartProxy.getStartManager(appContext).notifyPlayerOpen();
+        AppStartProxy.getStartManager(appContext).start();
         mediaPlayer.openMediaPlayer(appContext,userInfo,playerVideoInfo,definition,startPos,0);
     }
 
@@ -977,6 +977,15 @@ public class RotatePlayerVideoView extends FrameLayout {
             if (!controlsVisible) showChannelView();
         }
         watermarkView.setVisibility(GONE);
+    }
+
+    /**
+     * Starts over after an error page: the error state is cleared and loading shows until the
+     * player reopens.
+     */
+    public void restart() {
+        errorShown = false;
+        showLoading();
     }
 
     /**

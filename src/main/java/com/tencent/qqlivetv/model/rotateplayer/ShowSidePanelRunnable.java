@@ -22,9 +22,9 @@ class ShowSidePanelRunnable implements Runnable {
         animation.setDuration(300);
         videoView.channelView.startAnimation(animation);
         videoView.channelView.setVisibility(View.VISIBLE);
-        // initViews runs after the panel is made visible, and controlsVisible becomes true at once
+        // refreshFocus runs after the panel is made visible, and controlsVisible becomes true at once
         // rather than at animation end.
-        videoView.channelView.initViews();
+        videoView.channelView.refreshFocus();
         videoView.controlsVisible = true;
     }
 }

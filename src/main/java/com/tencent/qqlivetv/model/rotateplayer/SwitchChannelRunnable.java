@@ -40,7 +40,7 @@ class SwitchChannelRunnable implements Runnable {
                 videoView.channelIndex = videoView.channelList.size() - 1;
             }
             videoView.recycle(1);
-            videoView.channelView.setSelection(videoView.channelIndex);
+            videoView.channelView.setSelectedChannel(videoView.channelIndex);
             // LinkedHashMap keeps the reported extras in insertion order.
             Map<String, String> extras = new LinkedHashMap<String, String>();
             extras.put("ChannelID", videoView.channelList.get(videoView.channelIndex).getChannelId());

@@ -41,7 +41,7 @@ class VideoInfoListener implements PlayerInfoListener {
                 TVCommonLog.i("RotatePlayController", " OnVideoInfoListener onInfo TVK_PlayerMsg.PLAYER_INFO_FETCH_NEXT_VIDEO_INFO");
                 // The next video is fetched only in loop mode, and only when dataLogic exists.
                 if (RotatePlayController.loopMode && this.player.dataLogic != null) {
-                    this.player.dataLogic.fetchNextVideo();
+                    this.player.dataLogic.switchNextVideo();
                     return;
                 }
                 return;

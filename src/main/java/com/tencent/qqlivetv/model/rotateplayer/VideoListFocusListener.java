@@ -15,6 +15,6 @@ class VideoListFocusListener implements View.OnFocusChangeListener {
      * Passes each focus change of the list to setSelectedViewState.
      */
     public void onFocusChange(View v, boolean b) {
-        RotatePlayerVideoListView.setSelectedViewState(listView, b);
+        listView.setSelectedViewState(b);
     }
 }

@@ -19,7 +19,7 @@ class VideoListLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
     public void onGlobalLayout() {
         // After the layout, an unfocused list has its selected row shown in the unfocused state.
         if (!this.listView.listView.isFocused()) {
-            RotatePlayerVideoListView.setSelectedViewState(listView, false);
+            listView.setSelectedViewState(false);
         }
         // removeOnGlobalLayoutListener exists only from API 16, and older levels use the
         // deprecated name. Removing the listener held in layoutListener stops later layouts from
