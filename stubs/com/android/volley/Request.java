@@ -63,7 +63,6 @@ public abstract class Request<T> implements Comparable<Request<T>> {
     private Object mTag;
     private NetworkRequestCompleteListener mRequestCompleteListener;
     private String mCookie;
-    private int mRequestMode;
 
     public Request(String url, Response.ErrorListener listener) {
         this(Method.DEPRECATED_GET_OR_POST, url, listener);
@@ -212,15 +211,6 @@ public abstract class Request<T> implements Comparable<Request<T>> {
             headers.put("Cookie", mCookie);
         }
         return headers;
-    }
-
-    /** How the caller wants the result: from the server, from the cache, or either. */
-    public void setRequestMode(int requestMode) {
-        mRequestMode = requestMode;
-    }
-
-    public int getRequestMode() {
-        return mRequestMode;
     }
 
     /** Which disk cache keeps this request's responses. */

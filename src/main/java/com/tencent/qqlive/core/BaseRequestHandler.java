@@ -214,7 +214,7 @@ public abstract class BaseRequestHandler <T> extends Request<T>{
 		this.mListener = listener;
 	}
 
-	public void setMarkRequestMode(int markRequestMode) {
+	public void setRequestMode(int markRequestMode) {
 		this.mMarkRequestMode = markRequestMode;
 	}
 	protected void setPlatform(int platform) {

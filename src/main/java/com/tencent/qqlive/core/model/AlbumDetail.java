@@ -10,6 +10,8 @@ public class AlbumDetail extends Album {
     public ArrayList<Video> videos = null;
     
     public String description = null;
+
+    public String firstVid;
     
     public AlbumDetail(){
         ctype = 5;

@@ -10,6 +10,22 @@ public class ColumnDetail extends Variety {
 	public boolean isPinned;
 	public int viewType;
 	public String description;
+	public String firstVid;
+	public String directors;
+	public int singlePrice;
+	public int vipPrice;
+	public String score;
+	public String imdbScore;
+	public String columnId;
+	public String timeLong;
+	public String ed;
+	public String columnName;
+	public String subTypes;
+	public String spic;
+	public boolean isStv;
+	public int total;
+	public int curPageNum;
+	public boolean isFullList;
 
 	/**
 	 * description starts as "" rather than null. videos and groups are created only on their first

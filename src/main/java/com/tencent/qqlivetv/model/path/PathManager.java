@@ -128,7 +128,7 @@ public class PathManager {
         }
     }
 
-    public int getIndex() {
+    public int getVideoType() {
         return index;
     }
 
