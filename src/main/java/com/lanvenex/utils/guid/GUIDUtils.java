@@ -13,6 +13,7 @@ import android.text.TextUtils;
 
 import com.lanvenex.utils.common.CommonUtils;
 import com.lanvenex.utils.log.TVCommonLog;
+import com.tencent.qqlive.utils.GlobalCompileConfig;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -813,7 +814,7 @@ public class GUIDUtils {
     }
 
     public static void setGuidDomain(String domain) {
-        mGuidReqUrl = "https://" + domain + "/pivos-tvbin/auth/get_guid?";
+        mGuidReqUrl = GlobalCompileConfig.getSecureScheme() + "://" + domain + "/pivos-tvbin/auth/get_guid?";
         TVCommonLog.d(TAG, "setGuidDomain, domain=" + mGuidReqUrl);
     }
 

@@ -14,7 +14,6 @@ import com.lanvenex.utils.ui.ResHelper;
 import com.tencent.qqlive.utils.GlobalCompileConfig;
 import com.tencent.qqlive.utils.QQLiveUtils;
 import com.tencent.qqlivetv.model.account.AccountProxy;
-import com.tencent.qqlivetv.model.cloud.CloudDataWrapper;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -84,7 +83,7 @@ public class ChildrenHistoryPubActivity extends BaseActivity{
     	// Only the info value is URL-encoded; every other value is appended as it is.
     	String keyValue = URLEncoder.encode(Cocos2dxHelper.getGUID() + "_"+ Build.VERSION.RELEASE);
     	String domain=GlobalCompileConfig.getVideoDomain();
-    	StringBuilder sb_url = new StringBuilder(CloudDataWrapper.getSecureScheme() + "://" + domain + "/weixinact/Wechat/wx/scenecode?id=" + id + "&");
+    	StringBuilder sb_url = new StringBuilder(GlobalCompileConfig.getSecureScheme() + "://" + domain + "/weixinact/Wechat/wx/scenecode?id=" + id + "&");
     	// userid is a number taken from the GUID's hash, while the GUID itself is sent separately
     	// as guid.
     	sb_url.append("userid=").append(Math.abs(Cocos2dxHelper.getGUID().hashCode()));

@@ -74,6 +74,15 @@ public class GlobalCompileConfig
     return mSverEnv;
   }
   
+  /**
+   * The scheme of the urls that go to the video domain over https: https, or the SECURE_SCHEME
+   * setting of config.ini where the content server speaks another one.
+   */
+  public static String getSecureScheme()
+  {
+    return Cocos2dxHelper.getPrPt().getProperty("SECURE_SCHEME", "https");
+  }
+
   public static String getVideoDomain()
   {
     String prefix = "";

@@ -38,9 +38,7 @@ public class GUIDUtilsTest {
 
         GlobalCompileConfig.initConfig();
         GUIDUtils.setGuidDomain(GlobalCompileConfig.getVideoDomain());
-        // stubs/server speaks plain HTTP only, so the request goes to it without TLS
-        String url = GUIDUtils.makeRequestUrl(app).replace("https://", "http://");
-        assertTrue(GUIDUtils.getGUIDInfo(app, url, ""));
+        assertTrue(GUIDUtils.getGUIDInfo(app, ""));
 
         String guid = GUIDHelper.getGUID(app);
         assertEquals(32, guid.length());

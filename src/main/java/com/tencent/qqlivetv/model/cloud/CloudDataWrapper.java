@@ -48,15 +48,6 @@ public class CloudDataWrapper
   }
 
   /**
-   * The scheme of the cloud urls: https, or the SECURE_SCHEME setting of config.ini where the
-   * content server speaks another one.
-   */
-  public static String getSecureScheme()
-  {
-    return Cocos2dxHelper.getPrPt().getProperty("SECURE_SCHEME", "https");
-  }
-
-  /**
    * A null type makes the switch throw NullPointerException; a constant without a case here falls
    * to null, and buildRequestJson then returns an empty string.
    */
@@ -121,7 +112,7 @@ public class CloudDataWrapper
 
   public static String getFollowUrl()
   {
-    return getSecureScheme() + "://" + GlobalCompileConfig.getVideoDomain() + "/pivos-tvbin/follow/followvideo?tv_cgi_ver=2.0";
+    return GlobalCompileConfig.getSecureScheme() + "://" + GlobalCompileConfig.getVideoDomain() + "/pivos-tvbin/follow/followvideo?tv_cgi_ver=2.0";
   }
 
   /**
@@ -224,7 +215,7 @@ public class CloudDataWrapper
 
   public static String getFollowVideoUrl()
   {
-    return getSecureScheme() + "://" + GlobalCompileConfig.getVideoDomain() + "/v3/video/follow_video?tv_cgi_ver=2.0";
+    return GlobalCompileConfig.getSecureScheme() + "://" + GlobalCompileConfig.getVideoDomain() + "/v3/video/follow_video?tv_cgi_ver=2.0";
   }
 
   public static String buildHistoryJson(ArrayList<VideoInfo> paramArrayList, CloudRequestType.cloudRequestType paramRequestType, int paramInt)
@@ -355,7 +346,7 @@ public class CloudDataWrapper
 
   public static String getViewHistoryUrl()
   {
-    return getSecureScheme() + "://" + GlobalCompileConfig.getVideoDomain() + "/v3/video/view_history?tv_cgi_ver=2.0";
+    return GlobalCompileConfig.getSecureScheme() + "://" + GlobalCompileConfig.getVideoDomain() + "/v3/video/view_history?tv_cgi_ver=2.0";
   }
 
   public static String buildFollowJson(ArrayList<VideoInfo> paramArrayList, CloudRequestType.cloudRequestType paramRequestType, int paramInt)
@@ -426,7 +417,7 @@ public class CloudDataWrapper
   public static String getChildViewHistoryUrl()
   {
     // Ends in a query string, so callers append further parameters with "&".
-    return getSecureScheme() + "://" + GlobalCompileConfig.getVideoDomain() + "/i-tvbin/view/child_view_history?tv_cgi_ver=2.0";
+    return GlobalCompileConfig.getSecureScheme() + "://" + GlobalCompileConfig.getVideoDomain() + "/i-tvbin/view/child_view_history?tv_cgi_ver=2.0";
   }
 
   public static String buildChildHistoryJson(ArrayList<VideoInfo> paramArrayList, CloudRequestType.cloudRequestType paramRequestType, int paramInt)
