@@ -128,7 +128,7 @@ public class PathManager {
         }
     }
 
-    public int getVideoType() {
+    public int getIndex() {
         return index;
     }
 
