@@ -2,13 +2,15 @@
  * The content server's answers for the core part (stubs/server/ContentServer): the team match
  * schedule that the request test screen (com.sylatec.activity.MainActivity) asks for in JCE, the
  * app's configuration (get_cfg, from data/core/cfg.json), the HTTP DNS service (/d, from
- * data/core/hosts.tsv) and the device's GUID (get_guid).
+ * data/core/hosts.tsv), the device's GUID (get_guid) and the recommendation of the exit dialog
+ * (get_exit_recommend, from data/core/exit_recommend.json).
  */
 package server;
 
 import com.qq.taf.jce.JceOutputStream;
 import com.sun.net.httpserver.HttpExchange;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -30,6 +32,38 @@ public final class CoreRoutes {
         ContentServer.route("/i-tvbin/cfg/get_cfg", CoreRoutes::config);
         ContentServer.route("/d", CoreRoutes::resolve);
         ContentServer.route("/pivos-tvbin/auth/get_guid", CoreRoutes::guid);
+        ContentServer.route("/i-tvbin/qtv_video/exit_recommend/get_exit_recommend", CoreRoutes::exitRecommend);
+    }
+
+    /**
+     * The exit dialog's recommendation. A device that has watched something (play_record:
+     * cid:type:time, joined by "-") gets type 1: the top list, and as its own album the top-list
+     * entry of the first cid it watched (else the top of the list); one that has not gets type 2,
+     * the recommended album.
+     */
+    static void exitRecommend(HttpExchange ex) throws IOException {
+        String record = String.valueOf(ContentServer.query(ex).get("play_record"));
+        try {
+            JSONObject all = new JSONObject(ContentServer.data("core/exit_recommend.json"));
+            JSONObject data = new JSONObject().put("req_time", System.currentTimeMillis() / 1000);
+            if (record.isEmpty() || "null".equals(record)) {
+                data.put("type", 2).put("tip", "为你推荐").put("recommend_album", all.getJSONArray("recommend"));
+            } else {
+                JSONArray top = all.getJSONArray("top_list");
+                String cid = record.split("-")[0].split(":")[0];
+                JSONObject yours = top.getJSONObject(0);
+                for (int i = 0; i < top.length(); i++) {
+                    if (top.getJSONObject(i).getString("cid").equals(cid)) {
+                        yours = top.getJSONObject(i);
+                    }
+                }
+                data.put("type", 1).put("tip", "热播榜").put("recommend_album", top).put("your_album", yours);
+            }
+            JSONObject result = new JSONObject().put("ret", 0).put("code", 0).put("msg", "");
+            ContentServer.json(ex, new JSONObject().put("result", result).put("data", data).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException("bad data/core/exit_recommend.json", e);
+        }
     }
 
     /**
