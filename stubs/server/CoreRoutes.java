@@ -3,7 +3,7 @@
  * schedule that the request test screen (com.sylatec.activity.MainActivity) asks for in JCE, the
  * app's configuration (get_cfg, from data/core/cfg.json), the HTTP DNS service (/d, from
  * data/core/hosts.tsv), the device's GUID (get_guid) and the recommendation of the exit dialog
- * (get_exit_recommend, from data/core/exit_recommend.json).
+ * (get_exit_recommend, from data/core/exit_recommend.json) and the device's OTT flag (get_ott_flag).
  */
 package server;
 
@@ -33,6 +33,21 @@ public final class CoreRoutes {
         ContentServer.route("/d", CoreRoutes::resolve);
         ContentServer.route("/pivos-tvbin/auth/get_guid", CoreRoutes::guid);
         ContentServer.route("/i-tvbin/qtv_video/exit_recommend/get_exit_recommend", CoreRoutes::exitRecommend);
+        ContentServer.route("/i-tvbin/user_info/get_ott_flag", CoreRoutes::ottFlag);
+    }
+
+    /**
+     * The device's OTT flag: 2, the flag the app itself assumes until it has one
+     * (MediaPlayerLoadHelper), valid for a day.
+     */
+    static void ottFlag(HttpExchange ex) throws IOException {
+        try {
+            JSONObject data = new JSONObject().put("ott_flag", 2).put("expire", System.currentTimeMillis() / 1000 + 86400);
+            JSONObject result = new JSONObject().put("ret", 0).put("msg", "");
+            ContentServer.json(ex, new JSONObject().put("result", result).put("data", data).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -101,7 +116,7 @@ public final class CoreRoutes {
     }
 
     /**
-     * The settings that cfg_names asks for (comma-separated), each as the text that cfg.json
+     * The settings that cfg_names asks for (joined by commas or plus signs), each as the text that cfg.json
      * keeps, and the caller's address when need_client_ip is 1; the names may come in the query or
      * a form body. An unknown name is left out.
      */
@@ -117,7 +132,7 @@ public final class CoreRoutes {
         try {
             JSONObject all = new JSONObject(ContentServer.data("core/cfg.json"));
             JSONObject data = new JSONObject();
-            for (String name : String.valueOf(q.get("cfg_names")).split(",")) {
+            for (String name : String.valueOf(q.get("cfg_names")).split("[,+ ]")) {
                 if (all.has(name)) {
                     data.put(name, all.getString(name));
                 }

@@ -9,8 +9,8 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.entity.ByteArrayEntity;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.client.HttpClient;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 import java.util.ArrayList;
@@ -122,7 +122,8 @@ public class HttpThreadPool {
         for (Map.Entry<String, String> h : task.headers.entrySet()) {
             request.addHeader(h.getKey(), h.getValue());
         }
-        try (CloseableHttpClient client = HttpClients.createDefault()) {
+        HttpClient client = new DefaultHttpClient();
+        try {
             HttpResponse response = client.execute(request);
             int status = response.getStatusLine().getStatusCode();
             infos.put("statusCode", status);
@@ -136,6 +137,8 @@ public class HttpThreadPool {
         } catch (Exception e) {
             TVCommonLog.e(TAG, "request " + task.url + " failed: " + e);
             task.listener.onDealHttpError(task.callBackType, infos, -1, e.toString(), task);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 }
