@@ -51,6 +51,7 @@ public final class ContentServer {
         PushRoutes.register();
         AccountRoutes.register();
         StatsRoutes.register();
+        ScreensRoutes.register();
     }
 
     /** Starts the server once and returns its port. */
