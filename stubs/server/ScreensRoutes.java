@@ -107,9 +107,13 @@ final class ScreensRoutes {
         return group == null ? null : group.getAsJsonObject();
     }
 
-    /** A group of select-and-see: its date, layout and its channels with their sizes. */
+    /**
+     * A group of select-and-see: its date, layout and its channels with their sizes; start_index
+     * is the place of the channel_id asked for.
+     */
     private static void channels(HttpExchange ex) throws IOException {
-        JsonObject group = group(ContentServer.query(ex).get("bxbk_id"));
+        Map<String, String> q = ContentServer.query(ex);
+        JsonObject group = group(q.get("bxbk_id"));
         if (group == null) {
             answer(ex, null, "no such group");
             return;
@@ -118,13 +122,18 @@ final class ScreensRoutes {
         data.addProperty("date_time", group.get("date_time").getAsLong());
         data.addProperty("layout_type", group.get("layout_type").getAsInt());
         JsonArray channels = new JsonArray();
+        int start = 0;
         for (JsonElement c : group.getAsJsonArray("channels")) {
+            if (c.getAsJsonObject().get("channel_id").getAsString().equals(q.get("channel_id"))) {
+                start = channels.size();
+            }
             JsonObject channel = new JsonObject();
             channel.addProperty("channel_id", c.getAsJsonObject().get("channel_id").getAsString());
             channel.addProperty("channel_title", c.getAsJsonObject().get("channel_title").getAsString());
             channel.addProperty("total_num", c.getAsJsonObject().getAsJsonArray("programs").size());
             channels.add(channel);
         }
+        data.addProperty("start_index", start);
         data.add("channel_list", channels);
         answer(ex, data, null);
     }

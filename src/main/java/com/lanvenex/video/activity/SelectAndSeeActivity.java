@@ -563,7 +563,7 @@ public class SelectAndSeeActivity extends BaseBackActivity implements DefSwitchL
         handler.postDelayed(new PlayerStartTask(this, errorCode, refreshType), 300);
     }
 
-    private void loadChannel(Section channelInfo) {
+    void loadChannel(Section channelInfo) {
         if (videoAdapter == null) {
             videoAdapter = new VideoListAdapter(this, channelInfo, this.bxbkData.getSortOrder());
             videoAdapter.setListener(videoRecyclerListener);

@@ -34,7 +34,7 @@ class SelectAndSeeResponseHandler extends AppResponseHandler {
         // empty list takes the error path instead.
         if (section != null && section.getClips() != null && !section.getClips().isEmpty()) {
             activityRef.get().hideLoadingView();
-            activityRef.get().updatePlayerChannel(section);
+            activityRef.get().loadChannel(section);
         } else {
             // An empty result becomes an error posted to the activity's handler, with the model
             // and what values carried in arg1 and arg2.
