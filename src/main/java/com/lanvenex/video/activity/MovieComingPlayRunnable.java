@@ -18,9 +18,9 @@ class MovieComingPlayRunnable implements Runnable {
 
   @Override
   public void run() {
-    // The old error view is hidden first, then the playback error is shown again at the given
-    // window position.
-    activity.playerErrorView.hide();
+    // The error view, hidden while the page was cleared, is shown with the playback error of the
+    // given model and code.
+    activity.playerErrorView.show();
     PlayerUtil.showPlaybackError(activity, activity.playerErrorView, windowLeft, windowTop, true);
   }
 }

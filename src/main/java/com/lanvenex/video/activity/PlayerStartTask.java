@@ -3,8 +3,8 @@ package com.lanvenex.video.activity;
 import com.tencent.qqlivetv.model.videoplayer.PlayerUtil;
 
 /**
- * Clears any shown error view, then shows the playback error for the stored start position and
- * duration.
+ * Shows the error view, hidden while the page was cleared, with the playback error of the stored
+ * model (startPosition) and code (duration).
  */
 class PlayerStartTask implements Runnable {
     final int duration;
@@ -19,7 +19,7 @@ class PlayerStartTask implements Runnable {
 
     @Override
     public void run() {
-        activity.playerErrorView.hide();
+        activity.playerErrorView.show();
         PlayerUtil.showPlaybackError(activity, activity.playerErrorView, startPosition, duration, true);
     }
 }
