@@ -216,7 +216,7 @@ public class QQLiveTV extends Cocos2dxActivity implements ISceneListener, OnGuid
   static
   {
     isNeedTipBackMusic = false;
-    PluginLoader.loadLibrary("qqlivetv", "libqqlivetv.so");
+    PluginLoader.loadUpdateLibrary("qqlivetv", "libqqlivetv.so");
     System.loadLibrary("gif");
   }
 
@@ -299,7 +299,7 @@ public class QQLiveTV extends Cocos2dxActivity implements ISceneListener, OnGuid
         NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
         if ((localNetworkInfo != null) && (localNetworkInfo.isAvailable()))
         {
-          this.mUIHandler.postDelayed(new GuidRequestTask(this), 500L);
+          this.mUIHandler.postDelayed(new GuidThreadLauncher(this), 500L);
         }else {
           TVCommonLog.i("QQLiveTV", "network unavailable");
         }

@@ -229,7 +229,7 @@ public class MainActivity extends Activity implements SplashADShowImpl,
     }
 
     void startMainPage() {
-        SplashManager.getInstance().setLoadListener(
+        SplashManager.getInstance().showSplash(
                 new MainSplashResponseListener(this));
     }
 

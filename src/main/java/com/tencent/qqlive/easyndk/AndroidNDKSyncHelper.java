@@ -159,7 +159,7 @@ public class AndroidNDKSyncHelper {
     }
 
     public static int getVideoType() {
-        return PathManager.getInstance().getVideoType();
+        return PathManager.getInstance().getIndex();
     }
 
     /**
