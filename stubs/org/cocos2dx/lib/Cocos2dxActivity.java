@@ -4,7 +4,8 @@
  * stands for the surface and a thread of its own for the GL thread. Once the activity is up it
  * does what the engine's start did on the Java side: it reports the surface, starts the network
  * and USB monitors, and tells the activity through the easyndk bridge that the engine has started
- * and that its first scene, the home frame, is up.
+ * and that its first scene, the home frame, is up. Back on the home frame asks the activity to
+ * leave (terminateApp), as the engine's home scene does.
  */
 package org.cocos2dx.lib;
 
@@ -71,6 +72,16 @@ public class Cocos2dxActivity extends Activity implements Cocos2dxHelperListener
         mUSBMonitor.stopMonitor();
         mGLThread.quitSafely();
         super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        runOnGLThread(new Runnable() {
+            @Override
+            public void run() {
+                AndroidNDKHelper.ReceiveCppMessage("{\"calling_method_name\":\"terminateApp\"}");
+            }
+        });
     }
 
     /** Called once the engine's surface is there. */

@@ -1,0 +1,125 @@
+package com.lanvenex.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** The launcher screen QQLiveTV: the engine's home frame, the exit dialog and the network dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    /** Starts the launcher as Android does and lets the engine bring up its home frame. */
+    static Activity home() throws Exception {
+        AppStart.server();
+        Activity home = (Activity) AppStart.start(AppStart.intent(AppStart.LAUNCHER, null, Collections.<String, String>emptyMap()));
+        AppStart.run(3000);
+        return home;
+    }
+
+    /** The first view under root that shows the text. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    static List<String> dialogTexts() {
+        Dialog dialog = AppStart.dialog();
+        return dialog == null ? Collections.<String>emptyList() : AppStart.texts(dialog.getWindow().getDecorView());
+    }
+
+    static void click(String text) throws Exception {
+        View button = find(AppStart.dialog().getWindow().getDecorView(), text);
+        assertNotNull(text + " in " + dialogTexts(), button);
+        button.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** What the app told the engine's native side, in order. */
+    static List<String> engineCalls() {
+        List<String> calls = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("engine")) {
+            calls.add(item.msg);
+        }
+        return calls;
+    }
+
+    private static void back(Activity activity) throws Exception {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppStart.run(300);
+    }
+
+    @Test
+    public void launcherOpensTheHomeFrameAndBackAsksToLeave() throws Exception {
+        Activity home = home();
+        assertSame(home, AppStart.top());
+        ViewGroup frame = (ViewGroup) home.findViewById(android.R.id.content);
+        assertTrue(((ViewGroup) frame.getChildAt(0)).getChildAt(0) instanceof ImageView);
+        AppStart.screenshot(home, "home");
+
+        back(home);
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(java.util.Arrays.asList("Leave", "Stay")));
+        click("Stay");
+        assertNull(AppStart.dialog());
+        assertFalse(home.isFinishing());
+
+        back(home);
+        click("Leave");
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void lostNetworkShowsTheNetworkDialogWithRetryAndSettings() throws Exception {
+        Activity home = home();
+        shadowOf(home.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // the engine, its data out of reach, asks for the network dialog
+        Class.forName(AppStart.LAUNCHER).getMethod("showNetWorkDialog").invoke(null);
+        AppStart.run(300);
+        assertEquals("The network is disconnected", dialogTexts().get(0));
+
+        click("Network settings");
+        assertNull(AppStart.dialog());
+        assertEquals("android.settings.WIFI_SETTINGS", shadowOf(AppStart.app()).getNextStartedActivity().getAction());
+
+        Class.forName(AppStart.LAUNCHER).getMethod("showNetWorkDialog").invoke(null);
+        AppStart.run(300);
+        ShadowLog.clear();
+        click("Retry");
+        AppStart.run(300);
+        assertNull(AppStart.dialog());
+        assertTrue(engineCalls().contains("refreshData"));
+    }
+}
