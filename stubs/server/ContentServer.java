@@ -55,6 +55,7 @@ public final class ContentServer {
         ScreensRoutes.register();
         UpgradeRoutes.register();
         SportsRoutes.register();
+        CarouselRoutes.register();
     }
 
     /** Starts the server once and returns its port. */
