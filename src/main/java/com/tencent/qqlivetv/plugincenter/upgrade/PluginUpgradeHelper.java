@@ -461,8 +461,8 @@ public class PluginUpgradeHelper {
         urlBuilder.append("&upgrade_type=1");
         urlBuilder.append("&plug_name=" + pluginName);
         urlBuilder.append("&plug_version=" + version);
-        urlBuilder.append("&wired_mac=" + PluginUtils.getWifiMacAddress(QQLiveApplication.getAppContext()));
-        urlBuilder.append("&wireless_mac=" + PluginUtils.getEthMacAddress());
+        urlBuilder.append("&wired_mac=" + PluginUtils.getEthMacAddress());
+        urlBuilder.append("&wireless_mac=" + PluginUtils.getWifiMacAddress(QQLiveApplication.getAppContext()));
         PluginUtils.logByType(PluginUtils.LogType.INFORMATION, "PluginUpgradeHelper", "get upgrade.url=" + urlBuilder.toString().replaceAll("access_token=[^&]*", "access_token=***"));
         return urlBuilder.toString();
     }
