@@ -54,6 +54,7 @@ public final class ContentServer {
         StatsRoutes.register();
         UpgradeRoutes.register();
         SportsRoutes.register();
+        CarouselRoutes.register();
     }
 
     /** Starts the server once and returns its port. */
