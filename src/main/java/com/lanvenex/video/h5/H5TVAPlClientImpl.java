@@ -106,7 +106,7 @@ public class H5TVAPlClientImpl implements H5AidlInterface, H5TVPAICommJsInterfac
         String macAddress = DeviceInfo.getMacAddress();
         valueMap.put("macaddress", macAddress);
 
-        String channelidStr = DeviceInfo.getNetworkType();
+        String channelidStr = String.valueOf(DeviceInfo.getNetworkType());
         valueMap.put("channelid", channelidStr);
 
         String qimei = DeviceInfo.getImei();
@@ -352,7 +352,7 @@ public class H5TVAPlClientImpl implements H5AidlInterface, H5TVPAICommJsInterfac
 
             //添加UA通用数据并上报
             StatEvent initedStatData = StatUtil.getInitedStatData();
-            initedStatData.setPageInfo(UniformStatConstants.Page.PAGE_H5_PAGE_ACTIVITY.identity, null, null, null, null, null);
+            initedStatData.setEventInfo(UniformStatConstants.Page.PAGE_H5_PAGE_ACTIVITY.name, null, null, null, null, null);
             StatUtil.setUniformStatData(initedStatData, properties, PathManager.getInstance().toJsonString(), "show", null);
             StatUtil.reportUAStream(initedStatData);
             //上报自定义事件

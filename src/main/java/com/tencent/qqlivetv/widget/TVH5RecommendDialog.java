@@ -79,7 +79,7 @@ public class TVH5RecommendDialog extends Dialog {
      * Binds the supplied WebView to this dialog with bridges, clients and an optional timeout.
      * dialogParams.webView and contentView must be non-null.
      */
-    private TVH5RecommendDialog(Context context, DialogParams dialogParams) {
+    TVH5RecommendDialog(Context context, DialogParams dialogParams) {
         this(context, dialogParams.themeResId);
         this.context = context;
         this.params = dialogParams;

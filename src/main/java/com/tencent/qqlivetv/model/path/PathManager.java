@@ -54,6 +54,9 @@ public class PathManager {
     public static String code12 = "12";
     public static String code13 = "13";
     public static String code14 = "14";
+    /** The reported buttons that H5DataLogic names as the pay pages' sources (part 11-h5). */
+    public static final String PATH_UC_ALIAS = code2, PATH_SPECIAL_ENTRY = code4, PATH_UC_ENTRY_FIRST = code5,
+            PATH_UC_ENTRY_SECOND = code6, PATH_HISTORY_ALIAS = code7, PATH_FAVORITE_ALIAS = code11;
 
     private PathManager() {
         initExtPath();
