@@ -52,6 +52,7 @@ public final class ContentServer {
         AccountRoutes.register();
         ProjectionRoutes.register();
         StatsRoutes.register();
+        H5Routes.register();
     }
 
     /** Starts the server once and returns its port. */

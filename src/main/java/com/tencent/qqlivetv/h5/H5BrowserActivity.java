@@ -45,26 +45,8 @@ public class H5BrowserActivity extends Activity {
     private String mUrl;
     private long mLoadStart;
 
-    private final ServiceConnection mConnection = new ServiceConnection() {
-        @Override
-        public void onServiceConnected(ComponentName name, IBinder binder) {
-            TVCommonLog.i(TAG, "onServiceConnected " + name.getClassName());
-            if (TVAPI_SERVICE.equals(name.getClassName())) {
-                mTVAPIService = IH5TVAPIService.Stub.asInterface(binder);
-            } else {
-                mH5Service = IH5Service.Stub.asInterface(binder);
-            }
-        }
-
-        @Override
-        public void onServiceDisconnected(ComponentName name) {
-            if (TVAPI_SERVICE.equals(name.getClassName())) {
-                mTVAPIService = null;
-            } else {
-                mH5Service = null;
-            }
-        }
-    };
+    private final ServiceConnection mH5Connection = new Connection(false);
+    private final ServiceConnection mTVAPIConnection = new Connection(true);
 
     /** The H5 browser on screen, or null. */
     static H5BrowserActivity current() {
@@ -96,8 +78,8 @@ public class H5BrowserActivity extends Activity {
         mWebView.addJavascriptInterface(new H5BrowserJsInterface(this), "OpenTV");
         mWebView.addJavascriptInterface(new H5BrowserTVAPIJsInterface(this), "TVAPI");
         mWebView.setWebViewClient(new PageClient());
-        bindService(new Intent().setClassName(this, H5_SERVICE), mConnection, BIND_AUTO_CREATE);
-        bindService(new Intent().setClassName(this, TVAPI_SERVICE), mConnection, BIND_AUTO_CREATE);
+        bindService(new Intent().setClassName(this, H5_SERVICE), mH5Connection, BIND_AUTO_CREATE);
+        bindService(new Intent().setClassName(this, TVAPI_SERVICE), mTVAPIConnection, BIND_AUTO_CREATE);
         loadPage();
     }
 
@@ -133,12 +115,41 @@ public class H5BrowserActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        unbindService(mConnection);
+        unbindService(mH5Connection);
+        unbindService(mTVAPIConnection);
         mWebView.destroy();
         if (sCurrent.get() == this) {
             sCurrent.clear();
         }
         super.onDestroy();
+    }
+
+    /** The connection to one of the two H5 services. */
+    private class Connection implements ServiceConnection {
+        private final boolean mTVAPI;
+
+        Connection(boolean tvapi) {
+            mTVAPI = tvapi;
+        }
+
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+            TVCommonLog.i(TAG, "onServiceConnected, TV API: " + mTVAPI);
+            if (mTVAPI) {
+                mTVAPIService = IH5TVAPIService.Stub.asInterface(binder);
+            } else {
+                mH5Service = IH5Service.Stub.asInterface(binder);
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            if (mTVAPI) {
+                mTVAPIService = null;
+            } else {
+                mH5Service = null;
+            }
+        }
     }
 
     /** Reports each page load to H5Service; a failed load shows the network tips with a retry button. */
