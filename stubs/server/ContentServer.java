@@ -52,6 +52,8 @@ public final class ContentServer {
         AccountRoutes.register();
         ProjectionRoutes.register();
         StatsRoutes.register();
+        UpgradeRoutes.register();
+        SportsRoutes.register();
         H5Routes.register();
     }
 

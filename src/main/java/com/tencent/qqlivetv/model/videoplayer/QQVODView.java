@@ -1601,7 +1601,7 @@ public class QQVODView
       properties.put("vid", getVid());
     }
     StatEvent initedStatData = StatUtil.getInitedStatData();
-    initedStatData.setElementData(UniformStatConstants.Page.PAGE_PLAYER_ACTIVITY.name(),
+    initedStatData.setEventInfo(UniformStatConstants.Page.PAGE_PLAYER_ACTIVITY.name(),
         UniformStatConstants.Module.MODULE_PLAY_CONTROL.name(), null, "event_player_fullscreen_item_clicked",
         null, null);
     StatUtil.setUniformStatData(initedStatData, properties, PathManager.getInstance().toJsonString(), "click",
@@ -2099,6 +2099,12 @@ public class QQVODView
     this.mSeekCallback = listener;
   }
 
+  /** The screens that take the fhd/uhd login themselves hand it in here. */
+  public void setSeekListener(DefSwitchLoginListener2 listener)
+  {
+    setDefSwitchLoginListener(listener);
+  }
+
   public void setInfoListener(InfoListener2 listener)
   {
     this.mStateListener = listener;
@@ -2361,7 +2367,7 @@ public class QQVODView
       }
     }
     StatEvent initedStatData = StatUtil.getInitedStatData();
-    initedStatData.setElementData(pageName, UniformStatConstants.Module.MODULE_VOD_VIEW.value, null, eventName, null, null);
+    initedStatData.setEventInfo(pageName, UniformStatConstants.Module.MODULE_VOD_VIEW.name, null, eventName, null, null);
     StatUtil.setUniformStatData(initedStatData, properties, PathManager.getInstance().toJsonString(), null, null);
     StatUtil.reportUAStream(initedStatData);
     String customEvent = eventName;
@@ -2396,7 +2402,7 @@ public class QQVODView
       }
     }
     StatEvent initedStatData = StatUtil.getInitedStatData();
-    initedStatData.setElementData(pageName, UniformStatConstants.Module.MODULE_VOD_VIEW.value, null, eventName, null, null);
+    initedStatData.setEventInfo(pageName, UniformStatConstants.Module.MODULE_VOD_VIEW.name, null, eventName, null, null);
     StatUtil.setUniformStatData(initedStatData, properties, PathManager.getInstance().toJsonString(), actionType, null);
     StatUtil.reportUAStream(initedStatData);
     String customEvent = eventName;
@@ -2534,6 +2540,8 @@ public class QQVODView
       mUsePreloadPlayer = false;
     }
     setPlayerListeners();
+    getHandler().removeCallbacks(mPlayProgressRunnable);
+    getHandler().post(mPlayProgressRunnable);
     getHandler().removeCallbacks(mLoadingSpeedRunnable);
     getHandler().post(mLoadingSpeedRunnable);
     return true;
@@ -3057,6 +3065,51 @@ public class QQVODView
   {
     if (mTVK_IMediaPlayer != null && (mTVK_IMediaPlayer.isPlaying() || mTVK_IMediaPlayer.isPauseing())) {
       mTVK_IMediaPlayer.stopPlayDanmu();
+    }
+  }
+
+  /** The projection's barrage switch: attaches the comment layer and plays it. */
+  public void showDanmu()
+  {
+    mUseDanmu = true;
+    if (mTVK_IMediaPlayer != null) {
+      mTVK_IMediaPlayer.attachDanmuView();
+    }
+    startPlayDanmu();
+  }
+
+  public void hideDanmu()
+  {
+    mUseDanmu = false;
+    stopPlayDanmu();
+  }
+
+  public void setDanmuStyle(int rows, int moveTime, int textSize)
+  {
+    if (mTVK_IMediaPlayer != null) {
+      mTVK_IMediaPlayer.setDanmuStyle(rows, moveTime, textSize);
+    }
+  }
+
+  /** Shows or hides the video surface. */
+  public void setPlayerVisibility(int visibility)
+  {
+    ((View) mVideoView).setVisibility(visibility);
+  }
+
+  /** The state that getPlayState gives, as its ordinal (0 preparing). */
+  public void setPlayerState(int state)
+  {
+    mPlayState = MultiScreenServer.PlayState.values()[state];
+  }
+
+  public void hideMenu()
+  {
+    if (mIsMenuShowing)
+    {
+      getHandler().removeCallbacks(mShowMenuRunnable);
+      getHandler().removeCallbacks(mHideMenuRunnable);
+      getHandler().post(mHideMenuRunnable);
     }
   }
 
