@@ -54,6 +54,7 @@ public final class ContentServer {
         StatsRoutes.register();
         UpgradeRoutes.register();
         SportsRoutes.register();
+        CarouselRoutes.register();
         H5Routes.register();
     }
 
