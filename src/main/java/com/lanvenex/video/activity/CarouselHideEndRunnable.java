@@ -24,7 +24,7 @@ class CarouselHideEndRunnable implements Runnable {
             if (!TextUtils.equals(this.animationListener.hideRunnable.activity.selectedChannel, latestPlayedId)) {
                 int len = this.animationListener.hideRunnable.activity.titleLayout.getChildCount();
                 for (int i = 0; i < len; i++) {
-                    if (TextUtils.equals((String) ((ItemViewHolder2) this.animationListener.hideRunnable.activity.titleLayout.getChildAt(i).getTag()).titleView.getTag(), latestPlayedId)) {
+                    if (TextUtils.equals((String) ((ItemViewHolder2) this.animationListener.hideRunnable.activity.titleLayout.getChildAt(i).getTag()).title.getTag(), latestPlayedId)) {
                         this.animationListener.hideRunnable.activity.titleLayout.selectItem(i);
                         // Stops at the first match; with no match the selection stays as it was.
                         return;

@@ -89,7 +89,7 @@ public class EpisodeHListChooserView extends RelativeLayout implements
     public EpisodeHListChooserView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        this.setKeyListener(new EpisodeItemClickListener(this));
+        this.setWidgetListener(new EpisodeItemClickListener(this));
         initViews();
     }
 
@@ -117,7 +117,7 @@ public class EpisodeHListChooserView extends RelativeLayout implements
 
         promptLayout = (PromptRelativeLayout) findViewById(ResHelper.getIdResIDByName(context, "player_menu_episode_prompt"));
 
-        episodeList.setKeyListener(new EpisodeItemClickListener(this));
+        episodeList.setItemClickListener(new EpisodeItemClickListener(this));
         episodeList.setOnFocusChangeListener(new FocusChangeListener(this));
         episodeList.setItemActionListener(new ItemSelectListener(this));
         if (arrowsEnabled) {

@@ -64,7 +64,7 @@ class EpisodeItemClickListener implements ItemClickListener{
 				} else {
 					// The listener gets the absolute index, while the list selection uses the
 					// on-page position.
-					chooser.pageListener.onEpisodeSelected(parent, view, episodeIndex, id);
+					chooser.pageListener.onItemClicked(parent, view, episodeIndex, id);
 					chooser.episodeList.setSelectedPosition(position);
 				}				
 			}

@@ -15,7 +15,7 @@ public interface EpisodePageListener {
     void loadPage(int page,boolean head);
 
     /**
-     * Never called by the chooser; page requests go through loadPage only.
+     * A playable episode clicked in the chooser, with its index in the whole list.
      */
     void onItemClicked(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong);
 }

@@ -302,14 +302,14 @@ public class VideoPlayerMenuChannelView extends RelativeLayout implements TVLine
             textView.setTag(videoGroup.getTitle());
             ImageView imageView = (ImageView) inflate.findViewById(ResHelper.getIdResIDByName(this.context, "carsousel_menu_title_underline"));
             ItemViewHolder2 itemViewHolder2 = new ItemViewHolder2();
-            itemViewHolder2.text = textView;
+            itemViewHolder2.title = textView;
             itemViewHolder2.underline = imageView;
             // Only these two platform values get their own text colour list; others keep the
             // layout's colours.
             if ("TCL".equals(Cocos2dxHelper.getPt())) {
-                itemViewHolder2.text.setTextColor(getResources().getColorStateList(ResHelper.getDrawableResIDByName(this.context, "sel_player_episode_text_playing_tcl")));
+                itemViewHolder2.title.setTextColor(getResources().getColorStateList(ResHelper.getDrawableResIDByName(this.context, "sel_player_episode_text_playing_tcl")));
             } else if ("CHIQ".equals(Cocos2dxHelper.getPt())) {
-                itemViewHolder2.text.setTextColor(getResources().getColorStateList(ResHelper.getDrawableResIDByName(this.context, "sel_player_episode_text_playing_chiq")));
+                itemViewHolder2.title.setTextColor(getResources().getColorStateList(ResHelper.getDrawableResIDByName(this.context, "sel_player_episode_text_playing_chiq")));
             }
             inflate.setTag(itemViewHolder2);
             inflate.addOnLayoutChangeListener(new ChannelViewLayoutListener(this));
@@ -528,7 +528,7 @@ public class VideoPlayerMenuChannelView extends RelativeLayout implements TVLine
         // Only RelativeLayout views are handled, and their tags are read as ItemViewHolder2.
         if (view instanceof RelativeLayout) {
             ItemViewHolder2 itemViewHolder2 = (ItemViewHolder2) view.getTag();
-            String str = (String) itemViewHolder2.text.getTag();
+            String str = (String) itemViewHolder2.title.getTag();
             if (str != null && this.channelList != null) {
                 VideoGroup videoGroup = this.channelList.get(getChannelIndex(str));
                 if (videoGroup != null) {
@@ -590,7 +590,7 @@ public class VideoPlayerMenuChannelView extends RelativeLayout implements TVLine
         if (view != null && (view instanceof RelativeLayout)) {
             ItemViewHolder2 itemViewHolder2 = (ItemViewHolder2) view.getTag();
             if (itemViewHolder2 != null) {
-                String str = (String) itemViewHolder2.text.getTag();
+                String str = (String) itemViewHolder2.title.getTag();
                 if (str != null && this.channelList != null && !this.channelList.isEmpty()) {
                     VideoGroup videoGroup = this.channelList.get(getChannelIndex(str));
                     if (videoGroup != null) {
