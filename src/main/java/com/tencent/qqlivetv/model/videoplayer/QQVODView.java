@@ -3091,18 +3091,6 @@ public class QQVODView
     }
   }
 
-  /** Shows or hides the video surface. */
-  public void setPlayerVisibility(int visibility)
-  {
-    ((View) mVideoView).setVisibility(visibility);
-  }
-
-  /** The state that getPlayState gives, as its ordinal (0 preparing). */
-  public void setPlayerState(int state)
-  {
-    mPlayState = MultiScreenServer.PlayState.values()[state];
-  }
-
   public void hideMenu()
   {
     if (mIsMenuShowing)
