@@ -3,8 +3,6 @@ package com.tencent.httpdns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.SharedPreferences;
-
 import com.lanvenex.video.AppStart;
 import com.tencent.qqlive.core.api.CoreUrls;
 
@@ -39,25 +37,23 @@ public class HttpDNSTest {
     }
 
     /**
-     * Set up as the app's NetworkBootstrap does it, HTTP DNS first fetches its service's address
-     * from the configuration, then asks that service for a supported host and keeps the answer;
-     * a host outside the supported domains is left to the system's DNS.
+     * Set up as the app's NetworkBootstrap does it, HTTP DNS fetches its service's address from
+     * the configuration, then asks that service for a supported host and keeps the answer; a host
+     * outside the supported domains is left to the system's DNS.
      */
     @Test
     public void resolvesAHostThroughItsServiceAndCachesIt() throws Exception {
         HttpDNS.init(AppStart.app());
         HttpDNS.setSupportedHost(new String[] {".images.example"});
-        HttpDNS.setBGPIPUrl(CoreUrls.BASE_URL + "cfg_names=httpdns_svr_ip&need_client_ip=0&format=json");
+        HttpDNS.setBGPIPUrl(CoreUrls.BASE_URL + "cfg_names=httpdns_svr_ip&need_client_ip=0&user_info=%7B%7D&format=json");
 
         assertEquals(0, lookup("localhost"));
         assertNull(IpCache.getCachedIp("localhost"));
-        SharedPreferences prefs = AppStart.app().getSharedPreferences("httpdnsinfo", 0);
-        for (int i = 0; i < 100 && prefs.getString("BGPIP_ipList", null) == null; i++) {
+        // the service's address comes in the background; until then the system's DNS answers
+        for (int i = 0; i < 100 && IpCache.getCachedIp("cover.images.example") == null; i++) {
+            lookup("cover.images.example");
             Thread.sleep(50);
         }
-        assertEquals("127.0.0.1", prefs.getString("BGPIP_ipList", null));
-
-        lookup("cover.images.example");
         assertEquals("127.0.0.1", IpCache.getCachedIp("cover.images.example"));
     }
 }

@@ -32,7 +32,7 @@ public class NetworkBootstrap {
     private static String buildBgpIpUrl() {
         StringBuilder sb = new StringBuilder();
         sb.append(CoreUrls.BASE_URL);
-        sb.append("cfg_names=httpdns_svr_ip&need_client_ip=0&need_server_time=0&protocol_version=1&user_info={}&version=0&format=json&");
+        sb.append("cfg_names=httpdns_svr_ip&need_client_ip=0&need_server_time=0&protocol_version=1&user_info=%7B%7D&version=0&format=json&");
         sb.append(DeviceInfo.getUrlSuffix());
         TVCommonLog.i("HttpDNS", "makeBGPIPRequestUrl=" + sb.toString());
         return sb.toString();
