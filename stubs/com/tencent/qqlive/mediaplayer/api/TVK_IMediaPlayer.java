@@ -65,7 +65,7 @@ public interface TVK_IMediaPlayer {
 
     String getStreamDumpInfo();
 
-    void attachDanmuView();
+    void attachDanmuView() throws IllegalAccessException;
 
     void startPlayDanmu();
 

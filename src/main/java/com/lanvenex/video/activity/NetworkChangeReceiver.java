@@ -34,7 +34,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
                 TVCommonLog.e("PlayerActivity", "### PlayerActivity UI err.");
                 return;
             }
-            mActivity.mVideoView.setDisplayMode(0);
+            mActivity.mVideoView.recycle(0);
             mActivity.hideLoading();
             mActivity.mVideoView.clearFocus();
             TVCommonLog.i("PlayerActivity", "### PlayerActivity receive CONNECTIVITY_CHANGE show ErrPage.");

@@ -839,6 +839,16 @@ public class PlayerController implements OnIndexSelectedListener, OnRefreshListe
         return null;
     }
 
+    /** Whether the player view is gone, as after its screen has been torn down. */
+    public boolean isDestroyed() {
+        return playerView == null || playerView.getPlayerView() == null;
+    }
+
+    /** Whether nothing plays (or buffers) in the player now. */
+    public boolean isStopped() {
+        return isDestroyed() || !(getVodView().isPlaying() || getVodView().isBuffering());
+    }
+
     public boolean isLiveMode() {
         return liveMode;
     }

@@ -3072,8 +3072,15 @@ public class QQVODView
   public void showDanmu()
   {
     mUseDanmu = true;
-    if (mTVK_IMediaPlayer != null) {
-      mTVK_IMediaPlayer.attachDanmuView();
+    try
+    {
+      if (mTVK_IMediaPlayer != null) {
+        mTVK_IMediaPlayer.attachDanmuView();
+      }
+    }
+    catch (IllegalAccessException e)
+    {
+      e.printStackTrace();
     }
     startPlayDanmu();
   }

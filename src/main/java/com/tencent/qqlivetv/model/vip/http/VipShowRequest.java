@@ -9,6 +9,7 @@ import com.tencent.qqlivetv.model.sports.bean.ResponseDataHeader;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -28,7 +29,7 @@ public class VipShowRequest extends VipBaseRequest<ArrayList<VipShowData>> {
     }
 
     @Override
-    public ArrayList<VipShowData> parse(String reponse) {
+    public ArrayList<VipShowData> parse(String reponse) throws JSONException {
         TVCommonLog.d(TAG, "VipShowRequest parse reponse=" + reponse);
         if (!TextUtils.isEmpty(reponse)) {
             JSONObject jsonObj  = new JSONObject(reponse);
