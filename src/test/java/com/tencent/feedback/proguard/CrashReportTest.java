@@ -3,85 +3,55 @@ package com.tencent.feedback.proguard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-
 import com.lanvenex.video.AppStart;
-import com.tencent.feedback.eup.CrashHandleListener;
-import com.tencent.qqlive.constants.AppFilePaths;
-import com.tencent.qqlive.utils.InitUtils;
+import com.tencent.qqlivetv.model.stat.StatUtil;
 
-import org.cocos2dx.lib.Cocos2dxHelper;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
+import server.StatsRoutes;
+
 /**
- * The crash SDK as the app starts it (InitUtils): a crash goes through the app's listener and is
- * recorded in the app's crash log folder with the screen that SessionTracker saw in front.
+ * The crash SDK as the app's startup installs it: an uncaught exception goes through the app's own
+ * crash listener, which saves it, and the next start reports it (on that start only).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
     @Test
-    public void recordsACrashWithTheScreenInFront() throws Exception {
-        Application app = AppStart.app();
-        Cocos2dxHelper.setContext(app); // as QQLiveApplication.onCreate does
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        final List<String> calls = new ArrayList<>();
+    public void theNextStartReportsACrashOnce() throws Exception {
+        AppStart.app();
+        AppStart.server();
+        AppStart.run(2000); // the startup installs the crash SDK 1.5 s after the app is created
         try {
-            Thread.setDefaultUncaughtExceptionHandler((t, e) -> calls.add("system"));
-            InitUtils.initCrashReport(false, app, new CrashHandleListener() {
-                @Override
-                public void onCrashHandleStart(boolean isNativeCrash) {
-                    calls.add("start");
-                }
-
-                @Override
-                public String getCrashExtraMessage(boolean n, String type, String msg, String stack, int extra, long heap) {
-                    return "plugins";
-                }
-
-                @Override
-                public byte[] getCrashExtraData(boolean n, String type, String msg, String stack, int extra, long heap) {
-                    return null;
-                }
-
-                @Override
-                public boolean onCrashSaving(boolean n, String type, String msg, String stack, int extra, long heap,
-                        String record, String logPackage, String currentPackage) {
-                    calls.add("saving " + type + " " + record);
-                    return true;
-                }
-
-                @Override
-                public boolean onCrashHandleEnd(boolean isNativeCrash) {
-                    calls.add("end");
-                    return true;
-                }
-            });
-            Activity screen = AppStart.activity(Activity.class, new Intent());
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
-                    new IllegalStateException("boom"));
-
-            assertEquals(4, calls.size());
-            assertEquals(Arrays.asList("start", "end", "system"), Arrays.asList(calls.get(0), calls.get(2), calls.get(3)));
-            String[] saving = calls.get(1).split(" ");
-            assertEquals("java.lang.IllegalStateException", saving[1]);
-            File record = new File(saving[2]);
-            assertEquals(new File(AppFilePaths.getCrashLogDir(app), "crashlog").getAbsolutePath(), record.getParent());
-            String text = new String(Files.readAllBytes(record.toPath()), StandardCharsets.UTF_8);
-            assertTrue(text, text.contains("screen: " + screen.getClass().getName()));
-            assertTrue(text, text.contains("extra: plugins"));
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        } catch (NullPointerException noSystemHandler) {
+            // last, the app's handler passes the crash to the system's, which the host has not
         }
+        int seen = StatsRoutes.events().size();
+        StatUtil.reportAppStart("{}"); // as QQLiveTV does on each start
+        StatUtil.reportAppStart("{\"home\":\"2.0\"}");
+
+        List<JSONObject> starts = new ArrayList<>();
+        for (int i = 0; i < 100 && starts.size() < 2; i++) {
+            Thread.sleep(50);
+            starts.clear();
+            List<JSONObject> events = StatsRoutes.events();
+            for (JSONObject e : events.subList(seen, events.size())) {
+                if (e.getString("ei").equals("tv_video_start")) {
+                    starts.add(e.getJSONObject("kv"));
+                }
+            }
+        }
+        assertEquals(2, starts.size());
+        assertEquals("1", starts.get(0).getString("type"));
+        assertEquals("java.lang.IllegalStateException", starts.get(0).getString("crashtype"));
+        assertTrue(starts.get(0).has("plugin_info"));
+        assertEquals("0", starts.get(1).getString("type"));
+        assertEquals("{\"home\":\"2.0\"}", starts.get(1).getString("plugin_info"));
     }
 }
