@@ -103,3 +103,24 @@ JNIEXPORT jstring JNICALL Java_com_lanvenex_video_QQLiveTV_getChannelId(JNIEnv *
 JNIEXPORT void JNICALL Java_com_tencent_qqlivetv_model_advertisement_ADProxy_notifyADShow(JNIEnv *env, jclass cls,
         jstring command, jstring param) {
 }
+
+/* part 10-account: the engine hears of the account's login, logout, expiry and licence account. */
+JNIEXPORT void JNICALL Java_com_tencent_qqlivetv_model_account_AccountManager_notifyLogin(JNIEnv *env, jobject self) {
+    (void) self;
+    note(env, "notifyLogin");
+}
+
+JNIEXPORT void JNICALL Java_com_tencent_qqlivetv_model_account_AccountManager_notifyLogout(JNIEnv *env, jobject self) {
+    (void) self;
+    note(env, "notifyLogout");
+}
+
+JNIEXPORT void JNICALL Java_com_tencent_qqlivetv_model_account_AccountManager_notifyExpired(JNIEnv *env, jobject self) {
+    (void) self;
+    note(env, "notifyExpired");
+}
+
+JNIEXPORT void JNICALL Java_com_tencent_qqlivetv_model_account_AccountManager_notifyLicenseAccountUpdate(JNIEnv *env, jobject self) {
+    (void) self;
+    note(env, "notifyLicenseAccountUpdate");
+}

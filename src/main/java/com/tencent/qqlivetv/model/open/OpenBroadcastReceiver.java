@@ -16,10 +16,10 @@ public class OpenBroadcastReceiver extends BroadcastReceiver {
             return buildQueryIntent(null, new String());
         }
         if (TextUtils.equals(action, "QQLIVETV.OPEN.INTENT.CHANNEL.GOTO_CHANNEL")) {
-            intent.putExtra("action", 3);
+            intent.putExtra("action", "3");
             return buildQueryIntent(intent, "action", "action", "QQLIVETV.OPEN.INTENT.CHANNEL.KEY_CHANNEL_NAME", "channel_code");
         } else if (TextUtils.equals(action, "QQLIVETV.OPEN.INTENT.SEARCH.SEARCH")) {
-            intent.putExtra("action", 9);
+            intent.putExtra("action", "9");
             return buildQueryIntent(intent, "action", "action", "QQLIVETV.OPEN.INTENT.SEARCH.KEY_NAME", "search_key");
         } else if (TextUtils.equals(action, "QQLIVETV.OPEN.INTENT.LIVE.OPEN_TVSTATION")) {
             copyChannelName(null, intent, action, "QQLIVETV.OPEN.INTENT.LIVE.KEY_TVSTATION_NAME");
@@ -38,11 +38,11 @@ public class OpenBroadcastReceiver extends BroadcastReceiver {
                     return null;
                 }
             } else {
-                intent.putExtra("action", 7);
+                intent.putExtra("action", "7");
                 return buildQueryIntent(intent, "action", "action", "QQLIVETV.OPEN.INTENT.VOD.KEY_VIDEO_ID", "video_id");
             }
         } else if (TextUtils.equals(action, "QQLIVETV.OPEN.INTENT.VOD.OPEN_DETAIL")) {
-            intent.putExtra("action", 1);
+            intent.putExtra("action", "1");
             return buildQueryIntent(intent, "action", "action", "QQLIVETV.OPEN.INTENT.VOD.KEY_COVER_ID", "cover_id", "cmd", "cover_id");
         } else if (TextUtils.equals(action, "com.lanvenex.video")) {
             return buildCoverIntent(intent);

@@ -44,12 +44,11 @@ public class VipDBManager {
     }
 
     /**
-     * Clears vip_grow_info. Here the table name is passed as the selection of a QueryRequest
-     * instead of as a data URI, so renaming a table means changing this call as well.
+     * Clears vip_grow_info: a QueryRequest deletes the rows of its data URI's table.
      */
     public static void onVipGrowInfoDelete() {
         QueryRequest queryRequest = new QueryRequest();
-        queryRequest.setSelection("vip_grow_info");
+        queryRequest.setDataUri("vip_grow_info");
         queryRequest.execute();
     }
 
@@ -82,7 +81,7 @@ public class VipDBManager {
 
     public static void onVipTaskInfoDelete() {
         QueryRequest queryRequest = new QueryRequest();
-        queryRequest.setSelection("vip_task_info");
+        queryRequest.setDataUri("vip_task_info");
         queryRequest.execute();
     }
 
@@ -117,7 +116,7 @@ public class VipDBManager {
 
     public static void onVipConfigDelete() {
         QueryRequest queryRequest = new QueryRequest();
-        queryRequest.setSelection("vip_configs");
+        queryRequest.setDataUri("vip_configs");
         queryRequest.execute();
     }
 
@@ -140,11 +139,11 @@ public class VipDBManager {
     }
 
     /**
-     * Same delete pattern as onVipGrowInfoDelete: the table name is the selection, not a data URI.
+     * Same delete pattern as onVipGrowInfoDelete.
      */
     public static void onVipInfoDelete() {
         QueryRequest queryRequest = new QueryRequest();
-        queryRequest.setSelection("vip_info");
+        queryRequest.setDataUri("vip_info");
         queryRequest.execute();
     }
 
@@ -167,7 +166,7 @@ public class VipDBManager {
 
     public static void onVipIconDataDelete() {
         QueryRequest queryRequest = new QueryRequest();
-        queryRequest.setSelection("vip_icon_data");
+        queryRequest.setDataUri("vip_icon_data");
         queryRequest.execute();
     }
 
@@ -190,7 +189,7 @@ public class VipDBManager {
 
     public static void onVipShowDataDelete() {
         QueryRequest queryRequest = new QueryRequest();
-        queryRequest.setSelection("vip_show_data");
+        queryRequest.setDataUri("vip_show_data");
         queryRequest.execute();
     }
 
