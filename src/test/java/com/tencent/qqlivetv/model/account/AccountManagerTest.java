@@ -55,7 +55,7 @@ public class AccountManagerTest {
     }
 
     /** What the status bar was last told of the user. */
-    private static String statusBarUser() {
+    public static String statusBarUser() {
         String last = "";
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("StatusBarViewManager")) {
             if (item.msg.startsWith("updateUserInfo.pkg=")) {
