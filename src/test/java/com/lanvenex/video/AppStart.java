@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -73,7 +74,7 @@ public final class AppStart {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The host is a TV on a connected network (Wi-Fi), as the app expects of its device. */
+    /** The host is a TV on a connected network (Wi-Fi), with storage to spare, as the app expects of its device. */
     private static void host() {
         if (sApp == app()) {
             return;
@@ -86,6 +87,7 @@ public final class AppStart {
         ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
         shadowOf(cm).setActiveNetworkInfo(info);
+        ShadowStatFs.registerStats(app().getFilesDir(), 1 << 20, 1 << 20, 1 << 20); // 4 GB in 4 KB blocks
     }
 
     /**
