@@ -24,6 +24,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -120,8 +122,10 @@ public final class AppStart {
         host();
         Class<?> cls = Class.forName(intent.getComponent().getClassName());
         if (Activity.class.isAssignableFrom(cls)) {
+            // a TV has no touch screen (keys move the focus), and the started window has the focus
+            InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
             ActivityController<? extends Activity> c =
-                    Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup();
+                    Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup().windowFocusChanged(true);
             ACTIVITIES.add(c);
             // Android lists the app on screen as the top task (ActivityManager.getRunningTasks)
             ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();

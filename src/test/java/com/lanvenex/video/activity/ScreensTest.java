@@ -1,0 +1,155 @@
+package com.lanvenex.video.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.lanvenex.video.AppStart;
+import com.tencent.qqlivetv.model.comingmovie.AttentionQrcodeDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+    private int port;
+
+    @Before
+    public void start() throws Exception {
+        port = AppStart.server();
+        AppStart.run(500);
+    }
+
+    private static View view(Activity a, String id) {
+        return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
+    }
+
+    private static List<String> texts(Activity a) {
+        return AppStart.texts(a.getWindow().getDecorView());
+    }
+
+    private static void key(View v, int keyCode) throws Exception {
+        v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        AppStart.run(1000);
+    }
+
+    /**
+     * The image slide shows the images that its intent names from the one asked for, moves on
+     * with the right key up to the last one, and the slideshow moves on by itself.
+     */
+    @Test
+    public void imageSlideShowsItsImagesAndPlaysThem() throws Exception {
+        ArrayList<String> urls = new ArrayList<>();
+        for (String scene : new String[]{"one", "two", "three"}) {
+            urls.add("http://localhost:" + port + "/weixinact/Wechat/wx/qrcode?scene=" + scene);
+        }
+        Intent intent = new Intent();
+        intent.putStringArrayListExtra(ImageSlideActivity.TV_IMAGE_URL_LIST, urls);
+        intent.putExtra(ImageSlideActivity.TV_IMAGE_SHOW_POSITION, 1);
+        ImageSlideActivity a = AppStart.activity(ImageSlideActivity.class, intent);
+        AppStart.run(1500);
+        assertEquals(1, a.viewPager.getCurrentItem());
+        assertEquals(urls.get(1), a.adapter.getPrimaryItem().imageUrl);
+
+        a.viewPager.requestFocus();
+        key(a.viewPager, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(2, a.currentPosition);
+        assertEquals(urls.get(2), a.adapter.getPrimaryItem().imageUrl);
+        key(a.viewPager, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(2, a.currentPosition);
+        assertEquals("This is the last image", ShadowToast.getTextOfLatestToast());
+
+        view(a, "slide_layout").performClick();
+        assertEquals("Slideshow started", ShadowToast.getTextOfLatestToast());
+        AppStart.run(3500);
+        assertEquals(3, a.currentPosition);
+        assertEquals(urls.get(0), a.adapter.getPrimaryItem().imageUrl);
+    }
+
+    /**
+     * The coming movies of a list, from the one that the intent names: its info, the list, its
+     * trailer in the player, and the reminder's QR code.
+     */
+    @Test
+    public void movieComingListsTheMoviesAndPlaysTheTrailer() throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra(MovieComingActivity.INTENT_UPCOMINGID, "u13spring");
+        intent.putExtra(MovieComingActivity.INTENT_COVER_ID, "c13orbit");
+        MovieComingActivity a = AppStart.activity(MovieComingActivity.class, intent);
+        AppStart.run(3000);
+        List<String> texts = texts(a);
+        assertEquals("Low Orbit", texts.get(0));
+        assertTrue(texts.toString(), texts.contains("US/2027"));
+        assertTrue(texts.toString(), texts.contains("860"));
+        assertTrue(texts.toString(), texts.contains("Harbour Lights"));
+        assertEquals("v13orbit1", a.playerController.getCurrentVid());
+
+        a.reminderButton.performClick();
+        AppStart.run(2000);
+        AttentionQrcodeDialog dialog = (AttentionQrcodeDialog) a.getSupportFragmentManager().getFragments().get(0);
+        View qr = dialog.getView().findViewById(a.getResources().getIdentifier("qrcode_pic", "id", a.getPackageName()));
+        assertNotNull(((ImageView) qr).getDrawable());
+    }
+
+    /** A list that the server does not hold shows the error, whose feedback button opens the feedback page. */
+    @Test
+    public void movieComingErrorLeadsToFeedback() throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra(MovieComingActivity.INTENT_UPCOMINGID, "gone");
+        MovieComingActivity a = AppStart.activity(MovieComingActivity.class, intent);
+        AppStart.run(2000);
+        assertEquals(View.VISIBLE, a.playerErrorView.getVisibility());
+        a.playerErrorView.findViewById(a.getResources().getIdentifier("error_cancel_button", "id", a.getPackageName())).performClick();
+        Intent next = shadowOf(AppStart.app()).peekNextStartedActivity();
+        assertEquals(FeedBackNewActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Select and see shows the channel's videos from the server and plays the first. */
+    @Test
+    public void selectAndSeeShowsTheChannelAndPlaysIt() throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra(SelectAndSeeActivity.INTENT_BXBKID, "b13daily");
+        intent.putExtra(SelectAndSeeActivity.INTENT_CMS_NAME, "daily");
+        SelectAndSeeActivity a = AppStart.activity(SelectAndSeeActivity.class, intent);
+        AppStart.run(3000);
+        List<String> texts = texts(a);
+        assertTrue(texts.toString(), texts.contains("Morning headlines"));
+        assertTrue(texts.toString(), texts.contains("Weather at noon"));
+        assertEquals("v13news1", a.playerController.getCurrentVid());
+    }
+
+    /** The feedback page shows the QR code and the group of the configuration it checked. */
+    @Test
+    public void feedbackShowsTheQrCodeAndTheCheckedGroup() throws Exception {
+        FeedBackNewActivity a = AppStart.activity(FeedBackNewActivity.class, new Intent());
+        AppStart.run(2000);
+        assertNotNull(a.qrImage.getDrawable());
+        assertEquals(View.GONE, a.progressBar.getVisibility());
+        assertTrue(texts(a).toString(), texts(a).contains("Feedback group: 6180 2233"));
+    }
+
+    /** The easter eggs show the version, the client IP that the config server sees and a QR code. */
+    @Test
+    public void easterEggsShowTheIpAndTheQrCode() throws Exception {
+        EasterEggsActivity a = AppStart.activity(EasterEggsActivity.class, new Intent());
+        AppStart.run(2000);
+        String shown = texts(a).toString();
+        assertTrue(shown, shown.contains("127.0.0.1"));
+        assertNotNull(((ImageView) view(a, "egg_qr_code")).getDrawable());
+    }
+}
