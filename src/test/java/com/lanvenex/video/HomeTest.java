@@ -31,7 +31,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     /** Starts the launcher as Android does and lets the engine bring up its home frame. */
-    static Activity home() throws Exception {
+    public static Activity home() throws Exception {
         AppStart.server();
         Activity home = (Activity) AppStart.start(AppStart.intent(AppStart.LAUNCHER, null, Collections.<String, String>emptyMap()));
         AppStart.run(3000);
@@ -39,7 +39,7 @@ public class HomeTest {
     }
 
     /** The first view under root that shows the text. */
-    static View find(View root, String text) {
+    public static View find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
         }
@@ -67,7 +67,7 @@ public class HomeTest {
     }
 
     /** What the app told the engine's native side, in order. */
-    static List<String> engineCalls() {
+    public static List<String> engineCalls() {
         List<String> calls = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("engine")) {
             calls.add(item.msg);
