@@ -52,6 +52,7 @@ public final class ContentServer {
         AccountRoutes.register();
         ProjectionRoutes.register();
         StatsRoutes.register();
+        ScreensRoutes.register();
         UpgradeRoutes.register();
         SportsRoutes.register();
         CarouselRoutes.register();
