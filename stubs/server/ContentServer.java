@@ -56,6 +56,7 @@ public final class ContentServer {
         UpgradeRoutes.register();
         SportsRoutes.register();
         CarouselRoutes.register();
+        H5Routes.register();
     }
 
     /** Starts the server once and returns its port. */
