@@ -38,7 +38,7 @@ public class TvCommonSyncHelper {
 	}
 	
 	public static void setDefaultStatusBarParam(String param){
-		if(TextUtils.isEmpty(param)){
+		if(!TextUtils.isEmpty(param)){
 			mLastStatusBarShowParam = param;
 		}
 	}
