@@ -103,3 +103,25 @@ JNIEXPORT jstring JNICALL Java_com_lanvenex_video_QQLiveTV_getChannelId(JNIEnv *
 JNIEXPORT void JNICALL Java_com_tencent_qqlivetv_model_advertisement_ADProxy_notifyADShow(JNIEnv *env, jclass cls,
         jstring command, jstring param) {
 }
+
+/* The engine's HTTP tasks that NativeHttpProxy answers: each answer or failure reaches the engine. */
+JNIEXPORT void JNICALL Java_com_tencent_qqlive_easyndk_NativeHttpProxy_onResponse(JNIEnv *env, jclass cls,
+        jbyteArray response, jboolean fromCache, jint key, jint connectCastTime, jint transferCastTime, jint opType,
+        jint ptRate, jint retryFlag, jint retryCount, jint moduleID, jstring penddingKey, jstring refer) {
+    char text[128];
+    (void) cls; (void) fromCache; (void) connectCastTime; (void) transferCastTime; (void) opType; (void) ptRate;
+    (void) retryFlag; (void) retryCount; (void) moduleID; (void) penddingKey; (void) refer;
+    snprintf(text, sizeof text, "onResponse(%d, %d bytes)", (int) key, response ? (int) (*env)->GetArrayLength(env, response) : 0);
+    note(env, text);
+}
+
+JNIEXPORT void JNICALL Java_com_tencent_qqlive_easyndk_NativeHttpProxy_onFailure(JNIEnv *env, jclass cls,
+        jint errorCode, jint httpErrorCode, jint key, jint connectCastTime, jint transferCastTime, jint opType,
+        jint ptRate, jint retryFlag, jint retryCount, jint moduleID, jstring refer, jstring requestUrl,
+        jstring errorMsg, jstring penddingKey) {
+    char text[128];
+    (void) cls; (void) httpErrorCode; (void) connectCastTime; (void) transferCastTime; (void) opType; (void) ptRate;
+    (void) retryFlag; (void) retryCount; (void) moduleID; (void) refer; (void) requestUrl; (void) errorMsg; (void) penddingKey;
+    snprintf(text, sizeof text, "onFailure(%d, %d)", (int) key, (int) errorCode);
+    note(env, text);
+}

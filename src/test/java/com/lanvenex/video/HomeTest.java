@@ -10,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -121,5 +124,36 @@ public class HomeTest {
         AppStart.run(300);
         assertNull(AppStart.dialog());
         assertTrue(engineCalls().contains("refreshData"));
+    }
+
+    /** The first view under root of the class, or null. */
+    static <T extends View> T first(View root, Class<T> cls) {
+        if (cls.isInstance(root)) {
+            return cls.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T v = first(((ViewGroup) root).getChildAt(i), cls);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeShowsTheStartPageThatTheServerNames() throws Exception {
+        // the server's configuration has the recommend pages on, and the engine's A/B test put this TV in the start page's group
+        AppStart.app().getSharedPreferences("commoncfgmanager", 0).edit()
+                .putString("h5_recommend_page_support", "{\"support\":\"yes\"}").commit();
+        ContentValues group = new ContentValues();
+        group.put("scene_id", 11);
+        group.put("policy", 1);
+        AppStart.app().getContentResolver().insert(Uri.parse("content://com.tencent.qqlivetv.model.provider/ab_test"), group);
+        home();
+        AppStart.run(2000);
+        WebView page = first(AppStart.dialog().getWindow().getDecorView(), WebView.class);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("scene_id=1&"));
     }
 }
