@@ -11,6 +11,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -90,6 +91,10 @@ public final class AppStart {
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
         shadowOf(cm).setActiveNetworkInfo(info);
         ShadowStatFs.registerStats(app().getFilesDir(), 1 << 20, 1 << 20, 1 << 20); // 4 GB in 4 KB blocks
+        // its GPU has OpenGL ES 2.0, which the engine needs
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf(app().getSystemService(ActivityManager.class)).setDeviceConfigurationInfo(gl);
     }
 
     /**

@@ -10,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -31,7 +34,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     /** Starts the launcher as Android does and lets the engine bring up its home frame. */
-    static Activity home() throws Exception {
+    public static Activity home() throws Exception {
         AppStart.server();
         Activity home = (Activity) AppStart.start(AppStart.intent(AppStart.LAUNCHER, null, Collections.<String, String>emptyMap()));
         AppStart.run(3000);
@@ -39,7 +42,7 @@ public class HomeTest {
     }
 
     /** The first view under root that shows the text. */
-    static View find(View root, String text) {
+    public static View find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
         }
@@ -67,7 +70,7 @@ public class HomeTest {
     }
 
     /** What the app told the engine's native side, in order. */
-    static List<String> engineCalls() {
+    public static List<String> engineCalls() {
         List<String> calls = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("engine")) {
             calls.add(item.msg);
@@ -121,5 +124,36 @@ public class HomeTest {
         AppStart.run(300);
         assertNull(AppStart.dialog());
         assertTrue(engineCalls().contains("refreshData"));
+    }
+
+    /** The first view under root of the class, or null. */
+    static <T extends View> T first(View root, Class<T> cls) {
+        if (cls.isInstance(root)) {
+            return cls.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T v = first(((ViewGroup) root).getChildAt(i), cls);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeShowsTheStartPageThatTheServerNames() throws Exception {
+        // the server's configuration has the recommend pages on, and the engine's A/B test put this TV in the start page's group
+        AppStart.app().getSharedPreferences("commoncfgmanager", 0).edit()
+                .putString("h5_recommend_page_support", "{\"support\":\"yes\"}").commit();
+        ContentValues group = new ContentValues();
+        group.put("scene_id", 11);
+        group.put("policy", 1);
+        AppStart.app().getContentResolver().insert(Uri.parse("content://com.tencent.qqlivetv.model.provider/ab_test"), group);
+        home();
+        AppStart.run(2000);
+        WebView page = first(AppStart.dialog().getWindow().getDecorView(), WebView.class);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("scene_id=1&"));
     }
 }
