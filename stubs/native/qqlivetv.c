@@ -146,3 +146,14 @@ JNIEXPORT void JNICALL Java_com_tencent_qqlive_easyndk_NativeHttpProxy_onFailure
     snprintf(text, sizeof text, "onFailure(%d, %d)", (int) key, (int) errorCode);
     note(env, text);
 }
+
+/* An open jump (another app opening a page) ends the engine's user guide and clears its frame stack first. */
+JNIEXPORT void JNICALL Java_com_tencent_qqlivetv_model_open_OpenJumpAction_interruptUserGuide(JNIEnv *env, jobject self) {
+    (void) self;
+    note(env, "interruptUserGuide");
+}
+
+JNIEXPORT void JNICALL Java_com_tencent_qqlivetv_model_open_OpenJumpAction_clearStack(JNIEnv *env, jclass cls) {
+    (void) cls;
+    note(env, "clearStack");
+}

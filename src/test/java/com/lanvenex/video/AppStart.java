@@ -34,6 +34,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -95,6 +96,8 @@ public final class AppStart {
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
         shadowOf(app().getSystemService(ActivityManager.class)).setDeviceConfigurationInfo(gl);
+        // views animate as on a device (Robolectric's own stand-in fails on a window's root view)
+        ShadowView.setUseRealViewAnimations(true);
     }
 
     /**

@@ -126,6 +126,33 @@ public class HomeTest {
         assertTrue(engineCalls().contains("refreshData"));
     }
 
+    /** The music app opens the video search: the splash window shows first; Back offers the music app or the video home. */
+    @Test
+    public void openedFromTheMusicAppBackOffersMusicOrTheVideoHome() throws Exception {
+        AppStart.server();
+        Intent open = AppStart.intent(AppStart.LAUNCHER, "com.tencent.qqlivetv.open", Collections.<String, String>emptyMap());
+        open.setData(Uri.parse("tenvideo2://?action=9&pull_from=15100"));
+        Activity home = (Activity) AppStart.start(open);
+        View splash = AppStart.windows().get(0);
+        assertEquals(Collections.singletonList("Video"), AppStart.texts(splash));
+        AppStart.run(3000);
+        assertFalse(splash.isAttachedToWindow());
+        assertTrue(engineCalls().toString(), engineCalls().contains("nativeStartFrame(9)"));
+
+        back(home);
+        assertEquals(java.util.Arrays.asList("Leave the video app?", "Go back to the music app, or go to the video home page?",
+                "Video home", "Back to music"), dialogTexts());
+        ShadowLog.clear();
+        click("Video home");
+        AppStart.run(300);
+        assertEquals(java.util.Arrays.asList("clearStackWhenMoveBack", "nativeStartFrame(4)"), engineCalls());
+
+        // from the home frame, Back asks to leave
+        back(home);
+        click("Leave");
+        assertTrue(home.isFinishing());
+    }
+
     /** The first view under root of the class, or null. */
     static <T extends View> T first(View root, Class<T> cls) {
         if (cls.isInstance(root)) {

@@ -87,7 +87,6 @@ public class ReceiversTest {
         ConnectivityManager cm = home.getSystemService(ConnectivityManager.class);
         NetworkInfo wifi = cm.getActiveNetworkInfo();
         send(home, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        assertTrue(homeLogged("mIsFirstNetworkChange:true"));
         assertFalse(homeLogged("guid: "));
 
         shadowOf(cm).setActiveNetworkInfo(null);

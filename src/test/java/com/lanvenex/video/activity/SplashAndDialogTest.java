@@ -7,16 +7,19 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Process;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 
 import com.lanvenex.video.AppStart;
 import com.lanvenex.video.HomeTest;
+import com.tencent.qqlivetv.model.splash.SplashUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -33,6 +36,29 @@ public class SplashAndDialogTest {
         assertTrue(splash.isFinishing());
         assertEquals(AppStart.LAUNCHER, home.getClass().getName());
         assertTrue(HomeTest.engineCalls().contains("nativeStartFrame(4)"));
+    }
+
+    /** While the service is stopped the splash stays; the splash update that says it is back reaches it. */
+    @Test
+    public void splashHearsThatTheStoppedServiceIsBack() throws Exception {
+        AppStart.server();
+        SplashUtils.getInstance().setStopServiceEnabled(true);
+        try {
+            Activity splash = (Activity) AppStart.start(AppStart.intent("com.lanvenex.video.activity.MainActivity",
+                    "com.tencent.qqlivetv.open.splash", Collections.<String, String>emptyMap()));
+            AppStart.run(500);
+            assertFalse(splash.isFinishing());
+            Field stopped = splash.getClass().getDeclaredField("isAppStopService");
+            assertTrue(stopped.getBoolean(splash));
+
+            // as the splash update does when the server's covers say the service is on
+            SplashUtils.getInstance().setStopServiceEnabled(false);
+            LocalBroadcastManager.getInstance(AppStart.app()).sendBroadcast(new Intent("splash_update_action"));
+            AppStart.run(300);
+            assertFalse(stopped.getBoolean(splash));
+        } finally {
+            SplashUtils.getInstance().setStopServiceEnabled(false);
+        }
     }
 
     /** What another part opens: the account's refusal, with its title, message and one button. */
