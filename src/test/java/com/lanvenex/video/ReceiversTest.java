@@ -18,14 +18,23 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.tencent.qqlivetv.model.advertisement.TVADData;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The home's receivers, each acting on its broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
+    /** A new process: no account read yet and no GUID request made (Robolectric keeps statics between tests). */
+    @Before
+    public void newProcess() throws Exception {
+        ReflectionHelpers.setStaticField(Class.forName("com.tencent.qqlivetv.model.account.AccountManager"), "mInstance", null);
+        QQLiveTV.guidRequestCount = 0;
+    }
+
     /** Sends the broadcast and returns the activity that the app then starts, or null. */
     private static Intent send(Activity home, Intent intent) throws Exception {
         ShadowLog.clear();
@@ -47,7 +56,7 @@ public class ReceiversTest {
 
         Intent page = send(home, new Intent("com.lanvenex.statusbar.ENTER_VIPTAB"));
         assertEquals("com.tencent.qqlivetv.h5.H5BrowserActivity", page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("actionurl").startsWith("http://localhost:18080/i-tvbin/h5/my_vip?"));
+        assertTrue(page.getStringExtra("actionurl"), page.getStringExtra("actionurl").startsWith("http://localhost:18080/i-tvbin/h5/my_vip?"));
         page = send(home, new Intent("com.lanvenex.statusbar.ENTER_VCOIN"));
         assertTrue(page.getStringExtra("actionurl").startsWith("http://localhost:18080/i-tvbin/h5/vcoin?"));
 
