@@ -4,9 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.lanvenex.video.AppStart;
-import com.tencent.qqlive.core.api.CoreUrls;
+import com.tencent.qqlivetv.utils.NetworkBootstrap;
 
-import org.cocos2dx.lib.Cocos2dxHelper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +18,6 @@ import java.lang.reflect.Method;
 public class HttpDNSTest {
     @Before
     public void pointTheHostsAtTheServer() {
-        Cocos2dxHelper.setContext(AppStart.app()); // as QQLiveApplication.onCreate does
         AppStart.server();
         System.setProperty("http.nonProxyHosts", ""); // the service's address is this machine's
     }
@@ -37,15 +35,13 @@ public class HttpDNSTest {
     }
 
     /**
-     * Set up as the app's NetworkBootstrap does it, HTTP DNS fetches its service's address from
-     * the configuration, then asks that service for a supported host and keeps the answer; a host
+     * Set up by the app's NetworkBootstrap, HTTP DNS fetches its service's address from the
+     * configuration, then asks that service for a supported host and keeps the answer; a host
      * outside the supported domains is left to the system's DNS.
      */
     @Test
     public void resolvesAHostThroughItsServiceAndCachesIt() throws Exception {
-        HttpDNS.init(AppStart.app());
-        HttpDNS.setSupportedHost(new String[] {".images.example"});
-        HttpDNS.setBGPIPUrl(CoreUrls.BASE_URL + "cfg_names=httpdns_svr_ip&need_client_ip=0&user_info=%7B%7D&format=json");
+        NetworkBootstrap.initHttpDns(AppStart.app());
 
         assertEquals(0, lookup("localhost"));
         assertNull(IpCache.getCachedIp("localhost"));

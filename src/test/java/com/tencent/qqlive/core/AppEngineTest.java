@@ -11,7 +11,6 @@ import com.tencent.qqlive.constants.NetConstants;
 import com.tencent.qqlive.core.api.CoreUrls;
 import com.tencent.qqlivetv.GlobalManager;
 
-import org.cocos2dx.lib.Cocos2dxHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,9 +40,7 @@ public class AppEngineTest {
 
     @Before
     public void start() {
-        Cocos2dxHelper.setContext(AppStart.app()); // as QQLiveApplication.onCreate does
         AppStart.server();
-        GlobalManager.init(AppStart.app(), -1, true);
     }
 
     private static Reply get(String url) throws Exception {

@@ -1,0 +1,58 @@
+package com.tencent.qqlivetv.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.lanvenex.video.AppStart;
+import com.lanvenex.video.QQLiveTV;
+import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
+import com.tencent.qqlivetv.model.record.HistoryRecordFacade;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class HistoryDeleteReceiverTest {
+    /**
+     * The launcher loads the exit dialog's recommendation with the history it holds and keeps it;
+     * once a watched cover is deleted, the broadcast that says so clears that history from the
+     * exit dialog: no history counted, no cover named, nothing kept.
+     */
+    @Test
+    public void aDeletedHistoryLeavesTheExitDialog() throws Exception {
+        AppStart.server();
+        VideoInfo video = new VideoInfo();
+        video.c_cover_id = "ex0002";
+        video.c_title = "夜航";
+        video.c_type = "1";
+        video.v_vid = "ex0002v";
+        video.v_time = "30";
+        video.operate = 3;
+        HistoryRecordFacade.addHistory(video);
+        // the launcher loads the exit dialog once a run of the app: this test is a new run
+        ReflectionHelpers.setStaticField(TVExitDialogHelper.class, "isInited", false);
+        ReflectionHelpers.setField(TVExitDialogHelper.getInstance(), "isRegisterReceiver", false);
+
+        QQLiveTV launcher = AppStart.activity(QQLiveTV.class, new android.content.Intent());
+        File kept = new File(launcher.getCacheDir(), "tv_exit_diaolg_datas.json");
+        for (int i = 0; i < 60 && kept.length() == 0; i++) {
+            AppStart.run(100);
+        }
+        TVExitDialogHelper helper = TVExitDialogHelper.getInstance();
+        assertEquals("1", helper.getRequestNum());
+        assertEquals("ex0002", helper.getRequestCids());
+        assertTrue(JsonFileUtils.readFile(kept.getPath()).contains("\"your_album\":{\"rank\":\"2\",\"cid\":\"ex0002\""));
+
+        HistoryRecordFacade.removeHistory(video);
+        for (int i = 0; i < 40 && kept.length() > 0; i++) {
+            AppStart.run(100);
+        }
+        assertEquals("0", helper.getRequestNum());
+        assertEquals("", helper.getRequestCids());
+        assertEquals(0, kept.length());
+    }
+}
