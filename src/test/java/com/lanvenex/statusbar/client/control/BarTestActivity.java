@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 
+import com.lanvenex.statusbarbase.data.StatusBarItemFactory;
 import com.lanvenex.statusbarbase.data.StatusBarItemFactory.StatusBarItems;
 import com.lanvenex.statusbarbase.server.control.StatusbarParamUtils;
 import com.lanvenex.video.AppStart;
@@ -18,6 +19,7 @@ import com.lanvenex.video.AppStart;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A client app's screen on the status bar client's BaseBarActivity: it sets the bar up in its own
@@ -58,6 +60,9 @@ public class BarTestActivity extends BaseBarActivity {
     /** Starts the screen; the system's message center holds this many unread messages and a read one. */
     public static BarTestActivity open(int unread) throws ReflectiveOperationException {
         Context app = AppStart.app();
+        // each test is a new process of the app: the item factory that an earlier test's app
+        // filled in (on a device without the message center) starts anew
+        ReflectionHelpers.setStaticField(StatusBarItemFactory.class, "instance", null);
         ComponentName list = new ComponentName("com.selnolix.android.SystemMessage", "com.selnolix.android.SystemMessage.MsgList");
         IntentFilter filter = new IntentFilter(StatusBarItems.MESSAGE.target);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
