@@ -70,6 +70,8 @@ public abstract class AuthManager {
         intent.putExtra("message", getFailMessage());
         intent.putExtra("button_count", 1);
         intent.setPackage(this.context.getPackageName());
+        // the context is the application's: Android starts an activity from it only in a new task
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             this.context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
