@@ -1706,7 +1706,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
     @Override
     public void OnMenuClicked() {
         hideMenuTips();
-        mVideoView.showMenu();
+        mVideoView.toggleMenu();
     }
 
     public void canclePrepareRecommendation() {

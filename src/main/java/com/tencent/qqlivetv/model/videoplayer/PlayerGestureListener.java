@@ -50,7 +50,7 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
     public void onLongPress(MotionEvent e) {
         // Outside ads, a long press cancels the pending hide callbacks and hides the top, bottom
         // and seek-tip layouts. It then opens the menu through mMenuClickListener when set, and
-        // otherwise through showMenuLayer.
+        // otherwise through showMenu.
         if (view.mTVK_IMediaPlayer != null && !view.mTVK_IMediaPlayer.isPlayingAD()) {
             view.getHandler().removeCallbacks(view.mHideControlBarRunnable);
             view.getHandler().removeCallbacks(view.mHideMenuRunnable);
