@@ -50,8 +50,11 @@ public final class ContentServer {
         CoreRoutes.register();
         PushRoutes.register();
         AccountRoutes.register();
+        ProjectionRoutes.register();
         StatsRoutes.register();
         CarouselRoutes.register();
+        UpgradeRoutes.register();
+        SportsRoutes.register();
     }
 
     /** Starts the server once and returns its port. */
