@@ -52,9 +52,9 @@ public final class ContentServer {
         AccountRoutes.register();
         ProjectionRoutes.register();
         StatsRoutes.register();
-        CarouselRoutes.register();
         UpgradeRoutes.register();
         SportsRoutes.register();
+        CarouselRoutes.register();
     }
 
     /** Starts the server once and returns its port. */
