@@ -52,9 +52,11 @@ public final class ContentServer {
         AccountRoutes.register();
         ProjectionRoutes.register();
         StatsRoutes.register();
+        ScreensRoutes.register();
         UpgradeRoutes.register();
         SportsRoutes.register();
         CarouselRoutes.register();
+        H5Routes.register();
     }
 
     /** Starts the server once and returns its port. */

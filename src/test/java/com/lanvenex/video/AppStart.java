@@ -11,6 +11,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,12 +25,15 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -73,7 +77,7 @@ public final class AppStart {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The host is a TV on a connected network (Wi-Fi), as the app expects of its device. */
+    /** The host is a TV on a connected network (Wi-Fi), with storage to spare, as the app expects of its device. */
     private static void host() {
         if (sApp == app()) {
             return;
@@ -86,6 +90,11 @@ public final class AppStart {
         ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
         shadowOf(cm).setActiveNetworkInfo(info);
+        ShadowStatFs.registerStats(app().getFilesDir(), 1 << 20, 1 << 20, 1 << 20); // 4 GB in 4 KB blocks
+        // its GPU has OpenGL ES 2.0, which the engine needs
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf(app().getSystemService(ActivityManager.class)).setDeviceConfigurationInfo(gl);
     }
 
     /**
@@ -120,8 +129,10 @@ public final class AppStart {
         host();
         Class<?> cls = Class.forName(intent.getComponent().getClassName());
         if (Activity.class.isAssignableFrom(cls)) {
+            // a TV has no touch screen (keys move the focus), and the started window has the focus
+            InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
             ActivityController<? extends Activity> c =
-                    Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup();
+                    Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup().windowFocusChanged(true);
             ACTIVITIES.add(c);
             // Android lists the app on screen as the top task (ActivityManager.getRunningTasks)
             ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();

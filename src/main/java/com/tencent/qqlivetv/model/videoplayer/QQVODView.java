@@ -3072,8 +3072,15 @@ public class QQVODView
   public void showDanmu()
   {
     mUseDanmu = true;
-    if (mTVK_IMediaPlayer != null) {
-      mTVK_IMediaPlayer.attachDanmuView();
+    try
+    {
+      if (mTVK_IMediaPlayer != null) {
+        mTVK_IMediaPlayer.attachDanmuView();
+      }
+    }
+    catch (IllegalAccessException e)
+    {
+      e.printStackTrace();
     }
     startPlayDanmu();
   }
@@ -3089,18 +3096,6 @@ public class QQVODView
     if (mTVK_IMediaPlayer != null) {
       mTVK_IMediaPlayer.setDanmuStyle(rows, moveTime, textSize);
     }
-  }
-
-  /** Shows or hides the video surface. */
-  public void setPlayerVisibility(int visibility)
-  {
-    ((View) mVideoView).setVisibility(visibility);
-  }
-
-  /** The state that getPlayState gives, as its ordinal (0 preparing). */
-  public void setPlayerState(int state)
-  {
-    mPlayState = MultiScreenServer.PlayState.values()[state];
   }
 
   public void hideMenu()
