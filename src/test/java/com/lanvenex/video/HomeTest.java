@@ -36,6 +36,7 @@ public class HomeTest {
     /** Starts the launcher as Android does and lets the engine bring up its home frame. */
     public static Activity home() throws Exception {
         AppStart.server();
+        QQLiveTV.guidRequestCount = 0; // the launcher asks for a GUID at most three times a run of the app: this is a new run
         Activity home = (Activity) AppStart.start(AppStart.intent(AppStart.LAUNCHER, null, Collections.<String, String>emptyMap()));
         AppStart.run(3000);
         return home;
@@ -126,9 +127,8 @@ public class HomeTest {
         assertTrue(engineCalls().contains("refreshData"));
     }
 
-    /** The music app opens the video search: the splash window shows first; Back offers the music app or the video home. */
-    @Test
-    public void openedFromTheMusicAppBackOffersMusicOrTheVideoHome() throws Exception {
+    /** The music app opens the video search: the splash window shows first, then Back offers the music app or the video home. */
+    private static Activity openedFromTheMusicApp() throws Exception {
         AppStart.server();
         Intent open = AppStart.intent(AppStart.LAUNCHER, "com.tencent.qqlivetv.open", Collections.<String, String>emptyMap());
         open.setData(Uri.parse("tenvideo2://?action=9&pull_from=15100"));
@@ -142,14 +142,30 @@ public class HomeTest {
         back(home);
         assertEquals(java.util.Arrays.asList("Leave the video app?", "Go back to the music app, or go to the video home page?",
                 "Video home", "Back to music"), dialogTexts());
+        return home;
+    }
+
+    @Test
+    public void openedFromTheMusicAppBackGoesToTheVideoHome() throws Exception {
+        Activity home = openedFromTheMusicApp();
         ShadowLog.clear();
         click("Video home");
         AppStart.run(300);
         assertEquals(java.util.Arrays.asList("clearStackWhenMoveBack", "nativeStartFrame(4)"), engineCalls());
 
-        // from the home frame, Back asks to leave
+        // from the home frame, Back asks to leave; Back on that dialog leaves too
         back(home);
-        click("Leave");
+        AppStart.dialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void openedFromTheMusicAppBackReturnsToTheMusicApp() throws Exception {
+        Activity home = openedFromTheMusicApp();
+        click("Back to music");
+        Intent music = shadowOf(AppStart.app()).getNextStartedActivity();
+        assertEquals("com.tencent.qqmusictv.open", music.getAction());
+        assertEquals("musictv://", music.getDataString());
         assertTrue(home.isFinishing());
     }
 

@@ -28,11 +28,10 @@ import org.robolectric.util.ReflectionHelpers;
 /** The home's receivers, each acting on its broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
-    /** A new process: no account read yet and no GUID request made (Robolectric keeps statics between tests). */
+    /** A new run of the app reads its (empty) account database again (Robolectric keeps the account manager of earlier tests). */
     @Before
-    public void newProcess() throws Exception {
+    public void newRun() throws Exception {
         ReflectionHelpers.setStaticField(Class.forName("com.tencent.qqlivetv.model.account.AccountManager"), "mInstance", null);
-        QQLiveTV.guidRequestCount = 0;
     }
 
     /** Sends the broadcast and returns the activity that the app then starts, or null. */
