@@ -1,16 +1,20 @@
 package com.lanvenex.video;
 
+import android.app.Application;
 import android.app.Instrumentation;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.IBinder;
+import android.support.v4.content.LocalBroadcastManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,11 +22,19 @@ import java.util.Map;
 /**
  * The host binds services as Android would (robolectric.properties names this shadow for the tests
  * and the start): a service of the app's manifest that nothing else stands for is created on its
- * first bind, and its onBind binder reaches the connection.
+ * first bind, and its onBind binder reaches the connection. Each run of the app is a new process:
+ * the startup and the local broadcasts begin anew (Robolectric keeps statics between tests).
  */
 @Implements(Instrumentation.class)
 public class AppInstrumentationShadow extends ShadowInstrumentation {
     private final Map<ComponentName, IBinder> mBound = new HashMap<>();
+
+    @Implementation
+    protected void callApplicationOnCreate(Application app) throws ClassNotFoundException {
+        ReflectionHelpers.setStaticField(Class.forName("com.tencent.qqlivetv.startup.AppStartManagerImpl"), "instance", null);
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        app.onCreate();
+    }
 
     @Override
     protected ServiceConnectionDataWrapper getServiceConnectionDataWrapper(Intent intent) {

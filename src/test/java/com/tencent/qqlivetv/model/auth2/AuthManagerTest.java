@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.lanvenex.video.AppStart;
+import com.lanvenex.video.HomeTest;
 import com.lanvenex.video.activity.DialogActivity;
 import com.tencent.qqlivetv.model.account.AccountProxy;
 
@@ -20,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.List;
 
 /** The licence account and the device login at the launcher's start; both licence servers refuse. */
@@ -29,10 +29,7 @@ public class AuthManagerTest {
     private static Activity startHome(String licenseTag) throws Exception {
         ShadowLog.stream = System.out;
         AppStart.app().getSharedPreferences("commoncfgmanager", Context.MODE_PRIVATE).edit().putString("LICENSE_TAG", licenseTag).commit();
-        AppStart.server();
-        Activity home = (Activity) AppStart.start(AppStart.intent(AppStart.LAUNCHER, null, Collections.<String, String>emptyMap()));
-        AppStart.run(3000);
-        return home;
+        return HomeTest.home();
     }
 
     /** The licence server refuses: no licence account is kept, the cookie names none, the engine hears of none. */
