@@ -33,15 +33,19 @@ public class StatUtilTest {
         sBefore = StatsRoutes.events().size();
     }
 
-    /** The events with this id that the report server has had since the test began, once it has n. */
-    static List<JSONObject> await(String eventId, int n) throws Exception {
+    /**
+     * The events with this id (and, unless null, of this page) that the report server has had
+     * since the test began, once it has n: the apps of the tests before still report their own.
+     */
+    static List<JSONObject> await(String eventId, String pageId, int n) throws Exception {
         List<JSONObject> found = new ArrayList<>();
         for (int i = 0; i < 100 && found.size() < n; i++) {
             Thread.sleep(50);
             found.clear();
             List<JSONObject> events = StatsRoutes.events();
             for (JSONObject e : events.subList(sBefore, events.size())) {
-                if (e.getString("ei").equals(eventId)) {
+                if (e.getString("ei").equals(eventId)
+                        && (pageId == null || pageId.equals(e.getJSONObject("kv").optString("page_id")))) {
                     found.add(e);
                 }
             }
@@ -62,8 +66,8 @@ public class StatUtilTest {
         StatUtil.setUniformStatData(event, null, null, "click", "player");
         StatUtil.reportUAStream(event);
 
-        JSONObject click = await("tv_video_action_click", 1).get(0).getJSONObject("kv");
-        JSONObject stream = await("tv_video_uastream", 1).get(0).getJSONObject("kv");
+        JSONObject click = await("tv_video_action_click", "DetailActivity", 1).get(0).getJSONObject("kv");
+        JSONObject stream = await("tv_video_uastream", "DetailActivity", 1).get(0).getJSONObject("kv");
         assertEquals("DetailActivity", click.getString("page_id"));
         assertEquals("HomeActivity", click.getString("ref_page_id"));
         assertEquals("2", click.getString("page_step"));
@@ -83,7 +87,7 @@ public class StatUtilTest {
         StatUtil.reportCustomEvent("", new Properties());
         StatUtil.reportCustomEvent("after_the_empty_one", null);
 
-        await("after_the_empty_one", 1);
+        await("after_the_empty_one", null, 1);
         List<JSONObject> events = StatsRoutes.events();
         for (JSONObject e : events.subList(sBefore, events.size())) {
             assertTrue(e.toString(), e.has("ei") && !e.getString("ei").isEmpty());
