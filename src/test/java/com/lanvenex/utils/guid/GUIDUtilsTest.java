@@ -14,6 +14,7 @@ import com.lanvenex.video.QQLiveTV;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GUIDUtilsTest {
@@ -27,6 +28,8 @@ public class GUIDUtilsTest {
         AppStart.server();
         assertTrue(GUIDUtils.isNeedRequestGUID(app));
 
+        // the launcher asks at most three times a run of the app: this test is a new run
+        ReflectionHelpers.setStaticField(QQLiveTV.class, "guidRequestCount", 0);
         AppStart.activity(QQLiveTV.class, new Intent());
         boolean told = false;
         for (int i = 0; i < 60 && !told; i++) {
