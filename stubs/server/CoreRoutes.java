@@ -83,15 +83,17 @@ public final class CoreRoutes {
 
     /**
      * The device's GUID: one that the device already holds (guid) is kept, with an empty secret
-     * that tells it to keep its own; otherwise it is made from the device id and MAC addresses, and
-     * its secret from it.
+     * that tells it to keep its own; otherwise it is made from the device id and MAC addresses (a TV
+     * that names its vendor's device id and serial number, unique_id and sn, from those), and its
+     * secret from it.
      */
     static void guid(HttpExchange ex) throws IOException {
         Map<String, String> q = ContentServer.query(ex);
         String guid = q.get("guid");
         String secret = "";
         if (guid == null || guid.isEmpty()) {
-            guid = md5(q.get("device_id") + "|" + q.get("mac_address") + "|" + q.get("mac_wire"));
+            guid = md5(q.containsKey("unique_id") ? q.get("unique_id") + "|" + q.get("sn")
+                    : q.get("device_id") + "|" + q.get("mac_address") + "|" + q.get("mac_wire"));
             secret = md5("secret|" + guid);
         }
         try {

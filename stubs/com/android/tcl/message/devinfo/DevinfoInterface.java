@@ -1,6 +1,7 @@
 /*
  * Stand-in for the TV vendor's device information API (com.android.tcl.message.devinfo), which is
- * not on this machine: the device id is the platform's Android id, the device number its serial.
+ * not on this machine: the device id is the platform's Android id, the device number its serial
+ * (which the vendor's system service may read).
  */
 package com.android.tcl.message.devinfo;
 
@@ -18,6 +19,6 @@ public class DevinfoInterface {
     }
 
     public String getDnum(ContentResolver resolver) {
-        return Build.SERIAL;
+        return Build.getSerial();
     }
 }

@@ -7,27 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 
+import com.lanvenex.utils.md5.MD5;
 import com.lanvenex.video.AppStart;
 import com.lanvenex.video.QQLiveTV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GUIDUtilsTest {
-    /**
-     * A device without a GUID: the launcher asks the server for one, which is kept and told to the
-     * message center; the device then no longer needs one.
-     */
-    @Test
-    public void theLauncherGetsTheGuidKeepsItAndTellsTheMessageCenter() throws Exception {
-        Context app = AppStart.app();
+    /** Starts the launcher and waits until it tells the message center of a GUID; true if it did. */
+    private static boolean launcherTellsTheGuid() throws Exception {
         AppStart.server();
-        assertTrue(GUIDUtils.isNeedRequestGUID(app));
-
         // the launcher asks at most three times a run of the app: this test is a new run
         ReflectionHelpers.setStaticField(QQLiveTV.class, "guidRequestCount", 0);
         AppStart.activity(QQLiveTV.class, new Intent());
@@ -38,10 +34,38 @@ public class GUIDUtilsTest {
                 told |= "com.tencent.guid".equals(intent.getAction());
             }
         }
-        assertTrue(told);
+        return told;
+    }
+
+    /**
+     * A device without a GUID: the launcher asks the server for one, which is kept and told to the
+     * message center; the device then no longer needs one.
+     */
+    @Test
+    public void theLauncherGetsTheGuidKeepsItAndTellsTheMessageCenter() throws Exception {
+        Context app = AppStart.app();
+        assertTrue(GUIDUtils.isNeedRequestGUID(app));
+
+        assertTrue(launcherTellsTheGuid());
         String guid = GUIDHelper.getGUID(app);
         assertEquals(32, guid.length());
         assertEquals(guid, GUIDHelper.getStringForKey(app, "guid", ""));
         assertFalse(GUIDUtils.isNeedRequestGUID(app));
+    }
+
+    /**
+     * On a TCL TV (the platform that the server's configuration names) the launcher's GUID request
+     * also names the TV's device id and serial number, read through the vendor's device-info API.
+     */
+    @Test
+    public void aTclTvNamesItsDeviceIdAndSerialInTheGuidRequest() throws Exception {
+        Context app = AppStart.app();
+        app.getSharedPreferences("commoncfgmanager", 0).edit().putString("PT", "TCL").commit();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "tv0042");
+        ShadowBuild.setSerial("TCL2016A7");
+
+        assertTrue(launcherTellsTheGuid());
+        // the server makes such a TV's GUID from the two
+        assertEquals(MD5.md5ForString("tv0042|TCL2016A7"), GUIDHelper.getGUID(app));
     }
 }
