@@ -317,8 +317,10 @@ class TVK_MediaPlayer implements TVK_IMediaPlayer {
         return false;
     }
 
+    /** A pause by the user: pauses as pause() does; the stand-in has no pause ad to show in adView. */
     @Override
     public boolean onClickPause(View adView) {
+        pause();
         return false;
     }
 

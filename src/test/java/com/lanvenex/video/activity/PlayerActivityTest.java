@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -12,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.lanvenex.video.AppStart;
+import com.lanvenex.video.HomeTest;
 import com.tencent.qqlivetv.model.record.HistoryRecordFacade;
 
 import org.junit.Test;
@@ -98,5 +100,57 @@ public class PlayerActivityTest {
         assertEquals(View.GONE, player.mErrorView.getVisibility());
         assertTrue(player.mVideoView.isPlaying());
         assertEquals("p03ep0002", player.mVideoView.getVid());
+    }
+
+    /** Sends the broadcast to the app and returns the last answer of the given action, or null. */
+    static Intent send(Intent intent, String answer) throws Exception {
+        AppStart.app().sendBroadcast(intent);
+        AppStart.run(300);
+        Intent last = null;
+        for (Intent sent : shadowOf(AppStart.app()).getBroadcastIntents()) {
+            if (answer.equals(sent.getAction())) {
+                last = sent;
+            }
+        }
+        return last;
+    }
+
+    /** The play control and query broadcasts act on the running player and answer; the auth failure stops it, the screen going off ends it. */
+    @Test
+    public void theBroadcastsControlTheRunningPlayer() throws Exception {
+        PlayerActivity player = play("p03series", "p03ep0001", false);
+        Intent control = new Intent("com.tencent.qqlivetv.play_control_req").putExtra("type", 1).putExtra("sub_type", 2);
+        assertEquals(0, send(control, "com.tencent.qqlivetv.play_control_rsp").getIntExtra("ret", 1));
+        assertFalse(player.mVideoView.isPlaying());
+        send(control.putExtra("sub_type", 1), "com.tencent.qqlivetv.play_control_rsp");
+        assertTrue(player.mVideoView.isPlaying());
+
+        send(new Intent("com.tencent.qqlivetv.play_control_req").putExtra("type", 3).putExtra("time", 120), "com.tencent.qqlivetv.play_control_rsp");
+        Intent query = send(new Intent("com.tencent.qqlivetv.play_query_req").putExtra("type", 3), "com.tencent.qqlivetv.play_query_rsp");
+        assertEquals(120, query.getIntExtra("result", -1));
+        query = send(new Intent("com.tencent.qqlivetv.play_query_req").putExtra("type", 2), "com.tencent.qqlivetv.play_query_rsp");
+        assertEquals(600, query.getIntExtra("result", -1));
+
+        send(new Intent("com.tencent.qqlivetv.play_control_req").putExtra("type", 5).putExtra("sub_type", 2), "com.tencent.qqlivetv.play_control_rsp");
+        AppStart.run(1000);
+        assertEquals("p03ep0002", player.mVideoView.getVid());
+        assertTrue(player.mVideoView.isPlaying());
+
+        send(new Intent("auth_fail_action"), "auth_fail_action");
+        assertFalse(player.mVideoView.isPlaying());
+        send(new Intent(Intent.ACTION_SCREEN_OFF), Intent.ACTION_SCREEN_OFF);
+        assertTrue(player.isFinishing());
+    }
+
+    /** A phone's play control, sent to the home screen, opens the player on its video. */
+    @Test
+    public void theProjectionsPlayControlOpensThePlayer() throws Exception {
+        Activity home = HomeTest.home();
+        home.sendBroadcast(new Intent("control_play").setPackage(home.getPackageName())
+                .putExtra("control", "{\"vid\":\"p03ep0003\",\"cid\":\"p03series\"}"));
+        PlayerActivity player = (PlayerActivity) AppStart.run(2000);
+        assertEquals("p03series", player.mCoverId);
+        assertEquals("p03ep0003", player.mVideoView.getVid());
+        assertTrue(player.mVideoView.isPlaying());
     }
 }
