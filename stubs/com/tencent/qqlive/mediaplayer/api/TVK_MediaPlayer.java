@@ -319,6 +319,8 @@ class TVK_MediaPlayer implements TVK_IMediaPlayer {
 
     @Override
     public boolean onClickPause(View adView) {
+        // the user's pause: it pauses the video, and this stand-in shows no pause ad
+        pause();
         return false;
     }
 
