@@ -86,7 +86,7 @@ public final class ProjectionRoutes {
     }
 
     /** The IOT devices bound to a TV ("guid/tinyid/din") and whether each is on the TV's LAN. */
-    static final Map<String, Boolean> LAN = new java.util.concurrent.ConcurrentHashMap<>();
+    public static final Map<String, Boolean> LAN = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** A TV tells whether an IOT device (tinyid, din) came on or went off its LAN. */
     private static void inOutLan(HttpExchange ex) throws IOException {

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the IOT device SDK's device service (com.tencent.device.TXDeviceService), which can't
+ * be had here: the IOT cloud's data points and a binder's LAN state come in as the starting intent's
+ * string extras (property_id, property_val, tinyid; tinyid, din, online), and it hands each on to
+ * the app's processors in com.tencent.device.iotdataprocess.
+ */
 package com.tencent.device;
 
 import android.app.Service;
@@ -9,11 +15,6 @@ import com.tencent.device.iotdataprocess.IOTBinderInOutLANProcess;
 import com.tencent.device.iotdataprocess.IOTKeyRemotePorcess;
 import com.tencent.device.iotdataprocess.IOTProjectionProcess;
 
-/**
- * The device service that IOTServiceUtil starts: it hands each data point that the IOT cloud sends
- * (here the intent's string extras property_id, property_val, tinyid) to its processor in
- * iotdataprocess, and each binder's LAN state (tinyid, din, online) to IOTBinderInOutLANProcess.
- */
 public class TXDeviceService extends Service {
     private static final String TAG = "TXDeviceService";
 
