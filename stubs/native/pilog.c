@@ -37,3 +37,10 @@ JNIEXPORT jboolean JNICALL Java_vspi_LogReport_initNative(JNIEnv *env, jclass cl
     (void) env; (void) cls; (void) config;
     return JNI_TRUE;
 }
+
+/* TVCommonLog's level of the native log module (the push server's set_log_level command); the
+ * stand-in prints every level, like vspi.Log.setLevel above. */
+JNIEXPORT jint JNICALL Java_com_lanvenex_utils_log_TVCommonLog_setLevelNative(JNIEnv *env, jclass cls, jint level) {
+    (void) env; (void) cls; (void) level;
+    return 0;
+}

@@ -1,8 +1,10 @@
 package com.lanvenex.msg.lib;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -16,6 +18,7 @@ import com.lanvenex.msg.lib.item.PushMsgMngNotRT;
 import com.lanvenex.msg.lib.item.PushOperatorMsgMng;
 import com.lanvenex.msg.lib.report.ReportHelper;
 import com.lanvenex.msg.lib.tips.TipsWindownManager;
+import com.lanvenex.msg.lib.utils.AppConst;
 import com.lanvenex.msg.lib.utils.AppUtils;
 import com.lanvenex.msg.lib.utils.ConfigMng;
 import com.lanvenex.msg.lib.utils.MsgCompatibleMng;
@@ -41,6 +44,30 @@ public class PushMsgService extends Service {
     private volatile boolean mStatusBarReceivable = true;
     private volatile boolean mTestEnv = false;
 
+    /**
+     * The app's answer whether it opens a waiting message's path (its MessageAnswerReceiver): an
+     * accepted one is handed on now; a refused one keeps waiting until setAppPathTime sends it
+     * with the upgrade tip.
+     */
+    private final BroadcastReceiver mProcessResultReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (!intent.getBooleanExtra(AppConst.PARAM_PROCESS_RESULT, false)) {
+                return;
+            }
+            PushMsgItem item = MsgCompatibleMng.getInstance().getWaitMsg(intent.getStringExtra(AppConst.PARAM_APP_PATH));
+            if (item == null) {
+                return;
+            }
+            MsgLog.d(TAG, "accepted: " + item.printString());
+            item.dbRowId = MsgStreamMng.sendMsgDirect(context, item.actionName, item.msgSource, item, true);
+            if ("on".equalsIgnoreCase(item.marqueeFlag)) {
+                PushMsgMng.getInstance(context).addMsg(item);
+                triggerShowMsg();
+            }
+        }
+    };
+
     public static PushMsgService getInstance() {
         return sInstance;
     }
@@ -50,6 +77,7 @@ public class PushMsgService extends Service {
         super.onCreate();
         mHandler = new Handler(Looper.getMainLooper());
         sInstance = this;
+        registerReceiver(mProcessResultReceiver, new IntentFilter(AppConst.ACTION_PROCESS_MSG_RESULT));
         ReportHelper.initGlobalConfig(this);
         startPush(this);
         MsgLog.i(TAG, "onCreate");
@@ -68,6 +96,7 @@ public class PushMsgService extends Service {
     @Override
     public void onDestroy() {
         sInstance = null;
+        unregisterReceiver(mProcessResultReceiver);
         super.onDestroy();
     }
 

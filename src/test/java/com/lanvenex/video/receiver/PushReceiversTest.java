@@ -1,0 +1,110 @@
+package com.lanvenex.video.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lanvenex.msg.lib.db.PushMsgProviderHelper;
+import com.lanvenex.video.AppStart;
+import com.lanvenex.video.HomeTest;
+import com.tencent.oma.push.PushConfig;
+import com.tencent.oma.push.PushServiceTest;
+import com.tencent.qqlive.utils.log.LogUploadSetting;
+import com.tencent.qqlive.utils.log.UploadService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import server.PushServer;
+
+/**
+ * The app's receivers of the message center's broadcasts, through the start: the launcher runs,
+ * the app's startup starts the message center and its push connection, and the push server's
+ * stand-in pushes the messages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushReceiversTest {
+    /**
+     * Starts the app's process and, once its startup has set up the message center, the launcher;
+     * returns the guid that its push connection registered.
+     */
+    private static String home() throws Exception {
+        AppStart.server();
+        PushServiceTest.wifi();
+        PushServiceTest.bindNotifyService();
+        AppStart.run(2000);
+        HomeTest.home();
+        String guid = PushConfig.getDeviceId();
+        assertTrue("registered", PushServer.awaitClient(guid, false, 5000));
+        return guid;
+    }
+
+    /** Lets the main looper run until the app has started the service, and returns its intent. */
+    private static Intent startedService(Class<?> cls) throws Exception {
+        for (int t = 0; t < 30; t++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Intent i : shadowOf(AppStart.app()).getAllStartedServices()) {
+                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+                    return i;
+                }
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    private static String logCommand(String action, String field, int value) {
+        return "{\"action_name\":\"" + action + "\",\"msgid\":\"" + action + "\",\"msgtype\":5,"
+                + "\"push_scope\":[{\"pushplat\":\"video\"}],\"push_flags\":{\"inmc\":0},"
+                + "\"data\":{\"systemmsg\":{\"" + field + "\":" + value + "}}}";
+    }
+
+    /** The server's log commands: one sets the app's log level, the other has it upload its logs. */
+    @Test
+    public void pushedLogCommandsSetTheLevelAndUploadTheLogs() throws Exception {
+        String guid = home();
+        assertTrue(PushServer.awaitAck(PushServer.push(guid, logCommand("set_log_level", "loglevel", 3)), 5000));
+        for (int t = 0; t < 30 && LogUploadSetting.getLogLevel(AppStart.app()) != 3; t++) {
+            AppStart.run(100);
+        }
+        assertEquals(3, LogUploadSetting.getLogLevel(AppStart.app()));
+
+        assertTrue(PushServer.awaitAck(PushServer.push(guid, logCommand("user_upload_msg", "logtype", 2)), 5000));
+        Intent upload = startedService(UploadService.class);
+        assertNotNull(upload);
+        assertEquals(2, upload.getIntExtra("logtype", 0));
+    }
+
+    /**
+     * A message of an action that the message center doesn't know waits for the app to answer
+     * whether it opens the message's path; the app accepts its own links, and the message is
+     * stored and shown.
+     */
+    @Test
+    public void aMessageThatTheAppOpensIsStoredOnItsAnswer() throws Exception {
+        String guid = home();
+        String msg = "{\"action_name\":\"new_series_online\",\"msgid\":\"m9\",\"msgtype\":1,"
+                + "\"push_scope\":[{\"pushplat\":\"video\"}],"
+                + "\"push_flags\":{\"marquee_flag\":\"on\",\"inmc\":1,\"rt\":1},"
+                + "\"app_path\":\"tenvideo2://?action=1&cover_id=c9\","
+                + "\"data\":{\"systemmsg\":{\"context\":\"New series\"}}}";
+        assertTrue(PushServer.awaitAck(PushServer.push(guid, msg), 5000));
+        for (int t = 0; t < 30 && PushMsgProviderHelper.queryTotalMsgCount(AppStart.app(), "") == 0; t++) {
+            AppStart.run(100);
+        }
+        assertEquals(1, PushMsgProviderHelper.queryUnreadMsgCount(AppStart.app(), ""));
+        boolean answered = false;
+        for (Intent i : shadowOf(AppStart.app()).getBroadcastIntents()) {
+            answered |= "com.lanvenex.message.center.CAN_PROCESS_MESSAGE_RESULT".equals(i.getAction())
+                    && i.getBooleanExtra("is_accept_result", false);
+        }
+        assertTrue(answered);
+    }
+}
