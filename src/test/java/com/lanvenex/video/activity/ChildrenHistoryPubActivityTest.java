@@ -9,9 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import com.lanvenex.video.AppStart;
-import com.tencent.qqlive.utils.GlobalCompileConfig;
 
-import org.cocos2dx.lib.Cocos2dxHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,9 +21,6 @@ public class ChildrenHistoryPubActivityTest {
     @Test
     public void showsTheQrCode() throws Exception {
         AppStart.server();
-        // as the start does (QQLiveApplication, AppStartManagerImpl) while it is not in the build
-        Cocos2dxHelper.setContext(AppStart.app());
-        GlobalCompileConfig.initConfig();
         ChildrenHistoryPubActivity screen = AppStart.activity(ChildrenHistoryPubActivity.class, new Intent());
         for (int i = 0; i < 100 && screen.qrImageView.getDrawable() == null; i++) {
             AppStart.run(50);

@@ -5,12 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.lanvenex.video.AppStart;
-import com.tencent.qqlive.utils.GlobalCompileConfig;
-import com.tencent.qqlivetv.GlobalManager;
 import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
-import com.tencent.qqlivetv.model.provider.DatabaseUtils;
 
-import org.cocos2dx.lib.Cocos2dxHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +21,6 @@ public class RecordsTest {
     @Before
     public void setUp() {
         AppStart.server();
-        // as the start does (QQLiveApplication, AppStartManagerImpl) while it is not in the build
-        Cocos2dxHelper.setContext(AppStart.app());
-        DatabaseUtils.setContext(AppStart.app());
-        GlobalCompileConfig.initConfig();
-        GlobalManager.init(AppStart.app(), -1, true);
     }
 
     /**
