@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.lanvenex.video.AppStart;
+import com.lanvenex.video.QQLiveTV;
 import com.lanvenex.video.activity.DialogActivity;
 import com.tencent.qqlivetv.model.account.AccountProxy;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -27,7 +29,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AuthManagerTest {
     private static Activity startHome(String licenseTag) throws Exception {
-        ShadowLog.stream = System.out;
+        // a new process: the app starts up and asks for its GUID again
+        ReflectionHelpers.setStaticField(Class.forName("com.tencent.qqlivetv.startup.AppStartManagerImpl"), "instance", null);
+        ReflectionHelpers.setStaticField(QQLiveTV.class, "guidRequestCount", 0);
         AppStart.app().getSharedPreferences("commoncfgmanager", Context.MODE_PRIVATE).edit().putString("LICENSE_TAG", licenseTag).commit();
         AppStart.server();
         Activity home = (Activity) AppStart.start(AppStart.intent(AppStart.LAUNCHER, null, Collections.<String, String>emptyMap()));

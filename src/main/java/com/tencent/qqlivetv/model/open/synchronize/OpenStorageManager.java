@@ -36,10 +36,10 @@ public class OpenStorageManager {
         if (!TextUtils.isEmpty(idList)) {
             String[] cidList = idList.split("[|]");
             if (cidList.length == 0) {
-                HistoryRecordFacade.removeHistory(FollowRecordFacade.findFollow(idList));
+                HistoryRecordFacade.removeHistory(HistoryRecordFacade.findHistory(idList));
             } else {
                 for (int i = 0; i < cidList.length; i++) {
-                    HistoryRecordFacade.removeHistory(FollowRecordFacade.findFollow(cidList[i]));
+                    HistoryRecordFacade.removeHistory(HistoryRecordFacade.findHistory(cidList[i]));
                 }
             }
         }

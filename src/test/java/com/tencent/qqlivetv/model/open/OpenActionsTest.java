@@ -1,0 +1,77 @@
+package com.tencent.qqlivetv.model.open;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lanvenex.video.AppStart;
+import com.lanvenex.video.HomeTest;
+import com.lanvenex.video.activity.PlayerActivity;
+import com.tencent.qqlivetv.model.account.AccountManagerTest;
+import com.tencent.qqlivetv.model.account.AccountProxy;
+import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
+import com.tencent.qqlivetv.model.record.HistoryRecordFacade;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Another app of the TV opens a page of this app, deletes its records or logs it out, by broadcast. */
+@RunWith(RobolectricTestRunner.class)
+public class OpenActionsTest {
+    private static VideoInfo watched(String coverId) {
+        VideoInfo video = new VideoInfo();
+        video.c_cover_id = coverId;
+        video.v_vid = "v-" + coverId;
+        video.operate = 3;
+        HistoryRecordFacade.addHistory(video);
+        return video;
+    }
+
+    /** The app is not running: the broadcast starts the launcher, which opens the player on the video. */
+    @Test
+    public void anotherAppOpensAVideo() throws Exception {
+        // this TV shows no splash page before an opened page (a window's root animation stops Robolectric)
+        AppStart.app().getSharedPreferences("commoncfgmanager", 0).edit().putString("SPLASH_CONFIG", "4").commit();
+        AppStart.server();
+        AppStart.app().sendBroadcast(new Intent("QQLIVETV.OPEN.INTENT.VOD.OPEN_VIDEO")
+                .putExtra("QQLIVETV.OPEN.INTENT.VOD.KEY_VIDEO_ID", "v-open-1"));
+        Activity player = null;
+        for (int i = 0; i < 100 && !(player instanceof PlayerActivity); i++) {
+            player = AppStart.run(50);
+        }
+        assertTrue(String.valueOf(player), player instanceof PlayerActivity);
+        assertEquals("v-open-1", player.getIntent().getStringExtra("video_id"));
+        assertEquals("out_pull", player.getIntent().getStringExtra("req_scene"));
+        assertTrue(HomeTest.engineCalls().contains("clearStack"));
+    }
+
+    /** The sync app deletes watched videos from the history, then logs the app out. */
+    @Test
+    public void anotherAppDeletesHistoryAndLogsOut() throws Exception {
+        Activity home = HomeTest.home();
+        watched("c-1");
+        watched("c-2");
+        AccountProxy.saveAccount(AccountManagerTest.signIn("open-sync", "qq"));
+        AppStart.run(300);
+        assertNotNull(HistoryRecordFacade.findHistory("c-1"));
+
+        home.sendBroadcast(new Intent("com.tv.history.del.toapp")
+                .putExtra("srcApp", "com.tv.ktcp.sync.open.detail").putExtra("videoId", "c-1"));
+        AppStart.run(300);
+        assertNull(HistoryRecordFacade.findHistory("c-1"));
+        assertNotNull(HistoryRecordFacade.findHistory("c-2"));
+
+        assertTrue(AccountProxy.isLogin());
+        home.sendBroadcast(new Intent("com.tencent.qqlivetv.open.logout.sync"));
+        for (int i = 0; i < 40 && AccountProxy.isLogin(); i++) {
+            AppStart.run(50);
+        }
+        assertFalse(AccountProxy.isLogin());
+    }
+}
