@@ -125,18 +125,7 @@ JNIEXPORT void JNICALL Java_com_tencent_qqlivetv_model_account_AccountManager_no
     note(env, "notifyLicenseAccountUpdate");
 }
 
-/* part 10-account: an open action (OpenJumpAction) stops the engine's user guide, clears its frame
- * stack and shows its loading bar before it opens a page. */
-JNIEXPORT void JNICALL Java_com_tencent_qqlivetv_model_open_OpenJumpAction_clearStack(JNIEnv *env, jclass cls) {
-    (void) cls;
-    note(env, "clearStack");
-}
-
-JNIEXPORT void JNICALL Java_com_tencent_qqlivetv_model_open_OpenJumpAction_interruptUserGuide(JNIEnv *env, jobject self) {
-    (void) self;
-    note(env, "interruptUserGuide");
-}
-
+/* part 10-account: an open action (OpenJumpAction) shows the engine's loading bar while it opens a page. */
 JNIEXPORT void JNICALL Java_com_tencent_qqlivetv_model_open_OpenJumpAction_setLoadingShow(JNIEnv *env, jobject self, jboolean show) {
     (void) self;
     noteInt(env, "setLoadingShow", show);

@@ -36,8 +36,6 @@ public class OpenActionsTest {
     /** The app is not running: the broadcast starts the launcher, which opens the player on the video. */
     @Test
     public void anotherAppOpensAVideo() throws Exception {
-        // this TV shows no splash page before an opened page (a window's root animation stops Robolectric)
-        AppStart.app().getSharedPreferences("commoncfgmanager", 0).edit().putString("SPLASH_CONFIG", "4").commit();
         AppStart.server();
         AppStart.app().sendBroadcast(new Intent("QQLIVETV.OPEN.INTENT.VOD.OPEN_VIDEO")
                 .putExtra("QQLIVETV.OPEN.INTENT.VOD.KEY_VIDEO_ID", "v-open-1"));
