@@ -85,6 +85,9 @@ public final class AppStart {
         }
         ACTIVITIES.clear();
         sApp = app();
+        // each test's Application is a new run of the app, in a new process: the launcher has not
+        // asked for a GUID yet in this run
+        QQLiveTV.guidRequestCount = 0;
         NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(info, "mTypeName", "WIFI");

@@ -17,15 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GUIDUtilsTest {
     /** Starts the launcher and waits until it tells the message center of a GUID; true if it did. */
     private static boolean launcherTellsTheGuid() throws Exception {
         AppStart.server();
-        // the launcher asks at most three times a run of the app: this test is a new run
-        ReflectionHelpers.setStaticField(QQLiveTV.class, "guidRequestCount", 0);
         AppStart.activity(QQLiveTV.class, new Intent());
         boolean told = false;
         for (int i = 0; i < 60 && !told; i++) {
