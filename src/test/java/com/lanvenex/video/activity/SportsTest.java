@@ -1,0 +1,138 @@
+package com.lanvenex.video.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanvenex.video.AppStart;
+import com.lanvenex.video.HomeTest;
+import com.lanvenex.video.QQLiveTV;
+import com.tencent.qqlivetv.model.videoplayer.QQVODView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** The sports screens, opened from the home screen: a match, teams, players and the news timeline. */
+@RunWith(RobolectricTestRunner.class)
+public class SportsTest {
+    @Before
+    public void home() throws Exception {
+        HomeTest.home();
+    }
+
+    /** The engine's home page asks for the screen of the action with its string values. */
+    static <T extends Activity> T open(Class<T> cls, int action, String... values) throws Exception {
+        JSONObject map = new JSONObject();
+        for (int i = 0; i < values.length; i += 2) {
+            map.put(values[i], new JSONObject().put("value_type", 3).put("value", values[i + 1]));
+        }
+        QQLiveTV.getInstance().callActivity(action, map.toString());
+        return cls.cast(AppStart.run(3000));
+    }
+
+    static List<String> texts(Activity a) {
+        return AppStart.texts(a.getWindow().getDecorView());
+    }
+
+    /** Clicks the list item that shows the text and returns the screen on top then. */
+    static Activity click(Activity a, String text) throws Exception {
+        View v = HomeTest.find(a.getWindow().getDecorView(), text);
+        assertNotNull(text + " in " + texts(a), v);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        return AppStart.run(3000);
+    }
+
+    /** The video that the screen's player plays. */
+    static String playing(Activity a) {
+        QQVODView player = first(a.getWindow().getDecorView(), QQVODView.class);
+        return player.getVid();
+    }
+
+    static <T extends View> T first(View root, Class<T> cls) {
+        if (cls.isInstance(root)) {
+            return cls.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T v = first(((ViewGroup) root).getChildAt(i), cls);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** An ended match shows its teams, the score by period and in total, its collection, and plays its replay. */
+    @Test
+    public void matchShowsTheScoreAndPlaysTheReplay() throws Exception {
+        Activity a = open(SportMatchActivity.class, 18, "competition_id", "100000", "match_id", "9001", "cateid", "2");
+        List<String> texts = texts(a);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("76ers", "Celtics", "已结束", "第4节", "104", "97",
+                "76ers vs Celtics: full replay", "76ers vs Celtics: highlights")));
+        assertEquals("v9001a", playing(a));
+    }
+
+    /** A match on now shows that it is live, with the score so far, and plays its live stream. */
+    @Test
+    public void liveMatchPlaysItsStream() throws Exception {
+        Activity a = open(SportMatchActivity.class, 18, "competition_id", "100000", "match_id", "9003", "cateid", "2");
+        assertTrue(texts(a).toString(), texts(a).containsAll(Arrays.asList("Celtics", "Bulls", "视频直播", "59", "44")));
+        assertEquals("live9003", playing(a));
+    }
+
+    /** The teams of a competition; a team opens its page with its record, rank and matches. */
+    @Test
+    public void teamsListTheTeamsAndOpenOne() throws Exception {
+        Activity a = open(SportTeamsActivity.class, 24, "competitionId", "100000");
+        assertTrue(texts(a).toString(), texts(a).containsAll(Arrays.asList("76ers", "Celtics", "Bulls", "Knicks")));
+        Activity team = click(a, "Celtics");
+        assertEquals(SportTeamDetailActivity.class, team.getClass());
+        assertTrue(texts(team).toString(), texts(team).containsAll(Arrays.asList("Celtics", "0胜1负", "Eastern第2",
+                "76ers vs Celtics: highlights")));
+    }
+
+    /** A team's players; a player opens the player's page with the videos. */
+    @Test
+    public void playersListThePlayersAndOpenOne() throws Exception {
+        Activity a = open(SportPlayersActivity.class, 25, "competitionId", "100000", "teamId", "20");
+        assertTrue(texts(a).toString(), texts(a).containsAll(Arrays.asList("恩比德", "西蒙斯", "雷迪克")));
+        Activity player = click(a, "西蒙斯");
+        assertEquals(SportPlayerDetailActivity.class, player.getClass());
+        assertTrue(texts(player).toString(), texts(player).containsAll(Arrays.asList("西蒙斯", "Ben Simmons", "Guard", "76ers")));
+    }
+
+    /** A player that the server does not know shows the error page, whose feedback button opens the feedback page. */
+    @Test
+    public void unknownPlayerLeadsToFeedback() throws Exception {
+        SportPlayerDetailActivity a = open(SportPlayerDetailActivity.class, 27, "competitionId", "100000", "teamId", "20",
+                "catId", "2", "playerId", "9999");
+        assertEquals(View.VISIBLE, a.errorView.getVisibility());
+        a.errorView.findViewById(a.getResources().getIdentifier("error_cancel_button", "id", a.getPackageName())).performClick();
+        assertEquals(FeedBackNewActivity.class.getName(), shadowOf(AppStart.app()).peekNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The topic's news on a timeline, the first playing; another plays when picked. */
+    @Test
+    public void timelineListsTheNewsAndPlaysOne() throws Exception {
+        Activity a = open(TimeLineNewsActivity.class, 32, "topic_id", "T100", "cms_name", "sports");
+        assertTrue(texts(a).toString(), texts(a).containsAll(Arrays.asList("Trade deadline day", "Sixers trade for a scorer",
+                "Celtics stand pat", "Bulls move their star")));
+        assertEquals("v7001", playing(a));
+        click(a, "Celtics stand pat");
+        assertEquals("v7002", playing(a));
+    }
+}
