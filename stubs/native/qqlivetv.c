@@ -125,6 +125,12 @@ JNIEXPORT void JNICALL Java_com_tencent_qqlivetv_model_account_AccountManager_no
     note(env, "notifyLicenseAccountUpdate");
 }
 
+/* part 10-account: an open action (OpenJumpAction) shows the engine's loading bar while it opens a page. */
+JNIEXPORT void JNICALL Java_com_tencent_qqlivetv_model_open_OpenJumpAction_setLoadingShow(JNIEnv *env, jobject self, jboolean show) {
+    (void) self;
+    noteInt(env, "setLoadingShow", show);
+}
+
 /* The engine's HTTP tasks that NativeHttpProxy answers: each answer or failure reaches the engine. */
 JNIEXPORT void JNICALL Java_com_tencent_qqlive_easyndk_NativeHttpProxy_onResponse(JNIEnv *env, jclass cls,
         jbyteArray response, jboolean fromCache, jint key, jint connectCastTime, jint transferCastTime, jint opType,
@@ -145,4 +151,15 @@ JNIEXPORT void JNICALL Java_com_tencent_qqlive_easyndk_NativeHttpProxy_onFailure
     (void) retryFlag; (void) retryCount; (void) moduleID; (void) refer; (void) requestUrl; (void) errorMsg; (void) penddingKey;
     snprintf(text, sizeof text, "onFailure(%d, %d)", (int) key, (int) errorCode);
     note(env, text);
+}
+
+/* An open jump (another app opening a page) ends the engine's user guide and clears its frame stack first. */
+JNIEXPORT void JNICALL Java_com_tencent_qqlivetv_model_open_OpenJumpAction_interruptUserGuide(JNIEnv *env, jobject self) {
+    (void) self;
+    note(env, "interruptUserGuide");
+}
+
+JNIEXPORT void JNICALL Java_com_tencent_qqlivetv_model_open_OpenJumpAction_clearStack(JNIEnv *env, jclass cls) {
+    (void) cls;
+    note(env, "clearStack");
 }

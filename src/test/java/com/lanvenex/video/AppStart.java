@@ -34,6 +34,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -84,6 +85,8 @@ public final class AppStart {
         }
         ACTIVITIES.clear();
         sApp = app();
+        // each test's app is a new process of the app: its count of GUID requests starts again
+        QQLiveTV.guidRequestCount = 0;
         NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(info, "mTypeName", "WIFI");
@@ -97,6 +100,8 @@ public final class AppStart {
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
         shadowOf(app().getSystemService(ActivityManager.class)).setDeviceConfigurationInfo(gl);
+        // views animate as on a device (Robolectric's own stand-in fails on a window's root view)
+        ShadowView.setUseRealViewAnimations(true);
     }
 
     /**
