@@ -53,7 +53,7 @@ public class FollowRecordFacade {
         }
         FollowManageProxy.getInstance().deleteRecord(videoInfo);
         // Only c_cover_id is broadcast, with an empty second argument.
-        OpenBroadcastManager.getInstance().sendDeleteHistory(videoInfo.c_cover_id, "");
+        OpenBroadcastManager.getInstance().sendDeleteFollow(videoInfo.c_cover_id, "");
     }
 
     public static void removeFollows(ArrayList<VideoInfo> videos) {

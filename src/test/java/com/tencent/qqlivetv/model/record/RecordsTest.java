@@ -3,16 +3,27 @@ package com.tencent.qqlivetv.model.record;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 
 import com.lanvenex.video.AppStart;
+import com.lanvenex.video.HomeTest;
 import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
+import com.tencent.qqlivetv.utils.TVExitDialogHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** The record managers: follows, watch history and children's history, locally and in the cloud. */
@@ -99,5 +110,45 @@ public class RecordsTest {
         HistoryManager.addHistory(video("h50", 5000));
         assertEquals("h50", HistoryManager.getAllHistories().get(0).c_cover_id);
         assertEquals(5000, HistoryRecord.find("h50").viewTime);
+    }
+
+    /**
+     * The exit dialog follows the records: it recommends an album with a follow button, which
+     * shows the follow that the app adds and the one that it removes (FavoriteBroadcastReceiver);
+     * a deleted history empties the dialog's cached data (HistoryDeleteReceiver).
+     */
+    @Test
+    public void exitDialogFollowsTheRecordBroadcasts() throws Exception {
+        // a TV that has watched nothing is recommended an album to follow
+        HistoryManager.setEnabled(false);
+        Activity home = HomeTest.home();
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppStart.run(300);
+        View dialog = AppStart.dialog().getWindow().getDecorView();
+        assertTrue(AppStart.texts(dialog).toString(), AppStart.texts(dialog).containsAll(Arrays.asList("河边小镇", "关注")));
+
+        VideoInfo album = video("ex0101", 100);
+        FollowManager.addFollow(album);
+        AppStart.run(1000);
+        assertTrue(AppStart.texts(dialog).contains("已关注"));
+        FollowManager.removeFollow(album);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppStart.texts(dialog).contains("关注"));
+
+        VideoInfo watched = video("cover001", 100);
+        HistoryManager.addHistory(watched);
+        HistoryManager.removeHistory(watched);
+        Intent deleted = null;
+        for (Intent sent : shadowOf(AppStart.app()).getBroadcastIntents()) {
+            if ("com.tv.history.del.tolauncher".equals(sent.getAction())) {
+                deleted = sent;
+            }
+        }
+        assertEquals("cover001", deleted.getStringExtra("videoId"));
+        // the receiver that the exit dialog's helper registered once in this JVM's first app gets it as Android would
+        TVExitDialogHelper.getInstance().mExitDialogWatchHistoryChangedReceiver.onReceive(home, deleted);
+        File cache = new File(home.getCacheDir(), "tv_exit_diaolg_datas.json");
+        syncUntil(() -> { }, () -> cache.exists() && cache.length() == 0);
     }
 }
