@@ -15,6 +15,8 @@ import com.lanvenex.video.activity.DialogActivity;
 import com.tencent.qqlivetv.model.account.AccountProxy;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,10 +30,23 @@ import java.util.List;
 /** The licence account and the device login at the launcher's start; both licence servers refuse. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthManagerTest {
-    private static Activity startHome(String licenseTag) throws Exception {
-        // a new process: the app starts up and asks for its GUID again
-        ReflectionHelpers.setStaticField(Class.forName("com.tencent.qqlivetv.startup.AppStartManagerImpl"), "instance", null);
+    private static final String STARTUP = "com.tencent.qqlivetv.startup.AppStartManagerImpl";
+    private Object mStartup;
+
+    /** A new process: the app starts up and asks for its GUID again; the tests after this one keep theirs. */
+    @Before
+    public void newProcess() throws Exception {
+        mStartup = ReflectionHelpers.getStaticField(Class.forName(STARTUP), "instance");
+        ReflectionHelpers.setStaticField(Class.forName(STARTUP), "instance", null);
         ReflectionHelpers.setStaticField(QQLiveTV.class, "guidRequestCount", 0);
+    }
+
+    @After
+    public void backToTheirProcess() throws Exception {
+        ReflectionHelpers.setStaticField(Class.forName(STARTUP), "instance", mStartup);
+    }
+
+    private static Activity startHome(String licenseTag) throws Exception {
         AppStart.app().getSharedPreferences("commoncfgmanager", Context.MODE_PRIVATE).edit().putString("LICENSE_TAG", licenseTag).commit();
         AppStart.server();
         Activity home = (Activity) AppStart.start(AppStart.intent(AppStart.LAUNCHER, null, Collections.<String, String>emptyMap()));
