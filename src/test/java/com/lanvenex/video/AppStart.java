@@ -85,6 +85,8 @@ public final class AppStart {
         }
         ACTIVITIES.clear();
         sApp = app();
+        // each test's app is a new process of the app: its count of GUID requests starts again
+        QQLiveTV.guidRequestCount = 0;
         NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(info, "mTypeName", "WIFI");
