@@ -36,7 +36,6 @@ public class HomeTest {
     /** Starts the launcher as Android does and lets the engine bring up its home frame. */
     public static Activity home() throws Exception {
         AppStart.server();
-        QQLiveTV.guidRequestCount = 0; // the launcher asks for a GUID at most three times a run of the app: this is a new run
         Activity home = (Activity) AppStart.start(AppStart.intent(AppStart.LAUNCHER, null, Collections.<String, String>emptyMap()));
         AppStart.run(3000);
         return home;
