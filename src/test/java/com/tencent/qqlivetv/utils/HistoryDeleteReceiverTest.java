@@ -32,6 +32,8 @@ public class HistoryDeleteReceiverTest {
         video.v_vid = "ex0002v";
         video.v_time = "30";
         video.operate = 3;
+        // the device has watched this cover only (the history that earlier runs kept in memory goes)
+        HistoryRecordFacade.removeHistories(HistoryRecordFacade.getAllHistories());
         HistoryRecordFacade.addHistory(video);
         // the launcher loads the exit dialog once a run of the app: this test is a new run
         ReflectionHelpers.setStaticField(TVExitDialogHelper.class, "isInited", false);
