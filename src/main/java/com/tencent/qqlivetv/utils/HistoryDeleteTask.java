@@ -18,6 +18,7 @@ class HistoryDeleteTask implements Runnable {
         this.receiver.helper.historyCids.setLength(0);
         JsonFileUtils.writeFile(QQLiveTV.getInstance().getCacheDir().getAbsolutePath(), "", "tv_exit_diaolg_datas");
         TVCommonLog.d(TVExitDialogHelper.TAG, "hsh. mExitDialogWatchHistoryChangedReceiver history delete.");
+        TVExitDialogHelper.isInited = false;
         this.receiver.helper.loadExitDialogDataFromNetwork(false);
     }
 }

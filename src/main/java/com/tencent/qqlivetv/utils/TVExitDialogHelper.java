@@ -22,7 +22,7 @@ import org.json.JSONException;
 public class TVExitDialogHelper {
     static String TAG;
     private static TVExitDialogHelper mTVExitDialogHelper;
-    private static boolean isInited;
+    static boolean isInited;
     /**
      * This is in seconds and is compared with the current time in seconds, so 86400 is one day.
      */
@@ -118,8 +118,8 @@ public class TVExitDialogHelper {
     }
 
     /**
-     * Only the first call in the process starts the history task. isInited is never cleared here,
-     * so later calls do nothing, whatever needRecords is.
+     * Only the first call in the process starts the history task, and the first after a history
+     * delete (HistoryDeleteTask clears isInited); other calls do nothing.
      */
     public void loadExitDialogDataFromNetwork(boolean needRecords) {
         if (!isInited) {

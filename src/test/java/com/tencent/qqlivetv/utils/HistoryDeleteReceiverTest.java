@@ -1,12 +1,14 @@
 package com.tencent.qqlivetv.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.lanvenex.video.AppStart;
 import com.lanvenex.video.QQLiveTV;
 import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
 import com.tencent.qqlivetv.model.record.HistoryRecordFacade;
+import com.tencent.qqlivetv.model.sports.bean.ExitDialogData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +22,19 @@ public class HistoryDeleteReceiverTest {
     /**
      * The launcher loads the exit dialog's recommendation with the history it holds and keeps it;
      * once a watched cover is deleted, the broadcast that says so clears that history from the
-     * exit dialog: no history counted, no cover named, nothing kept.
+     * exit dialog, which loads again as for a device that has watched nothing: a recommended
+     * album, with no cover of the history counted, named or kept.
      */
+    /** The kind of recommendation that the exit dialog holds: 1 the top list, 2 a recommended album. */
+    private static int dataType(TVExitDialogHelper helper) {
+        try {
+            ExitDialogData data = helper.lockAndGetExitDialogData();
+            return data == null ? 0 : data.getmDataType();
+        } finally {
+            helper.unlockExitDialogData();
+        }
+    }
+
     @Test
     public void aDeletedHistoryLeavesTheExitDialog() throws Exception {
         AppStart.server();
@@ -36,7 +49,7 @@ public class HistoryDeleteReceiverTest {
         HistoryRecordFacade.removeHistories(HistoryRecordFacade.getAllHistories());
         HistoryRecordFacade.addHistory(video);
         // the launcher loads the exit dialog once a run of the app: this test is a new run
-        ReflectionHelpers.setStaticField(TVExitDialogHelper.class, "isInited", false);
+        TVExitDialogHelper.isInited = false;
         ReflectionHelpers.setField(TVExitDialogHelper.getInstance(), "isRegisterReceiver", false);
 
         QQLiveTV launcher = AppStart.activity(QQLiveTV.class, new android.content.Intent());
@@ -50,11 +63,12 @@ public class HistoryDeleteReceiverTest {
         assertTrue(JsonFileUtils.readFile(kept.getPath()).contains("\"your_album\":{\"rank\":\"2\",\"cid\":\"ex0002\""));
 
         HistoryRecordFacade.removeHistory(video);
-        for (int i = 0; i < 40 && kept.length() > 0; i++) {
+        for (int i = 0; i < 60 && dataType(helper) != 2; i++) {
             AppStart.run(100);
         }
         assertEquals("0", helper.getRequestNum());
         assertEquals("", helper.getRequestCids());
-        assertEquals(0, kept.length());
+        assertEquals(2, dataType(helper));
+        assertFalse(JsonFileUtils.readFile(kept.getPath()).contains("ex0002"));
     }
 }
