@@ -15,6 +15,7 @@ import android.view.View;
 import com.lanvenex.video.AppStart;
 import com.lanvenex.video.HomeTest;
 import com.tencent.qqlivetv.model.record.HistoryRecordFacade;
+import com.tencent.qqlivetv.model.trailers.TrailerVideoDataLogic;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +48,7 @@ public class PlayerActivityTest {
         AppStart.run(300);
     }
 
-    /** Plays the episode, records it in the history, lists episodes and definitions in the menu, then plays the next one. */
+    /** Plays the episode, records it in the history, lists episodes and definitions in the menu, plays the next one, then the one chosen in the menu. */
     @Test
     public void playsTheEpisodeRecordsItAndGoesOnToTheNext() throws Exception {
         PlayerActivity player = play("p03series", "p03ep0001", false);
@@ -63,6 +64,18 @@ public class PlayerActivityTest {
         player.mVideoView.seekTo(599 * 1000);
         AppStart.run(2000);
         assertEquals("p03ep0002", player.mVideoView.getVid());
+        assertTrue(player.mVideoView.isPlaying());
+
+        // the menu's third episode
+        key(player, KeyEvent.KEYCODE_MENU);
+        View item = HomeTest.find(player.getWindow().getDecorView(), "3");
+        while (!(item.getParent() instanceof com.tencent.qqlivetv.widget.AdapterView)) {
+            item = (View) item.getParent();
+        }
+        com.tencent.qqlivetv.widget.AdapterView<?> list = (com.tencent.qqlivetv.widget.AdapterView<?>) item.getParent();
+        list.performItemClick(item, list.getFirstVisiblePosition() + list.indexOfChild(item), 2);
+        AppStart.run(1500);
+        assertEquals("p03ep0003", player.mVideoView.getVid());
         assertTrue(player.mVideoView.isPlaying());
     }
 
@@ -147,10 +160,57 @@ public class PlayerActivityTest {
     public void theProjectionsPlayControlOpensThePlayer() throws Exception {
         Activity home = HomeTest.home();
         home.sendBroadcast(new Intent("control_play").setPackage(home.getPackageName())
-                .putExtra("control", "{\"vid\":\"p03ep0003\",\"cid\":\"p03series\"}"));
+                .putExtra("control", "{\"vid\":\"p03ep0002\",\"cid\":\"p03series\"}"));
         PlayerActivity player = (PlayerActivity) AppStart.run(2000);
         assertEquals("p03series", player.mCoverId);
-        assertEquals("p03ep0003", player.mVideoView.getVid());
+        assertEquals("p03ep0002", player.mVideoView.getVid());
         assertTrue(player.mVideoView.isPlaying());
+    }
+
+    /** After the last episode, the recommendation view offers the other covers, and one opened plays. */
+    @Test
+    public void theLastEpisodeEndsOnTheRecommendations() throws Exception {
+        HomeTest.home();
+        PlayerActivity player = play("p03series", "p03ep0003", false);
+        AppStart.run(5000); // the recommendations are asked for 5 s after the start
+        player.mVideoView.seekTo(599 * 1000);
+        AppStart.run(1500);
+        assertEquals(View.VISIBLE, player.mRecommendationView.getVisibility());
+        assertEquals("[猜你喜欢, 夜航, 退出播放]", AppStart.texts(player.mRecommendationView).toString());
+
+        View item = HomeTest.find(player.mRecommendationView, "夜航");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        // an unset children_mode counts as child mode: the cover goes straight to the player
+        Intent next = shadowOf(AppStart.app()).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("p03movie", next.getStringExtra("cover_id"));
+    }
+
+    /** A trailer of the carousel's list plays with its menu's full edition button, which opens the full edition. */
+    @Test
+    public void theTrailersFullEditionButtonOpensTheFullEdition() throws Exception {
+        AppStart.server();
+        // the carousel's trailer list, as the engine hands it over
+        TrailerVideoDataLogic.getInstance().init(AppStart.app(), "[{\"vid\":\"p03trl0001\",\"title\":\"夜航 预告\",\"cid\":\"p03trailers\","
+                + "\"hasFeature\":1,\"featureCid\":\"p03movie\",\"featureVid\":\"p03mov0001\",\"featureTitle\":\"夜航\"}]");
+        Intent intent = new Intent(AppStart.app(), PlayerActivity.class); // as the carousel opens it
+        intent.putParcelableArrayListExtra("videoList", TrailerVideoDataLogic.getInstance().getTrailerVideos());
+        intent.putExtra("video_id", "p03trl0001");
+        intent.putExtra("is_trailer_model", true);
+        PlayerActivity player = (PlayerActivity) AppStart.start(intent);
+        AppStart.run(1500);
+        assertEquals("p03trl0001", player.mVideoView.getVid());
+        assertTrue(player.mVideoView.isPlaying());
+
+        key(player, KeyEvent.KEYCODE_MENU);
+        View fullEdition = player.findViewById(com.lanvenex.video.R.id.btn_trailer);
+        assertEquals(View.VISIBLE, fullEdition.getVisibility());
+        fullEdition.performClick();
+        Intent next = shadowOf(AppStart.app()).getNextStartedActivity();
+        assertEquals("p03mov0001", next.getStringExtra("video_id"));
+        assertEquals("p03movie", next.getStringExtra("cover_id"));
     }
 }

@@ -36,6 +36,9 @@ public class PlayerTestScreensTest {
     @Test
     public void thePerformanceTestPlaysItsVideosWithBothPlayersAndKeepsTheResults() throws Exception {
         AppStart.server();
+        // the server's configuration names the test videos; the app keeps it from an earlier start
+        AppStart.app().getSharedPreferences("commoncfgmanager", 0).edit()
+                .putString("performance_testing_videos", "{\"videos\":[\"p03ep0001\",\"p03ep0002\"]}").commit();
         PlayerPerformanceTestingActivity test = (PlayerPerformanceTestingActivity) AppStart.start(AppStart.intent(
                 PlayerPerformanceTestingActivity.class.getName(), null, Collections.<String, String>emptyMap()));
         for (int play = 0; play < 4; play++) {
