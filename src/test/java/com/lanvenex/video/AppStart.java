@@ -34,6 +34,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -91,10 +92,14 @@ public final class AppStart {
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
         shadowOf(cm).setActiveNetworkInfo(info);
         ShadowStatFs.registerStats(app().getFilesDir(), 1 << 20, 1 << 20, 1 << 20); // 4 GB in 4 KB blocks
+        // the app's native programs are installed in its native folder
+        app().getApplicationInfo().nativeLibraryDir = System.getProperty("java.library.path").split(File.pathSeparator)[0];
         // its GPU has OpenGL ES 2.0, which the engine needs
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
         shadowOf(app().getSystemService(ActivityManager.class)).setDeviceConfigurationInfo(gl);
+        // views animate as on a device (Robolectric's own stand-in fails on a window's root view)
+        ShadowView.setUseRealViewAnimations(true);
     }
 
     /**
