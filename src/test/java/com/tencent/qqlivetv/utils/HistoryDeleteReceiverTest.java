@@ -7,6 +7,7 @@ import com.lanvenex.video.AppStart;
 import com.lanvenex.video.QQLiveTV;
 import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
 import com.tencent.qqlivetv.model.record.HistoryRecordFacade;
+import com.tencent.qqlivetv.model.record.utils.HistoryManageProxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,8 @@ public class HistoryDeleteReceiverTest {
     @Test
     public void aDeletedHistoryLeavesTheExitDialog() throws Exception {
         AppStart.server();
+        // a new run of the app keeps no history from another run in memory
+        ReflectionHelpers.setStaticField(HistoryManageProxy.class, "instance", null);
         VideoInfo video = new VideoInfo();
         video.c_cover_id = "ex0002";
         video.c_title = "夜航";
