@@ -38,7 +38,8 @@ public class HistoryDeleteReceiverTest {
         HistoryRecordFacade.addHistory(video);
         // the launcher loads the exit dialog once a run of the app: this test is a new run
         ReflectionHelpers.setStaticField(TVExitDialogHelper.class, "isInited", false);
-        ReflectionHelpers.setField(TVExitDialogHelper.getInstance(), "isRegisterReceiver", false);
+        ReflectionHelpers.setStaticField(TVExitDialogHelper.class, "mTVExitDialogHelper",
+                ReflectionHelpers.callConstructor(TVExitDialogHelper.class));
 
         QQLiveTV launcher = AppStart.activity(QQLiveTV.class, new android.content.Intent());
         File kept = new File(launcher.getCacheDir(), "tv_exit_diaolg_datas.json");
