@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 
+import com.lanvenex.msg.lib.db.PushMsg;
 import com.lanvenex.msg.lib.db.PushMsgProviderHelper;
 import com.lanvenex.video.AppStart;
 import com.lanvenex.video.HomeTest;
@@ -84,11 +86,11 @@ public class PushReceiversTest {
 
     /**
      * A message of an action that the message center doesn't know waits for the app to answer
-     * whether it opens the message's path; the app accepts its own links, and the message is
-     * stored and shown.
+     * whether it opens the message's path: one that the app accepts is stored at once; one that
+     * it refuses is stored when its time is up, without its path and with the upgrade tip.
      */
     @Test
-    public void aMessageThatTheAppOpensIsStoredOnItsAnswer() throws Exception {
+    public void aMessageWaitsForTheAppsAnswerToItsPath() throws Exception {
         String guid = home();
         String msg = "{\"action_name\":\"new_series_online\",\"msgid\":\"m9\",\"msgtype\":1,"
                 + "\"push_scope\":[{\"pushplat\":\"video\"}],"
@@ -106,5 +108,21 @@ public class PushReceiversTest {
                     && i.getBooleanExtra("is_accept_result", false);
         }
         assertTrue(answered);
+
+        msg = msg.replace("m9", "m10").replace("action=1", "action=0");
+        assertTrue(PushServer.awaitAck(PushServer.push(guid, msg), 5000));
+        AppStart.run(1000);
+        assertEquals(1, PushMsgProviderHelper.queryTotalMsgCount(AppStart.app(), ""));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(17));
+        assertEquals(2, PushMsgProviderHelper.queryTotalMsgCount(AppStart.app(), ""));
+        PushMsg refused = null;
+        Cursor rows = PushMsgProviderHelper.queryMsg(AppStart.app(), "");
+        while (rows.moveToNext()) {
+            PushMsg row = PushMsg.cursor2PushMsg(rows);
+            refused = row.msg_can_process > 0 ? row : refused;
+        }
+        rows.close();
+        assertEquals("New series (发现新版本)", refused.msg_content);
+        assertEquals("", refused.msg_uri);
     }
 }
