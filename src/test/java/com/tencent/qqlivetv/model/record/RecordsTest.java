@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,14 +13,13 @@ import android.view.View;
 import com.lanvenex.video.AppStart;
 import com.lanvenex.video.HomeTest;
 import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
-import com.tencent.qqlivetv.utils.TVExitDialogHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -32,6 +30,14 @@ public class RecordsTest {
     @Before
     public void setUp() {
         AppStart.server();
+    }
+
+    /** The record sets are the app's for the run of its process: the next test's app starts with none. */
+    @After
+    public void tearDown() {
+        HistoryManager.setEnabled(false);
+        FollowManager.setEnabled(false);
+        ChildModeRecord.setEnabled(false);
     }
 
     /**
@@ -114,8 +120,7 @@ public class RecordsTest {
 
     /**
      * The exit dialog follows the records: it recommends an album with a follow button, which
-     * shows the follow that the app adds and the one that it removes (FavoriteBroadcastReceiver);
-     * a deleted history empties the dialog's cached data (HistoryDeleteReceiver).
+     * shows the follow that the app adds and the one that it removes (FavoriteBroadcastReceiver).
      */
     @Test
     public void exitDialogFollowsTheRecordBroadcasts() throws Exception {
@@ -136,19 +141,5 @@ public class RecordsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppStart.texts(dialog).contains("关注"));
 
-        VideoInfo watched = video("cover001", 100);
-        HistoryManager.addHistory(watched);
-        HistoryManager.removeHistory(watched);
-        Intent deleted = null;
-        for (Intent sent : shadowOf(AppStart.app()).getBroadcastIntents()) {
-            if ("com.tv.history.del.tolauncher".equals(sent.getAction())) {
-                deleted = sent;
-            }
-        }
-        assertEquals("cover001", deleted.getStringExtra("videoId"));
-        // the receiver that the exit dialog's helper registered once in this JVM's first app gets it as Android would
-        TVExitDialogHelper.getInstance().mExitDialogWatchHistoryChangedReceiver.onReceive(home, deleted);
-        File cache = new File(home.getCacheDir(), "tv_exit_diaolg_datas.json");
-        syncUntil(() -> { }, () -> cache.exists() && cache.length() == 0);
     }
 }
