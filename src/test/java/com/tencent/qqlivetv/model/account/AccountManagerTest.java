@@ -98,6 +98,8 @@ public class AccountManagerTest {
         for (int i = 0; i < 60 && finished.isEmpty(); i++) {
             AppStart.run(50);
         }
+        // the account is written on the database thread
+        AppStart.run(300);
         assertEquals(1, finished.size());
         assertTrue(AccountProxy.isLoginNotExpired());
         assertNotEquals("token-open-2", AccountProxy.getAccessToken());
