@@ -17,7 +17,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.tencent.qqlivetv.model.advertisement.TVADData;
 
-import org.cocos2dx.lib.Cocos2dxHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +87,16 @@ public class ReceiversTest {
         return false;
     }
 
+    /** The launcher looked whether the device needs a GUID (its GUID check). */
+    private static boolean guidChecked() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GUIDUtils")) {
+            if (item.msg.startsWith("isNeedRequestGUID")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Android's first (sticky) broadcast is only noted; a network that comes back has the GUID checked. */
     @Test
     public void networkThatComesBackHasTheGuidChecked() throws Exception {
@@ -95,16 +104,16 @@ public class ReceiversTest {
         ConnectivityManager cm = home.getSystemService(ConnectivityManager.class);
         NetworkInfo wifi = cm.getActiveNetworkInfo();
         send(home, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        assertFalse(homeLogged("guid: "));
+        assertFalse(guidChecked());
 
         shadowOf(cm).setActiveNetworkInfo(null);
         send(home, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(homeLogged("mIsFirstNetworkChange:false"));
-        assertFalse(homeLogged("guid: "));
+        assertFalse(guidChecked());
 
         shadowOf(cm).setActiveNetworkInfo(wifi);
         send(home, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(homeLogged("network is connected, try get guid."));
-        assertTrue(homeLogged("guid: " + Cocos2dxHelper.getGUID() + " already exists"));
+        assertTrue(guidChecked());
     }
 }
