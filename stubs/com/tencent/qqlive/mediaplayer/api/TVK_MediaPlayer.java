@@ -5,7 +5,8 @@
  * position (which moves with the clock while playing), seek completion, completion at the end
  * (or at the skip-end position, or at the preview's end for an unpaid charged video), errors
  * (no network, no video id), and the play address: an HLS playlist on the host that the app's
- * host config names.
+ * host config names. In loop play (play type 8) it asks for the next video 10 s before the end
+ * (info 36) and, once it has one, goes on to it (info 38 with its vid) instead of completing.
  */
 package com.tencent.qqlive.mediaplayer.api;
 
@@ -30,6 +31,11 @@ class TVK_MediaPlayer implements TVK_IMediaPlayer {
     static final int ERROR_MODEL_VINFO = 101;
     static final int ERROR_NETWORK = 61;
     static final int ERROR_NO_VID = 52;
+    /** Play type of loop play; the infos it sends; how long before the end it asks for the next video, in ms. */
+    static final int PLAY_TYPE_LOOP = 8;
+    static final int INFO_FETCH_NEXT_VIDEO = 36;
+    static final int INFO_LOOP_VIDEO_START = 38;
+    static final long LOOP_FETCH_AHEAD = 10 * 1000L;
     private static final String[][] DEFINITIONS = {
             {"sd", "标清"}, {"hd", "高清"}, {"shd", "超清"}, {"fhd", "蓝光"}};
     private static final String TAG = "TVK_MediaPlayer";
@@ -52,6 +58,8 @@ class TVK_MediaPlayer implements TVK_IMediaPlayer {
     private int mWidth;
     private int mHeight;
     private TVK_PlayerVideoInfo mNextLoopVideo;
+    private boolean mLoop;
+    private boolean mNextAsked;
 
     private OnVideoPreparingListener mPreparingListener;
     private OnVideoPreparedListener mPreparedListener;
@@ -61,6 +69,7 @@ class TVK_MediaPlayer implements TVK_IMediaPlayer {
     private OnSeekCompleteListener mSeekCompleteListener;
     private OnVideoSizeChangedListener mSizeChangedListener;
     private OnGetVideoPlayUrlListener mPlayUrlListener;
+    private OnInfoListener mInfoListener;
 
     private final Runnable mEndCheck = new Runnable() {
         @Override
@@ -69,6 +78,10 @@ class TVK_MediaPlayer implements TVK_IMediaPlayer {
                 return;
             }
             long left = mEnd - getCurrentPostion();
+            if (mLoop && !mNextAsked && left <= LOOP_FETCH_AHEAD) {
+                mNextAsked = true;
+                info(INFO_FETCH_NEXT_VIDEO, null);
+            }
             if (left > 0) {
                 mHandler.postDelayed(this, Math.min(left, 1000L));
                 return;
@@ -77,9 +90,11 @@ class TVK_MediaPlayer implements TVK_IMediaPlayer {
                 TVK_SDKMgr.log("i", TAG, "loop to vid=" + mNextLoopVideo.getVid());
                 mVideoInfo = mNextLoopVideo;
                 mNextLoopVideo = null;
+                mNextAsked = false;
                 mPlayed += SystemClock.uptimeMillis() - mSince;
                 mPosition = 0;
                 mSince = SystemClock.uptimeMillis();
+                info(INFO_LOOP_VIDEO_START, mVideoInfo.getVid());
                 mHandler.post(this);
                 return;
             }
@@ -109,6 +124,8 @@ class TVK_MediaPlayer implements TVK_IMediaPlayer {
         mWidth = 0;
         mHeight = 0;
         mNextLoopVideo = null;
+        mLoop = videoInfo.getPlayType() == PLAY_TYPE_LOOP;
+        mNextAsked = false;
         TVK_SDKMgr.log("i", TAG, "openMediaPlayer vid=" + videoInfo.getVid() + " def=" + definition);
         final boolean live = videoInfo.getPlayType() == 1;
         final TVK_NetVideoInfo info = netVideoInfo(userInfo, videoInfo, definition);
@@ -187,6 +204,13 @@ class TVK_MediaPlayer implements TVK_IMediaPlayer {
         mHeight = 1080;
         if (mSizeChangedListener != null) {
             mSizeChangedListener.onVideoSizeChanged(this, mWidth, mHeight);
+        }
+    }
+
+    private void info(int what, Object extra) {
+        TVK_SDKMgr.log("i", TAG, "info " + what + " " + extra);
+        if (mInfoListener != null) {
+            mInfoListener.onInfo(this, what, extra);
         }
     }
 
@@ -433,11 +457,12 @@ class TVK_MediaPlayer implements TVK_IMediaPlayer {
         mPlayUrlListener = listener;
     }
 
-    /** The stand-in never buffers, and plays no ads, logos or captures: these listeners are never called. */
     @Override
     public void setOnInfoListener(OnInfoListener listener) {
+        mInfoListener = listener;
     }
 
+    /** The stand-in plays no ads, logos or captures: these listeners are never called. */
     @Override
     public void setOnPreAdListener(OnPreAdListener listener) {
     }
