@@ -7,7 +7,6 @@ import com.lanvenex.video.AppStart;
 import com.lanvenex.video.QQLiveTV;
 import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
 import com.tencent.qqlivetv.model.record.HistoryRecordFacade;
-import com.tencent.qqlivetv.model.record.utils.HistoryManageProxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +25,6 @@ public class HistoryDeleteReceiverTest {
     @Test
     public void aDeletedHistoryLeavesTheExitDialog() throws Exception {
         AppStart.server();
-        // a new run of the app keeps no history from another run in memory
-        ReflectionHelpers.setStaticField(HistoryManageProxy.class, "instance", null);
         VideoInfo video = new VideoInfo();
         video.c_cover_id = "ex0002";
         video.c_title = "夜航";
@@ -38,8 +35,7 @@ public class HistoryDeleteReceiverTest {
         HistoryRecordFacade.addHistory(video);
         // the launcher loads the exit dialog once a run of the app: this test is a new run
         ReflectionHelpers.setStaticField(TVExitDialogHelper.class, "isInited", false);
-        ReflectionHelpers.setStaticField(TVExitDialogHelper.class, "mTVExitDialogHelper",
-                ReflectionHelpers.callConstructor(TVExitDialogHelper.class));
+        ReflectionHelpers.setField(TVExitDialogHelper.getInstance(), "isRegisterReceiver", false);
 
         QQLiveTV launcher = AppStart.activity(QQLiveTV.class, new android.content.Intent());
         File kept = new File(launcher.getCacheDir(), "tv_exit_diaolg_datas.json");
