@@ -10,7 +10,6 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.lanvenex.video.AppStart;
-import com.lanvenex.video.QQLiveTV;
 import com.lanvenex.video.activity.DialogActivity;
 import com.tencent.qqlivetv.model.account.AccountProxy;
 
@@ -33,12 +32,11 @@ public class AuthManagerTest {
     private static final String STARTUP = "com.tencent.qqlivetv.startup.AppStartManagerImpl";
     private Object mStartup;
 
-    /** A new process: the app starts up and asks for its GUID again; the tests after this one keep theirs. */
+    /** A new process: the app starts up again; the tests after this one keep their startup. */
     @Before
     public void newProcess() throws Exception {
         mStartup = ReflectionHelpers.getStaticField(Class.forName(STARTUP), "instance");
         ReflectionHelpers.setStaticField(Class.forName(STARTUP), "instance", null);
-        ReflectionHelpers.setStaticField(QQLiveTV.class, "guidRequestCount", 0);
     }
 
     @After
