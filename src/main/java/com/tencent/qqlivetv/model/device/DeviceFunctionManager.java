@@ -1,5 +1,8 @@
 package com.tencent.qqlivetv.model.device;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.tencent.qqlivetv.GlobalManager;
 
 /**
@@ -20,8 +23,13 @@ public class DeviceFunctionManager {
         return sInstance;
     }
 
-    /** Must be called on the main thread, as AppEngine asks. */
+    /** Asks from the main thread, as AppEngine wants: the launcher calls this from the GUID's thread. */
     public void refresh() {
-        GlobalManager.getInstance().getAppEngine().get(new DeviceFunctionRequest(), new DeviceFunctionHandler(this));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                GlobalManager.getInstance().getAppEngine().get(new DeviceFunctionRequest(), new DeviceFunctionHandler(DeviceFunctionManager.this));
+            }
+        });
     }
 }
