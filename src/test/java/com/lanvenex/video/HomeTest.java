@@ -169,7 +169,7 @@ public class HomeTest {
     }
 
     /** The first view under root of the class, or null. */
-    static <T extends View> T first(View root, Class<T> cls) {
+    public static <T extends View> T first(View root, Class<T> cls) {
         if (cls.isInstance(root)) {
             return cls.cast(root);
         }
@@ -184,17 +184,25 @@ public class HomeTest {
         return null;
     }
 
-    @Test
-    public void homeShowsTheStartPageThatTheServerNames() throws Exception {
-        // the server's configuration has the recommend pages on, and the engine's A/B test put this TV in the start page's group
+    /**
+     * The home with its H5 start page: the server's configuration has the recommend pages on, and
+     * the engine's A/B test put this TV in the start page's group.
+     */
+    public static Activity homeWithStartPage() throws Exception {
         AppStart.app().getSharedPreferences("commoncfgmanager", 0).edit()
                 .putString("h5_recommend_page_support", "{\"support\":\"yes\"}").commit();
         ContentValues group = new ContentValues();
         group.put("scene_id", 11);
         group.put("policy", 1);
         AppStart.app().getContentResolver().insert(Uri.parse("content://com.tencent.qqlivetv.model.provider/ab_test"), group);
-        home();
+        Activity home = home();
         AppStart.run(2000);
+        return home;
+    }
+
+    @Test
+    public void homeShowsTheStartPageThatTheServerNames() throws Exception {
+        homeWithStartPage();
         WebView page = first(AppStart.dialog().getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("scene_id=1&"));
     }

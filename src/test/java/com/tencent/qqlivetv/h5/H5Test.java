@@ -7,12 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.lanvenex.video.AppStart;
@@ -29,20 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The H5 pages in the app's browser, the H5 services behind their JS calls, and the recommend dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class H5Test {
-    /** The WebView under root. */
-    private static WebView page(View root) {
-        if (root instanceof WebView) {
-            return (WebView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            WebView page = page(((ViewGroup) root).getChildAt(i));
-            if (page != null) {
-                return page;
-            }
-        }
-        return null;
-    }
-
     /** Back on the window on top: the dialog on screen, or the activity. */
     private static void back(Activity activity) throws Exception {
         for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
@@ -70,7 +52,7 @@ public class H5Test {
     public void aPayPageOpensInTheBrowserAndAnswersUnpaid() throws Exception {
         Activity home = HomeTest.home();
         H5BrowserActivity browser = open(() -> H5Helper.startPay(home, 3, 12, "cid-1", "vid-1", 0, "scene", new Bundle()));
-        WebView page = page(browser.getWindow().getDecorView());
+        WebView page = HomeTest.first(browser.getWindow().getDecorView(), WebView.class);
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://localhost:18080/") && url.contains("Q-UA="));
         assertEquals(browser.getIntent().getStringExtra("actionurl"), url);
@@ -88,7 +70,7 @@ public class H5Test {
     public void theLoginPageSignsInThroughTheServices() throws Exception {
         Activity home = HomeTest.home();
         H5BrowserActivity browser = open(() -> H5Helper.startH5PageLogin(home, "300"));
-        WebView page = page(browser.getWindow().getDecorView());
+        WebView page = HomeTest.first(browser.getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("&from=300"));
 
         H5TVPAICommJsInterface tvapi = (H5TVPAICommJsInterface) shadowOf(page).getJavascriptInterface("TVAPI");
@@ -110,20 +92,13 @@ public class H5Test {
     /** Back on the home shows the exit page that the server names in the recommend dialog; the page can leave the app. */
     @Test
     public void theExitDialogShowsItsRecommendPage() throws Exception {
-        AppStart.app().getSharedPreferences("commoncfgmanager", 0).edit()
-                .putString("h5_recommend_page_support", "{\"support\":\"yes\"}").commit();
-        ContentValues group = new ContentValues();
-        group.put("scene_id", 11);
-        group.put("policy", 1);
-        AppStart.app().getContentResolver().insert(Uri.parse("content://com.tencent.qqlivetv.model.provider/ab_test"), group);
-        Activity home = HomeTest.home();
-        AppStart.run(2000);
+        Activity home = HomeTest.homeWithStartPage();
         // Back closes the start page, then asks to leave
         back(home);
         assertNull(AppStart.dialog());
         back(home);
         assertTrue(String.valueOf(AppStart.dialog()), AppStart.dialog() instanceof TVH5RecommendDialog);
-        WebView page = page(AppStart.dialog().getWindow().getDecorView());
+        WebView page = HomeTest.first(AppStart.dialog().getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("scene_id=2&"));
         H5NonCommJsInterface openTV = (H5NonCommJsInterface) shadowOf(page).getJavascriptInterface("OpenTV");
         openTV.closeActivity();

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
-import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.lanvenex.video.AppStart;
@@ -30,19 +26,6 @@ import java.util.concurrent.TimeUnit;
 /** The home's start page talks to its server over a WebSocket that the page's WebView lacks. */
 @RunWith(RobolectricTestRunner.class)
 public class WebSocketFactoryTest {
-    private static WebView page(View root) {
-        if (root instanceof WebView) {
-            return (WebView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            WebView page = page(((ViewGroup) root).getChildAt(i));
-            if (page != null) {
-                return page;
-            }
-        }
-        return null;
-    }
-
     /** The page's WebSocket server: greets one socket with a text message and returns the text it answers. */
     private static String greet(ServerSocket server, String text) throws Exception {
         try (Socket socket = server.accept()) {
@@ -87,15 +70,8 @@ public class WebSocketFactoryTest {
 
     @Test
     public void theStartPageHearsItsServerOverAWebSocket() throws Exception {
-        AppStart.app().getSharedPreferences("commoncfgmanager", 0).edit()
-                .putString("h5_recommend_page_support", "{\"support\":\"yes\"}").commit();
-        ContentValues group = new ContentValues();
-        group.put("scene_id", 11);
-        group.put("policy", 1);
-        AppStart.app().getContentResolver().insert(Uri.parse("content://com.tencent.qqlivetv.model.provider/ab_test"), group);
-        HomeTest.home();
-        AppStart.run(2000);
-        WebView page = page(AppStart.dialog().getWindow().getDecorView());
+        HomeTest.homeWithStartPage();
+        WebView page = HomeTest.first(AppStart.dialog().getWindow().getDecorView(), WebView.class);
         WebSocketFactory sockets = (WebSocketFactory) shadowOf(page).getJavascriptInterface("WebSocketFactory");
 
         try (ServerSocket server = new ServerSocket(0)) {
