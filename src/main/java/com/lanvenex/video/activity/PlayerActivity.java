@@ -57,6 +57,7 @@ import com.tencent.qqlivetv.model.episode.EpisodePageListener;
 import com.tencent.qqlivetv.model.jce.Database.AccountInfo;
 import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
 import com.tencent.qqlivetv.model.mine.CommonCfgManager;
+import com.tencent.qqlivetv.model.multiscreen.MultiScreenManager;
 import com.tencent.qqlivetv.model.open.OpenBroadcastManager;
 import com.tencent.qqlivetv.model.path.PathManager;
 import com.tencent.qqlivetv.model.recommendationview.RecommendationActions;
@@ -158,6 +159,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
     public static final String INTENT_EXTRA_REQUEST_VIDEO_PAGEINDEX = "PageIndexForPlayActivity";
     public static final String INTENT_EXTRA_REQUEST_VIDEO_URL = "UrlForPlayActivity";
     public static final String INTENT_EXTRA_SINGLE_INSTANCE_INTENT = "startSingleInstanceIntent";
+    public static final String INTENT_EXTRA_START_POSITION = "StartPosition";
     public static final String INTENT_EXTRA_TIPS = "Tips";
     public static final String INTENT_EXTRA_TRAILER_COVER = "isTrailerCover";
     public static final String INTENT_EXTRA_TRAILER_MODEL = "is_trailer_model";
@@ -289,6 +291,8 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
     private boolean mHasUhd = false;
     int mHistoryIntervalSec = 5;
     private String mVideoDefinition = "";
+    private int mStartPosition;//手机投屏的起播位置(ms)
+    private MultiScreenManager.PlayerListener mMultiScreenListener = new PlayerMultiScreenListener(this);
     private boolean mIsSkipTitle;
     private String mChildModeParam;
     private boolean mShowLoadingEnd;
@@ -562,6 +566,12 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         long playPos = startPos;
         if (mBindHistoryMode != 0 && mPlayHistoryPos > 0L) {
             playPos = mPlayHistoryPos;
+        }
+        // A start position in the intent (a phone's play request) wins over the history, for the
+        // first start only.
+        if (mStartPosition > 0) {
+            playPos = mStartPosition;
+            mStartPosition = 0;
         }
         if (mVideoView != null && mVideoView.hasFixedDuration()) {
             playPos = 0L;
@@ -1309,6 +1319,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         mIsChargeVideo = getIntent().getBooleanExtra(INTENT_EXTRA_IS_CHARGE, false);
         mIgnoreCopyRight = getIntent().getBooleanExtra(INTENT_EXTRA_IS_IGNORE_COPYRIGHT, false);
         mVideoDefinition = getIntent().getStringExtra(INTENT_EXTRA_VIDEO_DEFINITION);
+        mStartPosition = getIntent().getIntExtra(INTENT_EXTRA_START_POSITION, 0);
         mCoverIds = getIntent().getStringExtra(INTENT_EXTRA_COVER_IDS);
         mIsFromVideo = getIntent().getBooleanExtra(INTENT_EXTRA_FROM_VIDEO, false);
         mCanPlayPreview = getIntent().getBooleanExtra(INTENT_EXTRA_IS_CAN_PLAY_PREVIEW, false);
@@ -2040,6 +2051,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         mHasUhd = getIntent().getBooleanExtra(INTENT_EXTRA_VIDEO_HAS_UHD, false);
 
         initPlayer();
+        MultiScreenManager.getInstance().setPlayerListener(mMultiScreenListener);
 
         if (LiveNotifyDialogActivity.ifNeedShow()) {
             mLiveNotifyTimer = new LivePoller(new PlayerLiveNotifyListener(this), LiveNotifyDialogActivity.mPid);
@@ -2084,6 +2096,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         }
 
         releaseDbThread();
+        MultiScreenManager.getInstance().removePlayerListener(mMultiScreenListener);
 
         unregisterReceiver(mAuthFailReceiver);
         unregisterReceiver(mScreenOffReceiver);

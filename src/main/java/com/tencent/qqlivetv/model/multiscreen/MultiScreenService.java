@@ -234,6 +234,7 @@ public class MultiScreenService extends Service {
         TVCommonLog.d(TAG, "onCreate: " + getLocalIpAddress());
         super.onCreate();
 
+        MultiScreenManager.getInstance().setStartPlayerListener(new MultiScreenPlayerStarter());
         MultiScreenManager.getInstance().init(this);
 
         IntentFilter mFilter = new IntentFilter();
