@@ -67,17 +67,30 @@ public class AuthManagerTest {
         assertTrue(ShadowLog.getLogsForTag("LicenseAccountRequest").toString().contains("responseString fail"));
     }
 
-    /** The icntv device login is refused twice, 30 s apart; then the app shows the refusal. */
-    @Test
-    public void aRefusedDeviceLoginShowsTheRefusal() throws Exception {
-        startHome("icntv");
+    /** The device auth of the licence is refused twice, 30 s apart; then the app shows the refusal. Returns its texts. */
+    private static List<String> refusal(String licenseTag) throws Exception {
+        startHome(licenseTag);
         assertFalse(AppStart.top() instanceof DialogActivity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         Activity dialog = AppStart.run(1000);
         assertTrue(String.valueOf(dialog), dialog instanceof DialogActivity);
+        AppStart.screenshot(dialog, "auth-refused-" + licenseTag);
         List<String> texts = AppStart.texts(dialog.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("设备认证失败"));
+        return texts;
+    }
+
+    /** icntv: the vendor's device login refuses (code 110). */
+    @Test
+    public void aRefusedDeviceLoginShowsTheRefusal() throws Exception {
+        List<String> texts = refusal("icntv");
         assertTrue(texts.toString(), texts.get(1).startsWith("本设备未通过牌照方认证（错误码：110）"));
-        AppStart.screenshot(dialog, "auth-refused");
+    }
+
+    /** snm: the licence server refuses the device (its ret -1), whatever GUID it holds. */
+    @Test
+    public void aRefusedSnmDeviceAuthShowsTheRefusal() throws Exception {
+        List<String> texts = refusal("snm");
+        assertTrue(texts.toString(), texts.get(1).startsWith("本设备未通过认证（错误码：-1）"));
     }
 }
