@@ -23,16 +23,23 @@ import java.util.Map;
  * The host binds services as Android would (robolectric.properties names this shadow for the tests
  * and the start): a service of the app's manifest that nothing else stands for is created on its
  * first bind, and its onBind binder reaches the connection. Each run of the app is a new process:
- * the startup and the local broadcasts begin anew (Robolectric keeps statics between tests).
+ * the startup, the local broadcasts and the crash handler begin anew (Robolectric keeps statics
+ * between tests, and the JVM its default uncaught-exception handler).
  */
 @Implements(Instrumentation.class)
 public class AppInstrumentationShadow extends ShadowInstrumentation {
+    /** Android's own crash handler, last behind the app's: it prints the crash, as the JVM does without one. */
+    private static final Thread.UncaughtExceptionHandler SYSTEM_CRASH_HANDLER = (thread, e) -> {
+        System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+        e.printStackTrace();
+    };
     private final Map<ComponentName, IBinder> mBound = new HashMap<>();
 
     @Implementation
     protected void callApplicationOnCreate(Application app) throws ClassNotFoundException {
         ReflectionHelpers.setStaticField(Class.forName("com.tencent.qqlivetv.startup.AppStartManagerImpl"), "instance", null);
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        Thread.setDefaultUncaughtExceptionHandler(SYSTEM_CRASH_HANDLER);
         app.onCreate();
     }
 

@@ -203,9 +203,9 @@ public class AppStartManagerImpl implements CrashHandleListener, StartupCallback
             }
         }
 
-        // Runs 1.5 s later on AppStartThread in every process; in non-main processes it then
-        // retires this thread.
-        appStartHandler.postDelayed(new ProcessInitTask(this, bMainProcess), 1500L);
+        // Runs 1.5 s later on the main looper in every process (the idle step may recycle
+        // AppStartThread before then); in non-main processes it then retires this thread.
+        new Handler(appContext.getMainLooper()).postDelayed(new ProcessInitTask(this, bMainProcess), 1500L);
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("app_create_action");
@@ -214,7 +214,7 @@ public class AppStartManagerImpl implements CrashHandleListener, StartupCallback
         LocalBroadcastManager.getInstance(appContext).registerReceiver(appCreateReceiver, intentFilter);
 
         if (bMainProcess) {
-            // Posted with no delay, so on this thread it runs before ProcessInitTask.
+            // Posted with no delay, so it runs before ProcessInitTask.
             appStartHandler.post(new AppUpdateTask(this));
         }
 
@@ -226,7 +226,7 @@ public class AppStartManagerImpl implements CrashHandleListener, StartupCallback
      * The first caller wins; SplashInitTask and ProcessInitTask both call this, and the later one
      * returns at once.
      */
-    final void setupCrashHandler() {
+    final synchronized void setupCrashHandler() {
         if (!crashHandled) {
             crashHandled = true;
         } else {

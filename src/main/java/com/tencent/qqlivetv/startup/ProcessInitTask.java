@@ -7,7 +7,7 @@ import com.tencent.process.ProcessUtils;
 import org.cocos2dx.lib.Cocos2dxHelper;
 
 /**
- * Runs on AppStartThread 1.5 s after app-create init; the crash handler setup is a no-op if splash
+ * Runs on the main looper 1.5 s after app-create init; the crash handler setup is a no-op if splash
  * init already did it.
  */
 class ProcessInitTask implements Runnable {

@@ -15,11 +15,10 @@ import android.widget.ListView;
 
 import com.lanvenex.msg.lib.db.PushMsgProviderHelper;
 import com.lanvenex.msg.lib.page.PushMsgListActivity;
-import com.lanvenex.msg.lib.utils.MsgFilterMng;
 import com.lanvenex.msg.lib.utils.ResourceMng;
 import com.lanvenex.video.AppStart;
+import com.lanvenex.video.HomeTest;
 import com.tencent.oma.push.PushConfig;
-import com.tencent.oma.push.PushServiceTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +45,7 @@ public class MsgCenterTest {
 
     @Test
     public void aPushedMessageIsStoredShownListedOpenedAndCleared() throws Exception {
-        AppStart.server();
-        PushServiceTest.wifi();
-        PushServiceTest.bindNotifyService();
-        MsgFilterMng.getInstance().setMsgFilterType(AppStart.app(), MsgFilterMng.MsgFilterType.VIDEO, "");
-        AppStart.run(500);
+        HomeTest.home();
         assertNotNull(PushMsgService.getInstance());
         String guid = PushConfig.getDeviceId();
         assertTrue("registered", PushServer.awaitClient(guid, false, 5000));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.lanvenex.video.AppStart;
+import com.lanvenex.video.HomeTest;
 import com.tencent.qqlivetv.model.stat.StatUtil;
 
 import org.json.JSONObject;
@@ -24,14 +25,8 @@ import server.StatsRoutes;
 public class CrashReportTest {
     @Test
     public void theNextStartReportsACrashOnce() throws Exception {
-        AppStart.app();
-        AppStart.server();
-        AppStart.run(2000); // the startup installs the crash SDK 1.5 s after the app is created
-        try {
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
-        } catch (NullPointerException noSystemHandler) {
-            // last, the app's handler passes the crash to the system's, which the host has not
-        }
+        HomeTest.home(); // the launcher's start installs the crash SDK
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
         int seen = StatsRoutes.events().size();
         StatUtil.reportAppStart("{}"); // as QQLiveTV does on each start
         StatUtil.reportAppStart("{\"home\":\"2.0\"}");
