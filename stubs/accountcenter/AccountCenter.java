@@ -2,12 +2,15 @@
  * Stand-in for the account center, another app on the TV that is not rebuilt (a sign-in service):
  * its service (action com.tencent.qqlivetv.action.ACCOUNT_SERVICE) keeps one account per app name
  * and answers IAccountCenter; its login screen (action com.tencent.qqlivetv.action.ACCOUNT_LOGIN)
- * signs in the account that a test or a try gives it. It keeps access tokens sealed with
+ * signs in the account that a test or a try (the account property: open id, nick and access token,
+ * comma-separated) gives it, and with none given it is cancelled. It keeps access tokens sealed with
  * AccountUtils.init, as the apps that share them open them with AccountUtils.uninit.
  */
 package accountcenter;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.IBinder;
 
 import com.tencent.qqlivetv.accountcenter.AccountInfo;
@@ -21,6 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class AccountCenter extends IAccountCenter.Stub {
     public static final String ACTION_SERVICE = "com.tencent.qqlivetv.action.ACCOUNT_SERVICE";
     public static final String ACTION_LOGIN = "com.tencent.qqlivetv.action.ACCOUNT_LOGIN";
+    public static final String PACKAGE = "tv.account.center";
 
     /** The account center that the service hands to the apps that bind it. */
     public static AccountCenter sCenter = new AccountCenter();
@@ -32,6 +36,22 @@ public final class AccountCenter extends IAccountCenter.Stub {
             return sCenter;
         }
     }
+
+    /** The account center's login screen: it signs in the given account for the request's app name. */
+    public static final class Login extends Activity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            String[] given = sCenter.account.split(",");
+            if (given.length == 3) {
+                setResult(RESULT_OK, sCenter.login(getIntent(), given[0], given[1], given[2]));
+            }
+            finish();
+        }
+    }
+
+    /** The account that the login screen signs in: "open id,nick,access token". */
+    public String account = System.getProperty("account", "");
 
     /** The signed-in account of each app name. */
     private final Map<String, AccountInfo> mAccounts = new ConcurrentHashMap<>();

@@ -1,45 +1,26 @@
 package com.example.accounttest;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import com.lanvenex.video.AppStart;
 import com.tencent.libtvaccount.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
 import accountcenter.AccountCenter;
 
-/** The account-center test screen against the account center's stand-in (stubs/accountcenter). */
+/** The account-center test screen against the account center that the start installs (stubs/accountcenter). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private final AccountCenter mCenter = new AccountCenter();
-
-    /** The account center is installed: its service answers the screen's bind. */
-    @Before
-    public void installAccountCenter() {
-        ComponentName service = new ComponentName("tv.account.center", AccountCenter.Service.class.getName());
-        AccountCenter.sCenter = mCenter;
-        shadowOf(AppStart.app().getPackageManager()).addServiceIfNotPresent(service);
-        shadowOf(AppStart.app().getPackageManager()).addIntentFilterForService(service, new IntentFilter(AccountCenter.ACTION_SERVICE));
-        shadowOf(AppStart.app()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(AccountCenter.ACTION_SERVICE).setPackage(service.getPackageName()), service, mCenter);
-    }
-
     private static List<String> shown(Activity a) throws Exception {
         AppStart.run(100);
         return AppStart.texts(a.getWindow().getDecorView());
@@ -56,10 +37,11 @@ public class MainActivityTest {
         assertTrue(enabled(a, R.id.login_btn));
         assertFalse(enabled(a, R.id.logout_btn));
 
+        // the login screen, with no account given, is cancelled
         a.findViewById(R.id.login_btn).performClick();
-        ShadowActivity.IntentForResult login = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(AccountCenter.ACTION_LOGIN, login.intent.getAction());
-        shadowOf(a).receiveResult(login.intent, Activity.RESULT_OK, mCenter.login(login.intent, "open-1", "Mia", "token-1"));
+        assertTrue(shown(a).contains("帐号昵称："));
+        AccountCenter.sCenter.account = "open-1,Mia,token-1";
+        a.findViewById(R.id.login_btn).performClick();
         List<String> texts = shown(a);
         assertTrue(texts.toString(), texts.contains("帐号昵称：Mia"));
         assertTrue(texts.contains("AccessToken：token-1"));
@@ -68,22 +50,23 @@ public class MainActivityTest {
 
         a.findViewById(R.id.expire_btn).performClick();
         assertTrue(shown(a).contains("是否过期：是"));
-        assertTrue(mCenter.getAccountInfo("TV_TEST").isExpired);
+        assertTrue(AccountCenter.sCenter.getAccountInfo("TV_TEST").isExpired);
         assertTrue(enabled(a, R.id.login_btn));
         assertFalse(enabled(a, R.id.expire_btn));
 
         a.findViewById(R.id.logout_btn).performClick();
         assertTrue(shown(a).contains("OpenId："));
-        assertNull(mCenter.getAccountInfo("TV_TEST"));
+        assertNull(AccountCenter.sCenter.getAccountInfo("TV_TEST"));
         AppStart.screenshot(a, "account-center");
     }
 
     /** On connecting, the screen shows the account that the center keeps, its token opened again. */
     @Test
     public void showsTheCentersAccountWithItsTokenOpened() throws Exception {
+        AppStart.server();
         Intent request = new Intent(AccountCenter.ACTION_LOGIN).putExtra("tv.account.appname", "TV_TEST");
-        mCenter.login(request, "open-2", "Leo", "token-2");
-        assertFalse("token-2".equals(mCenter.getAccountInfo("TV_TEST").accessToken));
+        AccountCenter.sCenter.login(request, "open-2", "Leo", "token-2");
+        assertFalse("token-2".equals(AccountCenter.sCenter.getAccountInfo("TV_TEST").accessToken));
         MainActivity a = AppStart.activity(MainActivity.class, new Intent());
         List<String> texts = shown(a);
         assertTrue(texts.toString(), texts.contains("OpenId：open-2"));

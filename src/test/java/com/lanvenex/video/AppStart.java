@@ -19,6 +19,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.util.Pair;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
@@ -45,6 +47,7 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -63,6 +66,8 @@ public final class AppStart {
 
     /** The activities started in this run of the app (each test has its own Application). */
     private static final List<ActivityController<? extends Activity>> ACTIVITIES = new ArrayList<>();
+    /** The activities started for a result that has not come back yet: the caller and the request code of each. */
+    private static final Map<Activity, Pair<Activity, Integer>> FOR_RESULT = new HashMap<>();
     private static Application sApp;
 
     private AppStart() {
@@ -84,9 +89,12 @@ public final class AppStart {
             return;
         }
         ACTIVITIES.clear();
+        FOR_RESULT.clear();
         sApp = app();
         // each test's app is a new process of the app: its count of GUID requests starts again
-        QQLiveTV.guidRequestCount = 0;
+        if (app() instanceof QQLiveApplication) {
+            QQLiveTV.guidRequestCount = 0;
+        }
         NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(info, "mTypeName", "WIFI");
@@ -102,6 +110,7 @@ public final class AppStart {
         shadowOf(app().getSystemService(ActivityManager.class)).setDeviceConfigurationInfo(gl);
         // views animate as on a device (Robolectric's own stand-in fails on a window's root view)
         ShadowView.setUseRealViewAnimations(true);
+        DeviceApps.install(app());
     }
 
     /**
@@ -178,8 +187,23 @@ public final class AppStart {
     private static void follow() throws ReflectiveOperationException {
         Intent next;
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            Activity caller = top();
+            int requestCode = requestCode(caller, next);
             if (resolve(next, true)) {
-                start(next);
+                Activity started = (Activity) start(next);
+                if (requestCode >= 0) {
+                    FOR_RESULT.put(started, Pair.create(caller, requestCode));
+                }
+            }
+        }
+        // as Android does, an activity started for a result gives it, once finished, to the one
+        // that started it, and its window goes
+        for (ActivityController<? extends Activity> c : ACTIVITIES) {
+            Pair<Activity, Integer> caller = c.get().isFinishing() ? FOR_RESULT.remove(c.get()) : null;
+            if (caller != null) {
+                c.pause().stop().destroy();
+                shadowOf(caller.first).callOnActivityResult(caller.second,
+                        shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
             }
         }
         while ((next = shadowOf(app()).getNextStartedService()) != null) {
@@ -187,6 +211,17 @@ public final class AppStart {
                 start(next);
             }
         }
+    }
+
+    /** The request code with which the activity started the intent, or -1 (no result asked for). */
+    private static int requestCode(Activity caller, Intent intent) {
+        ShadowActivity.IntentForResult started;
+        while (caller != null && (started = shadowOf(caller).getNextStartedActivityForResult()) != null) {
+            if (started.intent == intent) {
+                return started.requestCode;
+            }
+        }
+        return -1;
     }
 
     /** Gives an implicit intent the component that the manifest resolves it to. */

@@ -1,7 +1,10 @@
 package com.lanvenex.video;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewRootImpl;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,11 +17,16 @@ import java.io.PrintStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import systemmessage.SystemMessages;
+
 /**
  * The start command (see README): mvn -q -B test -Dtest=Start -Dmaven.test.redirectTestOutputToFile=false
- * [-Dstart=CLASS] [-Daction=ACTION] [-Dextras=k=v,k2=v2] [-Dseconds=N] [-Dstart.app=APPLICATION]. Starts the launcher activity, or
- * the named activity, service or receiver, runs the app, writes target/start.png and prints the
- * texts on screen; the app's log goes to target/start.log.
+ * [-Dstart=CLASS] [-Daction=ACTION] [-Dextras=k=v,k2=v2] [-Dseconds=N] [-Dstart.app=APPLICATION]
+ * [-Dsystem.message=TEXT] [-Dkeys=KEY,KEY2] [-Daccount=OPENID,NICK,TOKEN]. Starts the launcher activity, or
+ * the named activity, service or receiver, runs the app (a second on, the system's message center
+ * receives the given message, and the remote control's keys, e.g. DPAD_CENTER, are pressed a second
+ * apart on the activity on top; the account center's login screen signs in the given account),
+ * writes target/start.png and prints the texts on screen; the app's log goes to target/start.log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -39,6 +47,23 @@ public class Start {
             out.println("[start] started " + AppStart.start(AppStart.intent(name, System.getProperty("action"), extras)));
         } catch (ClassNotFoundException e) {
             AppStart.notice("the start stops at " + name + ": it is not in the build yet");
+        }
+        if (System.getProperty("system.message") != null) {
+            AppStart.run(1000);
+            SystemMessages.receive(AppStart.app(), System.getProperty("system.message"));
+        }
+        for (String key : System.getProperty("keys", "").split(",")) {
+            if (!key.isEmpty()) {
+                AppStart.run(1000);
+                int code = KeyEvent.class.getField("KEYCODE_" + key.trim()).getInt(null);
+                ViewRootImpl root = AppStart.top().getWindow().getDecorView().getViewRootImpl();
+                root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                AppStart.run(300);
+                View focus = AppStart.top().getWindow().getDecorView().findFocus();
+                out.println("[start] pressed " + key + ", focus on "
+                        + (focus instanceof TextView ? ((TextView) focus).getText() : String.valueOf(focus)));
+            }
         }
         Activity top = AppStart.run(Long.parseLong(System.getProperty("seconds", "5")) * 1000);
         File png = AppStart.screenshot(top, "start");

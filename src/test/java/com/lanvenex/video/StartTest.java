@@ -1,7 +1,9 @@
 package com.lanvenex.video;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.lanvenex.statusbarbase.ExampleActivity;
 import com.lanvenex.statusbarbase.MainApp;
 
 import org.junit.Test;
@@ -10,16 +12,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    /** The start creates the status bar program's Application, runs it and draws its window. */
+    /**
+     * The start creates the status bar program's Application, opens its example screen (no GUID
+     * count of the video app's launcher is kept), runs it and draws the screen with the bar.
+     */
     @Test
     @Config(application = MainApp.class)
     public void startsTheStatusBarApp() throws Exception {
         assertTrue(AppStart.app() instanceof MainApp);
         AppStart.server();
-        File png = AppStart.screenshot(AppStart.run(200), "statusbar-app");
+        AppStart.start(AppStart.intent(ExampleActivity.class.getName(), null, Collections.emptyMap()));
+        File png = AppStart.screenshot(AppStart.run(1000), "statusbar-app");
         assertTrue(png.length() > 0);
+        assertEquals(1, AppStart.windows().size());
     }
 }

@@ -9,6 +9,8 @@ import android.view.WindowManager;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.lanvenex.statusbarbase.ExampleActivity;
+import com.lanvenex.statusbarbase.view.StatusBarTest;
 import com.lanvenex.video.AppStart;
 
 import org.junit.Test;
@@ -28,9 +30,9 @@ public class StatusBarClientTest {
     /** A BaseBarActivity shows the bar on resume, hands it the focus on up, and hides it on stop. */
     @Test
     public void screenShowsFocusesAndHidesTheBar() throws Exception {
-        BarTestActivity screen = BarTestActivity.open(0);
+        ExampleActivity screen = StatusBarTest.open(0);
         AppStart.run(1000);
-        View bar = screen.bar();
+        View bar = StatusBarTest.bar(screen);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertTrue(!focusable(bar));
 
