@@ -9,6 +9,8 @@ import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.lanvenex.statusbarbase.data.StatusBarItemFactory;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -23,8 +25,9 @@ import java.util.Map;
  * The host binds services as Android would (robolectric.properties names this shadow for the tests
  * and the start): a service of the app's manifest that nothing else stands for is created on its
  * first bind, and its onBind binder reaches the connection. Each run of the app is a new process:
- * the startup, the local broadcasts, the multi-screen manager and the crash handler begin anew
- * (Robolectric keeps statics between tests, and the JVM its default uncaught-exception handler).
+ * the startup, the local broadcasts, the multi-screen manager, the status bar's items and the
+ * crash handler begin anew (Robolectric keeps statics between tests, and the JVM its default
+ * uncaught-exception handler).
  */
 @Implements(Instrumentation.class)
 public class AppInstrumentationShadow extends ShadowInstrumentation {
@@ -40,6 +43,7 @@ public class AppInstrumentationShadow extends ShadowInstrumentation {
         ReflectionHelpers.setStaticField(Class.forName("com.tencent.qqlivetv.startup.AppStartManagerImpl"), "instance", null);
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         ReflectionHelpers.setStaticField(Class.forName("com.tencent.qqlivetv.model.multiscreen.MultiScreenManager"), "mInstance", null);
+        ReflectionHelpers.setStaticField(StatusBarItemFactory.class, "instance", null);
         Thread.setDefaultUncaughtExceptionHandler(SYSTEM_CRASH_HANDLER);
         app.onCreate();
     }
