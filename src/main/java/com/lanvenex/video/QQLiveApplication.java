@@ -6,6 +6,7 @@ import android.support.multidex.MultiDex;
 import android.util.Log;
 
 import com.lanvenex.utils.log.TVCommonLog;
+import com.tencent.qqlivetv.plugincenter.upgrade.PluginUpgradeManager;
 import com.tencent.qqlivetv.startup.AppStartProxy;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
@@ -52,6 +53,7 @@ public class QQLiveApplication extends Application {
 	public void onTrimMemory(int level){
 		super.onTrimMemory(level);
 		TVCommonLog.i(TAG,"onTrimMemory..., level=" + level);
+		PluginUpgradeManager.getInstance().scheduleUpgradeCheck();
 	}
 
 }

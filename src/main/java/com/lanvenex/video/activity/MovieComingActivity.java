@@ -270,9 +270,9 @@ public class MovieComingActivity extends BaseBackActivity implements DefSwitchLo
             videoList.setAdapter(videoListAdapter);
         }
         videoItems = buildVideoList(movieData);
-        // An out-of-range start index leaves selectedIndex at its previous value, which is 0 on
-        // first load.
-        if (movieData != null && movieData.getStartIndex() >= 0 && movieData.getStartIndex() < movieData.getElemList().size()) {
+        // A start index past the movies with a trailer leaves selectedIndex at its previous value,
+        // which is 0 on first load.
+        if (movieData != null && movieData.getStartIndex() >= 0 && movieData.getStartIndex() < videoItems.size()) {
             selectedIndex = movieData.getStartIndex();
         }
 

@@ -106,6 +106,18 @@ public class ScreensTest {
         assertNotNull(((ImageView) qr).getDrawable());
     }
 
+    /** A list entered at a movie without a trailer opens at its first movie and plays that one's trailer. */
+    @Test
+    public void movieComingAtAMovieWithoutATrailerPlaysTheFirst() throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra(MovieComingActivity.INTENT_UPCOMINGID, "u13spring");
+        intent.putExtra(MovieComingActivity.INTENT_COVER_ID, "c13meadow");
+        MovieComingActivity a = AppStart.activity(MovieComingActivity.class, intent);
+        AppStart.run(3000);
+        assertEquals("Harbour Lights", texts(a).get(0));
+        assertEquals("v13harbour1", a.playerController.getCurrentVid());
+    }
+
     /** A list that the server does not hold shows the error, whose feedback button opens the feedback page. */
     @Test
     public void movieComingErrorLeadsToFeedback() throws Exception {
