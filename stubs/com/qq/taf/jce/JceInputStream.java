@@ -217,8 +217,9 @@ public class JceInputStream {
         }
         if (mType == JceOutputStream.SIMPLE_LIST) {
             readHead();
+            int type = mType;
             int len = read(0, 0, true);
-            if (mType != JceOutputStream.BYTE && mType != JceOutputStream.ZERO && len != 0
+            if (type != JceOutputStream.BYTE && type != JceOutputStream.ZERO && len != 0
                     || len < 0 || len > mBuf.remaining()) {
                 throw new JceDecodeException("bad byte list of " + len);
             }

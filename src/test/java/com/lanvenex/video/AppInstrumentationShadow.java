@@ -9,6 +9,8 @@ import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.lanvenex.video.projection.ProjectionHelper;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -23,7 +25,8 @@ import java.util.Map;
  * The host binds services as Android would (robolectric.properties names this shadow for the tests
  * and the start): a service of the app's manifest that nothing else stands for is created on its
  * first bind, and its onBind binder reaches the connection. Each run of the app is a new process:
- * the startup and the local broadcasts begin anew (Robolectric keeps statics between tests).
+ * the startup, the local broadcasts and the projection's starter begin anew (Robolectric keeps
+ * statics between tests).
  */
 @Implements(Instrumentation.class)
 public class AppInstrumentationShadow extends ShadowInstrumentation {
@@ -33,6 +36,9 @@ public class AppInstrumentationShadow extends ShadowInstrumentation {
     protected void callApplicationOnCreate(Application app) throws ClassNotFoundException {
         ReflectionHelpers.setStaticField(Class.forName("com.tencent.qqlivetv.startup.AppStartManagerImpl"), "instance", null);
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        // the projection's starter thread and its play-state receiver belong to the run that made them
+        ReflectionHelpers.setStaticField(ProjectionHelper.class, "handlerThread", null);
+        ReflectionHelpers.setStaticField(ProjectionHelper.class, "playStateReceiver", null);
         app.onCreate();
     }
 

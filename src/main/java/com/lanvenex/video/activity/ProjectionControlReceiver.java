@@ -206,7 +206,7 @@ class ProjectionControlReceiver extends BroadcastReceiver {
             }
             
             if (this.activity.videoView!=null) {
-            	this.activity.videoView.seekToPosition(0);
+            	this.activity.videoView.setVisibility(View.VISIBLE);
             }
             this.activity.initViews();
             this.activity.initData();

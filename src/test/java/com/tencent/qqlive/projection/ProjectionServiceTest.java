@@ -3,18 +3,18 @@ package com.tencent.qqlive.projection;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.lanvenex.video.AppStart;
+import com.lanvenex.video.HomeTest;
+import com.lanvenex.video.activity.ProjectionPlayerActivity;
+import com.lanvenex.video.receiver.BootstrapProjectionReceiver;
 import com.tencent.qqlive.projection.http.PostProtocolManager;
-import com.tencent.qqlive.projection.manage.ProjectManager;
 import com.tencent.qqlive.projection.videoprojection.Phone2TvRequest;
 import com.tencent.qqlive.projection.videoprojection.ProVideoInfo;
-import com.tencent.qqlive.projection.videoprojection.TVInfo;
-import com.tencent.qqlive.projection.videoprojection.TvBindPhoneInfo;
 import com.tencent.qqlive.projection.videoprojection.TvBindRequest;
 import com.tencent.qqlive.projection.videoprojection.TvBindResponse;
 
@@ -22,35 +22,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
-
-import server.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProjectionServiceTest {
     /** The broadcasts already looked at. */
     private int mSeen;
 
-    /** Runs the app until it has sent a broadcast or started an activity that matches; returns it. */
-    private Intent await(boolean activity, Predicate<Intent> match) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (activity) {
-                Intent next = shadowOf(AppStart.app()).getNextStartedActivity();
-                if (next != null && match.test(next)) {
-                    return next;
-                }
-            } else {
-                List<Intent> sent = shadowOf(AppStart.app()).getBroadcastIntents();
-                for (; mSeen < sent.size(); mSeen++) {
-                    if (match.test(sent.get(mSeen))) {
-                        return sent.get(mSeen++);
-                    }
+    /** Runs the app as the start does until it has sent a broadcast that matches; returns it. */
+    private Intent await(Predicate<Intent> match) throws Exception {
+        for (int i = 0; i < 150; i++) {
+            AppStart.run(100);
+            List<Intent> sent = shadowOf(AppStart.app()).getBroadcastIntents();
+            for (; mSeen < sent.size(); mSeen++) {
+                if (match.test(sent.get(mSeen))) {
+                    return sent.get(mSeen++);
                 }
             }
-            Thread.sleep(50);
         }
         return null;
     }
@@ -59,74 +49,67 @@ public class ProjectionServiceTest {
         return "com.tencent.qqlivetv.play_control_req".equals(i.getAction()) && i.getIntExtra("sub_type", 0) == subType;
     }
 
-    private static ProVideoInfo video(String cid, String vid, long offset) {
+    /** The player's answer to a control of the type and sub type, which it handled. */
+    private static boolean handled(Intent i, int type, int subType) {
+        return "com.tencent.qqlivetv.play_control_rsp".equals(i.getAction()) && i.getIntExtra("type", 0) == type
+                && i.getIntExtra("sub_type", 0) == subType && i.getIntExtra("ret", 1) == 0;
+    }
+
+    private static ProVideoInfo video(String vid, long offset) {
         ProVideoInfo info = new ProVideoInfo();
-        info.cid = cid;
+        info.cid = "p03series";
         info.vid = vid;
         info.offset = offset;
         return info;
     }
 
     /**
-     * LongPullService pulls what a phone sends to the projection server: the phone binds with the
-     * QR code that the TV got, casts a video, which opens the player, pauses and stops it; a poll
-     * that can't reach the server is reported.
+     * From the start (the launcher, then the boot broadcast) LongPullService pulls what a phone
+     * sends to the projection server: the phone, whose 32-character GUID and long name make packets
+     * with byte arrays of 128 bytes and more, binds with the QR code that the TV got and casts a
+     * video, which opens the player; it pauses and seeks it, and a stop reaches the player only for
+     * the video that it plays. A poll that can't reach the server is reported.
      */
     @Test
     public void handsOnWhatAPhoneSends() throws Exception {
-        AppStart.server();
-        TVInfo tv = new TVInfo();
-        tv.tvGuid = "tv-guid-1";
-        tv.tvName = "TV";
-        String host = "http://localhost:" + ContentServer.port();
-        ProjectManager.startProjection(false, AppStart.app(), "app", tv, host, host, "");
-        Intent service = shadowOf(AppStart.app()).getNextStartedService();
-        assertEquals("com.tencent.qqlive.projection.LongPullService", service.getAction());
-        AppStart.start(service.setClass(AppStart.app(), LongPullService.class));
-
-        Intent qrcode = await(false, i -> "projection_qrcode_data".equals(i.getAction())
-                && !"tv-guid-1".equals(i.getStringExtra("qr_string")));
+        HomeTest.home();
+        AppStart.start(AppStart.intent(BootstrapProjectionReceiver.class.getName(), Intent.ACTION_BOOT_COMPLETED,
+                Collections.<String, String>emptyMap()));
+        Intent qrcode = await(i -> "projection_qrcode_data".equals(i.getAction())
+                && i.getStringExtra("qr_string").startsWith("projection://bind?tvguid="));
         assertNotNull(qrcode);
-        ProjectionPhone phone = new ProjectionPhone("phone-1", "Phone", "nick");
+        ProjectionPhone phone = new ProjectionPhone("0123456789abcdef0123456789abcdef",
+                "The phone in the living room of a family with a rather long name", "nick");
         TvBindResponse bound = new TvBindResponse();
         assertEquals(0, phone.send(new TvBindRequest(0, qrcode.getStringExtra("qr_string")), bound));
-        assertEquals("tv-guid-1", bound.stTVInfo.tvGuid);
+        assertTrue(qrcode.getStringExtra("qr_string").endsWith("=" + bound.stTVInfo.tvGuid));
 
-        assertEquals(0, phone.send(new Phone2TvRequest(video("c1", "v1", 0), 1), null));
-        Intent open = await(true, i -> "com.tencent.qqlivetv.projection.open".equals(i.getAction()));
-        assertNotNull(open);
-        ProjectionPlayControl control = open.getParcelableExtra("control");
-        assertEquals("v1", control.getVid());
-        assertEquals("c1", control.getCid());
-        assertEquals("phone-1", ((TvBindPhoneInfo) open.getSerializableExtra("token")).phoneGuid);
+        assertEquals(0, phone.send(new Phone2TvRequest(video("p03ep0001", 0), 1), null));
+        Intent started = await(i -> "com.tencent.videotv.play_start".equals(i.getAction()));
+        assertNotNull(started);
+        assertEquals("p03ep0001", started.getStringExtra("vid"));
+        assertTrue(AppStart.top() instanceof ProjectionPlayerActivity);
+        assertEquals(0, phone.send(new Phone2TvRequest(video("p03ep0001", 0), 2), null));
+        assertNotNull(await(i -> handled(i, 1, 2)));
+        assertEquals(0, phone.send(new Phone2TvRequest(video("p03ep0001", 60), 1), null));
+        assertNotNull(await(i -> handled(i, 3, 0)));
 
-        assertEquals(0, phone.send(new Phone2TvRequest(video("c1", "v1", 0), 2), null));
-        Intent pause = await(false, i -> control(i, 2));
-        assertNotNull(pause);
-        assertEquals(1, pause.getIntExtra("type", 0));
-
-        // a stop reaches the player only for the video that the player reported playing
-        assertEquals(0, phone.send(new Phone2TvRequest(video("c1", "v1", 0), 3), null));
-        assertEquals(0, phone.send(new Phone2TvRequest(video("c1", "v1", 0), 2), null));
+        assertEquals(0, phone.send(new Phone2TvRequest(video("p03ep0002", 0), 3), null));
+        assertEquals(0, phone.send(new Phone2TvRequest(video("p03ep0001", 0), 2), null));
         int before = mSeen;
-        assertNotNull(await(false, i -> control(i, 2)));
+        assertNotNull(await(i -> control(i, 2)));
         for (Intent sent : shadowOf(AppStart.app()).getBroadcastIntents().subList(before, mSeen)) {
             assertFalse(control(sent, 4));
         }
-        Intent started = new Intent("com.tencent.videotv.play_start").setPackage(AppStart.app().getPackageName());
-        AppStart.app().sendBroadcast(started.putExtra("cid", "c1").putExtra("vid", "v1"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, phone.send(new Phone2TvRequest(video("c2", "v2", 0), 3), null));
-        assertEquals(0, phone.send(new Phone2TvRequest(video("c1", "v1", 0), 3), null));
-        assertEquals(0, phone.send(new Phone2TvRequest(video("c1", "v1", 0), 2), null));
-        before = mSeen;
-        assertNotNull(await(false, i -> control(i, 2)));
-        assertEquals(1, shadowOf(AppStart.app()).getBroadcastIntents().subList(before, mSeen).stream()
-                .filter(i -> control(i, 4)).count());
+        assertEquals(0, phone.send(new Phone2TvRequest(video("p03ep0001", 0), 3), null));
+        assertNotNull(await(i -> handled(i, 1, 4)));
+        AppStart.run(500);
+        assertFalse(AppStart.top() instanceof ProjectionPlayerActivity);
 
         // a long poll that can't reach the server is reported as an error
+        String host = PostProtocolManager.getInstance().getLongPollHost();
         PostProtocolManager.getInstance().setLongPollHost("http://127.0.0.1:1");
-        Intent error = await(false, i -> "com.tencent.projection".equals(i.getAction()));
+        Intent error = await(i -> "com.tencent.projection".equals(i.getAction()));
         PostProtocolManager.getInstance().setLongPollHost(host);
         assertNotNull(error);
         assertEquals(1, error.getIntExtra("type", 0));
