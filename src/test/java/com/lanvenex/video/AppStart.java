@@ -102,6 +102,10 @@ public final class AppStart {
         shadowOf(app().getSystemService(ActivityManager.class)).setDeviceConfigurationInfo(gl);
         // views animate as on a device (Robolectric's own stand-in fails on a window's root view)
         ShadowView.setUseRealViewAnimations(true);
+        // a TCL TV (-Dtcl.clienttype) runs the app of the TCL platform, as the common config names it
+        if (System.getProperty(TDeviceInfoShadow.CLIENT_TYPE) != null) {
+            app().getSharedPreferences("commoncfgmanager", 0).edit().putString("PT", "TCL").commit();
+        }
     }
 
     /**

@@ -1,18 +1,23 @@
 package com.lanvenex.video.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvenex.video.AppStart;
 import com.lanvenex.video.HomeTest;
 import com.lanvenex.video.QQLiveTV;
+import com.lanvenex.video.TDeviceInfoShadow;
 import com.tencent.qqlivetv.model.videoplayer.QQVODView;
 
 import org.json.JSONObject;
@@ -94,6 +99,27 @@ public class SportsTest {
         assertEquals("live9003", playing(a));
     }
 
+    /** A free match not yet begun stays on its page (no pay page) and says that it has not begun. */
+    @Test
+    public void freeMatchNotBegunOpensWithoutPaying() throws Exception {
+        Activity a = open(SportMatchActivity.class, 18, "competition_id", "100000", "match_id", "9004", "cateid", "2");
+        assertTrue(texts(a).toString(), texts(a).containsAll(Arrays.asList("Bulls", "76ers", "未开赛")));
+    }
+
+    /** On a TCL TV of the client type that has its own layout, the match plays full screen in the TCL fragment. */
+    @Test
+    public void tclMatchPlaysInItsOwnLayout() throws Exception {
+        AppStart.app().getSharedPreferences("commoncfgmanager", 0).edit().putString("PT", "TCL").commit();
+        System.setProperty(TDeviceInfoShadow.CLIENT_TYPE, "TCL-CN-T968A-E5800A-UD");
+        try {
+            Activity a = open(SportMatchActivity.class, 18, "competition_id", "100000", "match_id", "9001", "cateid", "2");
+            assertNotNull(a.findViewById(a.getResources().getIdentifier("framelayout_match_main_tcl", "id", a.getPackageName())));
+            assertEquals("v9001a", playing(a));
+        } finally {
+            System.clearProperty(TDeviceInfoShadow.CLIENT_TYPE);
+        }
+    }
+
     /** The teams of a competition; a team opens its page with its record, rank and matches. */
     @Test
     public void teamsListTheTeamsAndOpenOne() throws Exception {
@@ -105,14 +131,17 @@ public class SportsTest {
                 "76ers vs Celtics: highlights")));
     }
 
-    /** A team's players; a player opens the player's page with the videos. */
+    /** The asked team's players (not the first team's); a player opens the player's page with the number and the videos. */
     @Test
     public void playersListThePlayersAndOpenOne() throws Exception {
-        Activity a = open(SportPlayersActivity.class, 25, "competitionId", "100000", "teamId", "20");
-        assertTrue(texts(a).toString(), texts(a).containsAll(Arrays.asList("恩比德", "西蒙斯", "雷迪克")));
-        Activity player = click(a, "西蒙斯");
+        Activity a = open(SportPlayersActivity.class, 25, "competitionId", "100000", "teamId", "21");
+        assertTrue(texts(a).toString(), texts(a).containsAll(Arrays.asList("欧文", "塔图姆")));
+        Activity player = click(a, "塔图姆");
         assertEquals(SportPlayerDetailActivity.class, player.getClass());
-        assertTrue(texts(player).toString(), texts(player).containsAll(Arrays.asList("西蒙斯", "Ben Simmons", "Guard", "76ers")));
+        assertTrue(texts(player).toString(), texts(player).containsAll(Arrays.asList("塔图姆", "Jayson Tatum", "Forward", "Celtics")));
+        ImageView number = player.findViewById(player.getResources().getIdentifier("player_number_view", "id", player.getPackageName()));
+        Bitmap digits = ((BitmapDrawable) number.getDrawable()).getBitmap();
+        assertNotEquals(0, digits.getPixel(digits.getWidth() / 2, digits.getHeight() / 2));
     }
 
     /** A player that the server does not know shows the error page, whose feedback button opens the feedback page. */

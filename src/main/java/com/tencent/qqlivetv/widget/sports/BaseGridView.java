@@ -98,6 +98,22 @@ public abstract class BaseGridView extends RecyclerView {
         }
     }
 
+    /**
+     * Focus that the grid took itself before its items were laid out goes to the selected item
+     * once it is laid out, not to the first item that RecyclerView's own recovery would pick.
+     */
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        boolean waiting = isFocused();
+        setPreserveFocusAfterLayout(!waiting);
+        super.onLayout(changed, l, t, r, b);
+        setPreserveFocusAfterLayout(true);
+        View selected = waiting ? getLayoutManager().findViewByPosition(mSelectedPosition) : null;
+        if (selected != null) {
+            selected.requestFocus();
+        }
+    }
+
     @Override
     protected boolean onRequestFocusInDescendants(int direction, Rect previouslyFocusedRect) {
         View view = getLayoutManager().findViewByPosition(mSelectedPosition);
