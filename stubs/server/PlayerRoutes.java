@@ -3,7 +3,9 @@
  * looked up by the request's cid and vid in data/player/covers.json, and a live program's status
  * (1 not started, 2 on air, 3 ended) from its times in data/player/lives.json and the clock. An
  * unknown id answers ret 1, as the server does for an id it does not hold. The recommendations
- * after a video are the other covers. It also serves the play
+ * after a video are the other covers. The media player stand-in's video info (getvinfo) is a
+ * video's 4K flag and pay status, from the covers, the carousel's videos or the rotate player's
+ * programmes. It also serves the play
  * addresses that the media player stand-in hands out: a video's HLS playlist, one 10 s segment
  * for each 10 s of the stand-in's 600 s, and each segment's bytes, built from the names.
  */
@@ -46,6 +48,13 @@ final class PlayerRoutes {
         ContentServer.route("/i-tvbin/qtv_video/video_recommend/get_video_recommend", ex -> {
             try {
                 ContentServer.json(ex, answer(recommend(ContentServer.query(ex).get("cid"))));
+            } catch (JSONException e) {
+                throw new IOException(e);
+            }
+        });
+        ContentServer.route("/getvinfo", ex -> {
+            try {
+                ContentServer.json(ex, answer(vinfo(ContentServer.query(ex).get("vid"))));
             } catch (JSONException e) {
                 throw new IOException(e);
             }
@@ -97,6 +106,42 @@ final class PlayerRoutes {
                     return new JSONObject().put("vid", vid).put("cid", cover.getString("c_id"))
                             .put("title", cover.getString("c_title") + " " + v.getString("v_s_title"))
                             .put("record_history", 1);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The video of that id's 4K flag (uhd_flag) and pay status (0 free), or null. */
+    private static JSONObject vinfo(String vid) throws IOException, JSONException {
+        for (String name : new String[] {"player/covers.json", "carousel/carousel.json", "carousel/rotate.json"}) {
+            JSONObject v = find(new JSONObject(ContentServer.data(name)), vid);
+            if (v != null) {
+                return new JSONObject().put("vid", vid).put("uhd_flag", v.optInt("uhd", v.optInt("uhd_flag")))
+                        .put("pay_status", v.optInt("v_pay_status"));
+            }
+        }
+        return null;
+    }
+
+    /** The object in node, or under it, whose id (v_id, vid or id) is vid, or null. */
+    private static JSONObject find(Object node, String vid) throws JSONException {
+        if (node instanceof JSONArray) {
+            for (int i = 0; i < ((JSONArray) node).length(); i++) {
+                JSONObject found = find(((JSONArray) node).get(i), vid);
+                if (found != null) {
+                    return found;
+                }
+            }
+        } else if (node instanceof JSONObject) {
+            JSONObject o = (JSONObject) node;
+            if (o.optString("v_id", o.optString("vid", o.optString("id"))).equals(vid)) {
+                return o;
+            }
+            for (java.util.Iterator<String> it = o.keys(); it.hasNext(); ) {
+                JSONObject found = find(o.get(it.next()), vid);
+                if (found != null) {
+                    return found;
                 }
             }
         }

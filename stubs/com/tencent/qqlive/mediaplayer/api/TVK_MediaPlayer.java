@@ -3,10 +3,13 @@
  * It runs the SDK's sequence on the main thread and reports it to the listeners the project
  * registers: preparing, the video info (definitions, st/ch), prepared, the video size, the
  * position (which moves with the clock while playing), seek completion, completion at the end
- * (or at the skip-end position, or at the preview's end for an unpaid charged video), errors
- * (no network, no video id), and the play address: an HLS playlist on the host that the app's
- * host config names. In loop play (play type 8) it asks for the next video 10 s before the end
- * (info 36) and, once it has one, goes on to it (info 38 with its vid) instead of completing.
+ * (or at the skip-end position, or at the preview's end of a video that the server's data marks
+ * paid, for a user who is no VIP), errors (no network, no video id; a live show that has not
+ * started or has ended, or an unknown live id), and the play address: an HLS playlist on the host
+ * that the app's host config names. It asks that host (stubs/server) what the SDK's servers
+ * would answer: a video's 4K flag and pay status (getvinfo), a live show's status (live_poll).
+ * In loop play (play type 8) it asks for the next video 10 s before the end (info 36) and, once
+ * it has one, goes on to it (info 38 with its vid) instead of completing.
  */
 package com.tencent.qqlive.mediaplayer.api;
 
@@ -22,6 +25,15 @@ import android.view.View;
 
 import com.tencent.qqlive.mediaplayer.view.IVideoViewBase;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+
 class TVK_MediaPlayer implements TVK_IMediaPlayer {
     /** Length of every on-demand video of the stand-in, in ms. */
     static final long VOD_DURATION = 10 * 60 * 1000L;
@@ -31,13 +43,18 @@ class TVK_MediaPlayer implements TVK_IMediaPlayer {
     static final int ERROR_MODEL_VINFO = 101;
     static final int ERROR_NETWORK = 61;
     static final int ERROR_NO_VID = 52;
+    /** Error model of a live show's status, and its codes: no such live id, not started, ended. */
+    static final int ERROR_MODEL_LIVE = 104;
+    static final int ERROR_LIVE_ID = 1;
+    static final int ERROR_LIVE_NOT_STARTED = 7;
+    static final int ERROR_LIVE_ENDED = 8;
     /** Play type of loop play; the infos it sends; how long before the end it asks for the next video, in ms. */
     static final int PLAY_TYPE_LOOP = 8;
     static final int INFO_FETCH_NEXT_VIDEO = 36;
     static final int INFO_LOOP_VIDEO_START = 38;
     static final long LOOP_FETCH_AHEAD = 10 * 1000L;
     private static final String[][] DEFINITIONS = {
-            {"sd", "标清"}, {"hd", "高清"}, {"shd", "超清"}, {"fhd", "蓝光"}};
+            {"sd", "标清"}, {"hd", "高清"}, {"shd", "超清"}, {"fhd", "蓝光"}, {"uhd", "4K"}};
     private static final String TAG = "TVK_MediaPlayer";
 
     private static final int IDLE = 0, PREPARING = 1, PREPARED = 2, PLAYING = 3, PAUSED = 4,
@@ -114,8 +131,8 @@ class TVK_MediaPlayer implements TVK_IMediaPlayer {
     }
 
     @Override
-    public void openMediaPlayer(Context context, TVK_UserInfo userInfo, TVK_PlayerVideoInfo videoInfo,
-            String definition, long startPosition, long skipEndPosition) {
+    public void openMediaPlayer(Context context, final TVK_UserInfo userInfo, TVK_PlayerVideoInfo videoInfo,
+            final String definition, long startPosition, final long skipEndPosition) {
         mHandler.removeCallbacksAndMessages(null);
         mVideoInfo = videoInfo;
         mState = PREPARING;
@@ -127,16 +144,6 @@ class TVK_MediaPlayer implements TVK_IMediaPlayer {
         mLoop = videoInfo.getPlayType() == PLAY_TYPE_LOOP;
         mNextAsked = false;
         TVK_SDKMgr.log("i", TAG, "openMediaPlayer vid=" + videoInfo.getVid() + " def=" + definition);
-        final boolean live = videoInfo.getPlayType() == 1;
-        final TVK_NetVideoInfo info = netVideoInfo(userInfo, videoInfo, definition);
-        long end = live ? 0 : VOD_DURATION;
-        if (info.getPrePlayTime() > 0) {
-            end = info.getPrePlayTime() * 1000L;
-        }
-        if (!live && skipEndPosition > 0 && skipEndPosition < end) {
-            end = skipEndPosition;
-        }
-        mEnd = end;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -148,16 +155,22 @@ class TVK_MediaPlayer implements TVK_IMediaPlayer {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                prepare(info);
+                prepare(userInfo, definition, skipEndPosition);
             }
         }, 300);
     }
 
-    /** What the SDK's video info request would answer for this video and user. */
-    private static TVK_NetVideoInfo netVideoInfo(TVK_UserInfo userInfo, TVK_PlayerVideoInfo videoInfo,
-            String definition) {
+    /**
+     * What the SDK's video info request answers for this user and the video's data (null for an
+     * unknown video): the definitions, 4K only for a video marked so, and a preview of a paid video
+     * for a user who is no VIP.
+     */
+    private static TVK_NetVideoInfo netVideoInfo(TVK_UserInfo userInfo, JSONObject data, String definition) {
         TVK_NetVideoInfo info = new TVK_NetVideoInfo();
         for (String[] d : DEFINITIONS) {
+            if ("uhd".equals(d[0]) && (data == null || data.optInt("uhd_flag") == 0)) {
+                continue;
+            }
             TVK_NetVideoInfo.DefnInfo defn = new TVK_NetVideoInfo.DefnInfo(d[0], d[1]);
             info.getDefinitionList().add(defn);
             if (d[0].equals(definition) || info.getCurDefinition() == null && "hd".equals(d[0])) {
@@ -165,25 +178,47 @@ class TVK_MediaPlayer implements TVK_IMediaPlayer {
             }
         }
         boolean paid = userInfo != null && userInfo.isVip();
-        if (videoInfo.isNeedCharge() && !paid) {
+        if (data != null && data.optInt("pay_status") != 0 && !paid) {
             info.setState(TVK_NetVideoInfo.STATE_NEED_PAY);
             info.setPrePlayTime(PREVIEW_SECONDS);
         }
         return info;
     }
 
-    private void prepare(TVK_NetVideoInfo info) {
+    private void prepare(TVK_UserInfo userInfo, String definition, long skipEndPosition) {
         if (mState != PREPARING) {
             return;
         }
         if (!networkConnected()) {
-            error(ERROR_NETWORK, "network unreachable");
+            error(ERROR_MODEL_VINFO, ERROR_NETWORK, "network unreachable");
             return;
         }
         if (TextUtils.isEmpty(mVideoInfo.getVid())) {
-            info.setErrInfo("no vid");
-            error(ERROR_NO_VID, "no vid");
+            error(ERROR_MODEL_VINFO, ERROR_NO_VID, "no vid");
             return;
+        }
+        boolean live = mVideoInfo.getPlayType() == 1;
+        JSONObject data = null;
+        if (live) {
+            // the program id that the app hands in as the cid, else the stream id
+            String id = TextUtils.isEmpty(mVideoInfo.getCid()) ? mVideoInfo.getVid() : mVideoInfo.getCid();
+            JSONObject status = ask("/i-tvbin/qtv_video/live_poll/get_live_poll?live_id=", id);
+            String st = status == null ? "" : status.optString("live_status");
+            if (!"2".equals(st)) {
+                error(ERROR_MODEL_LIVE, "1".equals(st) ? ERROR_LIVE_NOT_STARTED : "3".equals(st) ? ERROR_LIVE_ENDED
+                        : ERROR_LIVE_ID, "live " + id + " status " + st);
+                return;
+            }
+        } else {
+            data = ask("/getvinfo?vid=", mVideoInfo.getVid());
+        }
+        TVK_NetVideoInfo info = netVideoInfo(userInfo, data, definition);
+        mEnd = live ? 0 : VOD_DURATION;
+        if (info.getPrePlayTime() > 0) {
+            mEnd = info.getPrePlayTime() * 1000L;
+        }
+        if (!live && skipEndPosition > 0 && skipEndPosition < mEnd) {
+            mEnd = skipEndPosition;
         }
         mNetVideoInfo = info;
         if (mNetVideoInfoListener != null) {
@@ -214,11 +249,26 @@ class TVK_MediaPlayer implements TVK_IMediaPlayer {
         }
     }
 
-    private void error(int what, String detail) {
+    private void error(int model, int what, String detail) {
         mState = ERROR;
-        TVK_SDKMgr.log("e", TAG, "error " + ERROR_MODEL_VINFO + "," + what + " " + detail);
+        TVK_SDKMgr.log("e", TAG, "error " + model + "," + what + " " + detail);
         if (mErrorListener != null) {
-            mErrorListener.onError(this, ERROR_MODEL_VINFO, what, 0, detail, null);
+            mErrorListener.onError(this, model, what, 0, detail, null);
+        }
+    }
+
+    /** The data of the server's answer at path + the id on the SDK's host, or null (no host, an unknown id, no answer). */
+    private static JSONObject ask(String path, String id) {
+        String host = TVK_SDKMgr.getVodHost();
+        if (host == null) {
+            return null;
+        }
+        try (InputStream in = new URL("http://" + host + path + URLEncoder.encode(id, "UTF-8")).openStream()) {
+            JSONObject answer = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+            return answer.getJSONObject("result").getInt("ret") == 0 ? answer.getJSONObject("data") : null;
+        } catch (IOException | JSONException e) {
+            TVK_SDKMgr.log("w", TAG, "no answer at " + path + id + ": " + e);
+            return null;
         }
     }
 

@@ -57,11 +57,7 @@ public class TVK_NetVideoInfo {
         return mErrInfo;
     }
 
-    public void setErrInfo(String errInfo) {
-        mErrInfo = errInfo;
-    }
-
-    /** One definition: its key (sd, hd, shd, fhd) and its name. */
+    /** One definition: its key (sd, hd, shd, fhd, uhd) and its name. */
     public static class DefnInfo {
         private String mDefn;
         private String mDefnName;

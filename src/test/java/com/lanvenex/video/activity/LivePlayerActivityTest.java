@@ -48,6 +48,19 @@ public class LivePlayerActivityTest {
         assertTrue(player.isFinishing());
     }
 
+    /** A show that has not started, and an id that names no show, get their errors from the player instead of playing. */
+    @Test
+    public void aShowNotStartedAndAnUnknownIdShowTheirErrors() throws Exception {
+        LivePlayerActivity player = live("p03live_soon", "跨年晚会");
+        assertFalse(player.playerView.isPlaying());
+        assertTrue(AppStart.texts(player.getWindow().getDecorView()).toString(),
+                AppStart.texts(player.getWindow().getDecorView()).contains("直播尚未开始(104,7)"));
+        player = live("p03live_none", "");
+        assertFalse(player.playerView.isPlaying());
+        assertTrue(AppStart.texts(player.getWindow().getDecorView()).toString(),
+                AppStart.texts(player.getWindow().getDecorView()).contains("直播节目不存在(104,1)"));
+    }
+
     /** A show that the poll finds ended is announced, then closed. */
     @Test
     public void theShowThatEndedIsAnnouncedAndClosed() throws Exception {

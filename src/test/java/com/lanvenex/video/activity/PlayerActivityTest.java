@@ -16,10 +16,12 @@ import com.lanvenex.video.AppStart;
 import com.lanvenex.video.HomeTest;
 import com.tencent.qqlivetv.model.record.HistoryRecordFacade;
 import com.tencent.qqlivetv.model.trailers.TrailerVideoDataLogic;
+import com.tencent.qqlivetv.model.videoplayer.PlayerConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -94,6 +96,16 @@ public class PlayerActivityTest {
         assertTrue(String.valueOf(pay), pay.getComponent().getClassName().endsWith("H5BrowserActivity"));
         assertTrue(pay.getStringExtra("actionurl"), pay.getStringExtra("actionurl").contains("p03movie"));
         assertTrue(player.isFinishing());
+    }
+
+    /** The player's start loads the player configuration from the server: the watermark's stretch, the devices it is for, the copyright notice. */
+    @Test
+    public void theStartLoadsThePlayerConfiguration() throws Exception {
+        ReflectionHelpers.setStaticField(PlayerConfig.class, "instance", null); // as in a new process
+        play("p03series", "p03ep0001", false);
+        assertEquals(1.2f, PlayerConfig.getInstance().getHTensile(), 0);
+        assertEquals("[a1b2c3d4e5f60718293a4b5c6d7e8f90]", PlayerConfig.getInstance().getGuidList().toString());
+        assertEquals("该视频暂不支持在${area}播放", PlayerConfig.getInstance().getCopyrightHit());
     }
 
     /** Without a network the error page shows; once the network is back its retry plays the video. */

@@ -44,6 +44,7 @@ public class PlayerTestScreensTest {
         for (int play = 0; play < 4; play++) {
             AppStart.run(1500); // each video plays for a second at least: the speed is per whole second
             assertTrue(test.videoView.isPlaying());
+            assertEquals(600 * 1000L, test.videoView.getDuration()); // free videos play whole, though asked for as paid
             test.videoView.seekTo((int) test.videoView.getDuration() - 200);
         }
         AppStart.run(1000);

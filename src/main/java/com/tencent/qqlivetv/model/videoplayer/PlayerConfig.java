@@ -8,7 +8,6 @@ import com.tencent.qqlive.utils.GlobalCompileConfig;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,14 +74,6 @@ public class PlayerConfig
       return true;
     }
     String str = CONFIG_URL;
-    try
-    {
-      str = URLEncoder.encode(CONFIG_URL, "utf-8");
-    }
-    catch (UnsupportedEncodingException localUnsupportedEncodingException1)
-    {
-      TVCommonLog.e("PlayerConfigRequest", "UnsupportedEncodingException: " + CONFIG_URL + " " + localUnsupportedEncodingException1.toString());
-    }
     HttpPost localHttpPost = new HttpPost(str);
     List localList = new ArrayList();
     String guid = Cocos2dxHelper.getGUID();
