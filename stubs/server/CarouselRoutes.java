@@ -43,7 +43,7 @@ final class CarouselRoutes {
         try {
             JSONObject d = data.get(ContentServer.query(ex));
             JSONObject root = new JSONObject().put("result", new JSONObject().put("ret", d == null ? 1 : 0)
-                    .put("msg", d == null ? "not found" : ""));
+                    .put("msg", d == null ? "not found" : "")).put("returncode", d == null ? 1 : 0);
             ContentServer.json(ex, (d == null ? root : root.put("data", d)).toString());
         } catch (JSONException e) {
             throw new IOException(e);

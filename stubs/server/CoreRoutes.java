@@ -2,8 +2,10 @@
  * The content server's answers for the core part (stubs/server/ContentServer): the team match
  * schedule that the request test screen (com.sylatec.activity.MainActivity) asks for in JCE, the
  * app's configuration (get_cfg, from data/core/cfg.json), the HTTP DNS service (/d, from
- * data/core/hosts.tsv), the device's GUID (get_guid) and the recommendation of the exit dialog
- * (get_exit_recommend, from data/core/exit_recommend.json) and the device's OTT flag (get_ott_flag).
+ * data/core/hosts.tsv), the device's GUID (get_guid), the recommendation of the exit dialog
+ * (get_exit_recommend, from data/core/exit_recommend.json), the device's OTT flag (get_ott_flag),
+ * what the device supports (get_device_function, from data/core/device_function.json) and the
+ * report that goes with an upload of the app's logs (tools/support/upost).
  */
 package server;
 
@@ -34,6 +36,30 @@ public final class CoreRoutes {
         ContentServer.route("/pivos-tvbin/auth/get_guid", CoreRoutes::guid);
         ContentServer.route("/i-tvbin/qtv_video/exit_recommend/get_exit_recommend", CoreRoutes::exitRecommend);
         ContentServer.route("/i-tvbin/user_info/get_ott_flag", CoreRoutes::ottFlag);
+        ContentServer.route("/i-tvbin/device/get_device_function", CoreRoutes::deviceFunction);
+        ContentServer.route("/tools/support/upost", CoreRoutes::report);
+    }
+
+    /** A report (JSON: its text, contact and the device's guid): taken when it has a text, else refused. */
+    static void report(HttpExchange ex) throws IOException {
+        try {
+            JSONObject report = new JSONObject(new String(ContentServer.body(ex), StandardCharsets.UTF_8));
+            boolean taken = !report.optString("text").isEmpty();
+            ContentServer.json(ex, new JSONObject().put("ret", taken ? 0 : 1).put("msg", taken ? "" : "no text").toString());
+        } catch (JSONException e) {
+            ContentServer.reply(ex, 400, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** What this device supports (4K, the player's keys, live, how the app exits), from data/core/device_function.json. */
+    static void deviceFunction(HttpExchange ex) throws IOException {
+        try {
+            JSONObject data = new JSONObject(ContentServer.data("core/device_function.json"));
+            JSONObject result = new JSONObject().put("ret", 0).put("msg", "");
+            ContentServer.json(ex, new JSONObject().put("result", result).put("data", data).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException("bad data/core/device_function.json", e);
+        }
     }
 
     /**

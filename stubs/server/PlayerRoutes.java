@@ -67,7 +67,8 @@ final class PlayerRoutes {
     private static String answer(JSONObject data) throws JSONException {
         JSONObject result = new JSONObject().put("ret", data == null ? 1 : 0).put("code", 0)
                 .put("msg", data == null ? "not found" : "");
-        JSONObject root = new JSONObject().put("result", result);
+        // the request engine reads the business code from the top-level returncode
+        JSONObject root = new JSONObject().put("result", result).put("returncode", data == null ? 1 : 0);
         if (data != null) {
             root.put("data", data);
         }

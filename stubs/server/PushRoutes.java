@@ -1,7 +1,8 @@
 /*
  * The push part's paths on stubs/server: the log and flow uploads of the push SDK (a form-encoded
  * JSON batch {"detail": [lines]} with the uploader's fields as headers), and the guid server's
- * apply and report (Base64 of a JSON request, answered the same way). It also starts PushServer,
+ * apply and report (Base64 of a JSON request, answered the same way), and the app's own log upload
+ * (client_log: a multipart form whose part "source" is the zipped logs). It also starts PushServer,
  * the push server's stand-in, so that a run of the app finds both.
  */
 package server;
@@ -31,6 +32,7 @@ public final class PushRoutes {
         ContentServer.route("/flow/report", PushRoutes::upload);
         ContentServer.route("/guid/fe/apply", PushRoutes::guid);
         ContentServer.route("/guid/fe/report", PushRoutes::guid);
+        ContentServer.route("/client_log/", PushRoutes::clientLog);
         try {
             PushServer.start();
         } catch (IOException e) {
@@ -38,7 +40,7 @@ public final class PushRoutes {
         }
     }
 
-    /** The uploaded lines, each "path|module|line", in their order. */
+    /** The uploaded lines, each "path|module|line" (a log upload "path|deviceid|bytes"), in their order. */
     public static synchronized List<String> uploaded() {
         return new ArrayList<>(UPLOADED);
     }
@@ -57,6 +59,19 @@ public final class PushRoutes {
         } catch (JSONException | RuntimeException e) {
             ContentServer.reply(ex, 400, "application/json", "{\"code\":1,\"msg\":\"bad batch\"}".getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** Keeps an upload of the app's logs as "path|deviceid|bytes"; refused when it holds no log file. */
+    private static void clientLog(HttpExchange ex) throws IOException {
+        byte[] body = ContentServer.body(ex);
+        if (!new String(body, StandardCharsets.ISO_8859_1).contains("name=\"source\"")) {
+            ContentServer.reply(ex, 400, "application/json", "{\"ret\":1,\"msg\":\"no log file\"}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        synchronized (PushRoutes.class) {
+            UPLOADED.add(ex.getRequestURI().getPath() + "|" + ContentServer.query(ex).get("deviceid") + "|" + body.length);
+        }
+        ContentServer.json(ex, "{\"ret\":0,\"msg\":\"\",\"size\":" + body.length + "}");
     }
 
     /** apply: a guid made from the app id and the device's imei; report: accepted when it names a mid. */

@@ -40,6 +40,7 @@ final class ScreensRoutes {
         result.addProperty("msg", data == null ? notFound : "");
         JsonObject root = new JsonObject();
         root.add("result", result);
+        root.addProperty("returncode", data == null ? 1 : 0);
         if (data != null) {
             root.add("data", data);
         }

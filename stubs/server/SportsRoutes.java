@@ -41,7 +41,7 @@ public final class SportsRoutes {
     private static void answer(HttpExchange ex, JSONObject data) throws IOException {
         try {
             JSONObject result = new JSONObject().put("ret", 0).put("code", data == null ? 1 : 0).put("msg", "");
-            JSONObject root = new JSONObject().put("result", result);
+            JSONObject root = new JSONObject().put("result", result).put("returncode", data == null ? 1 : 0);
             if (data != null) {
                 root.put("data", data);
             }

@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.IBinder;
+import android.provider.Settings;
 import android.support.v4.content.LocalBroadcastManager;
 
 import org.robolectric.Robolectric;
@@ -23,7 +24,8 @@ import java.util.Map;
  * The host binds services as Android would (robolectric.properties names this shadow for the tests
  * and the start): a service of the app's manifest that nothing else stands for is created on its
  * first bind, and its onBind binder reaches the connection. Each run of the app is a new process:
- * the startup and the local broadcasts begin anew (Robolectric keeps statics between tests).
+ * the startup and the local broadcasts begin anew (Robolectric keeps statics between tests). The
+ * device has its android_id before the app starts, as every Android device does.
  */
 @Implements(Instrumentation.class)
 public class AppInstrumentationShadow extends ShadowInstrumentation {
@@ -33,6 +35,9 @@ public class AppInstrumentationShadow extends ShadowInstrumentation {
     protected void callApplicationOnCreate(Application app) throws ClassNotFoundException {
         ReflectionHelpers.setStaticField(Class.forName("com.tencent.qqlivetv.startup.AppStartManagerImpl"), "instance", null);
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        // Android answers it from Settings.System too (it moved to Secure); Robolectric keeps the two apart
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "7f3a9c2e5b1d4068");
+        Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "7f3a9c2e5b1d4068");
         app.onCreate();
     }
 

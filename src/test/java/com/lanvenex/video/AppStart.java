@@ -11,6 +11,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ConfigurationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -26,6 +27,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.tencent.qqlivetv.startup.AppStartProxy;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -118,6 +121,19 @@ public final class AppStart {
             return port;
         } catch (IOException e) {
             throw new IllegalStateException("stubs/server does not start", e);
+        }
+    }
+
+    /**
+     * Runs the startup's splash step, as the splash screen does before the launcher, until the app
+     * has kept the server's configuration (CommonCfgManager), which its start loads.
+     */
+    public static void configuration() throws Exception {
+        server();
+        AppStartProxy.getStartManager(app()).setStatus(2);
+        SharedPreferences cfg = app().getSharedPreferences("commoncfgmanager", 0);
+        for (int i = 0; i < 100 && !cfg.contains("h5_recommend_page_support"); i++) {
+            run(50);
         }
     }
 

@@ -189,8 +189,7 @@ public class HomeTest {
      * the engine's A/B test put this TV in the start page's group.
      */
     public static Activity homeWithStartPage() throws Exception {
-        AppStart.app().getSharedPreferences("commoncfgmanager", 0).edit()
-                .putString("h5_recommend_page_support", "{\"support\":\"yes\"}").commit();
+        AppStart.configuration();
         ContentValues group = new ContentValues();
         group.put("scene_id", 11);
         group.put("policy", 1);

@@ -68,8 +68,8 @@ public class ReceiversTest {
 
     @Test
     public void homeShowsItsOwnStatusBarWhenItComesBack() throws Exception {
-        // the server has the app show its own status bar
-        AppStart.app().getSharedPreferences("commoncfgmanager", 0).edit().putString("STATUSBAR_STRATEGY_TAG", "self").commit();
+        // the server's configuration has the app show its own status bar
+        AppStart.configuration();
         Activity home = HomeTest.home();
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
         assertTrue(AppStart.windows().isEmpty());

@@ -6,25 +6,20 @@ import static org.junit.Assert.assertNull;
 import com.lanvenex.video.AppStart;
 import com.tencent.qqlivetv.utils.NetworkBootstrap;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpDNSTest {
     @Before
     public void pointTheHostsAtTheServer() {
         AppStart.server();
-        System.setProperty("http.nonProxyHosts", ""); // the service's address is this machine's
-    }
-
-    @After
-    public void clearTheSetting() {
-        System.clearProperty("http.nonProxyHosts");
     }
 
     /** A lookup as the native hook makes it: HttpDNS.getaddrinfo(host, flags, service, hints, result). */
@@ -42,14 +37,17 @@ public class HttpDNSTest {
     @Test
     public void resolvesAHostThroughItsServiceAndCachesIt() throws Exception {
         NetworkBootstrap.initHttpDns(AppStart.app());
+        HttpDnsService service = ReflectionHelpers.getStaticField(HttpDNS.class, "service");
 
         assertEquals(0, lookup("localhost"));
         assertNull(IpCache.getCachedIp("localhost"));
-        // the service's address comes in the background; until then the system's DNS answers
-        for (int i = 0; i < 100 && IpCache.getCachedIp("cover.images.example") == null; i++) {
-            lookup("cover.images.example");
+        // the lookup had the service fetch its address in the background
+        for (int i = 0; i < 100 && service.updating.get(); i++) {
             Thread.sleep(50);
         }
+        assertEquals(Collections.singletonList("192.0.2.1"), service.bgpIpItem.ipList);
+        IpCache.getDnsCache().remove("cover.images.example");
+        assertEquals(0, lookup("cover.images.example"));
         assertEquals("127.0.0.1", IpCache.getCachedIp("cover.images.example"));
     }
 }

@@ -57,6 +57,7 @@ public class GUIDUtilsTest {
     @Test
     public void aTclTvNamesItsDeviceIdAndSerialInTheGuidRequest() throws Exception {
         Context app = AppStart.app();
+        AppStart.configuration(); // the app keeps the server's configuration; this TV's platform is set over it
         app.getSharedPreferences("commoncfgmanager", 0).edit().putString("PT", "TCL").commit();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "tv0042");
         ShadowBuild.setSerial("TCL2016A7");

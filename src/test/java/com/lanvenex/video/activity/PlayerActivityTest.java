@@ -115,6 +115,14 @@ public class PlayerActivityTest {
         assertEquals("p03ep0002", player.mVideoView.getVid());
     }
 
+    /** A cover that the server doesn't know shows the error page with the server's business code. */
+    @Test
+    public void anUnknownCoverShowsTheServersErrorCode() throws Exception {
+        PlayerActivity player = play("nosuch", "x", false);
+        List<String> texts = AppStart.texts(player.mErrorView);
+        assertTrue(texts.toString(), texts.contains("服务器异常(2044,1)"));
+    }
+
     /** Sends the broadcast to the app and returns the last answer of the given action, or null. */
     static Intent send(Intent intent, String answer) throws Exception {
         AppStart.app().sendBroadcast(intent);

@@ -35,10 +35,8 @@ public class PlayerTestScreensTest {
     /** The performance test plays its configured videos with the system player, then with its own, and keeps each pass's results. */
     @Test
     public void thePerformanceTestPlaysItsVideosWithBothPlayersAndKeepsTheResults() throws Exception {
-        AppStart.server();
-        // the server's configuration names the test videos; the app keeps it from an earlier start
-        AppStart.app().getSharedPreferences("commoncfgmanager", 0).edit()
-                .putString("performance_testing_videos", "{\"videos\":[\"p03ep0001\",\"p03ep0002\"]}").commit();
+        // the server's configuration names the test videos; the app keeps it from its start
+        AppStart.configuration();
         PlayerPerformanceTestingActivity test = (PlayerPerformanceTestingActivity) AppStart.start(AppStart.intent(
                 PlayerPerformanceTestingActivity.class.getName(), null, Collections.<String, String>emptyMap()));
         for (int play = 0; play < 4; play++) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.lanvenex.msg.lib.db.PushMsg;
 import com.lanvenex.msg.lib.db.PushMsgProviderHelper;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import server.PushRoutes;
 import server.PushServer;
 
 /**
@@ -82,6 +84,13 @@ public class PushReceiversTest {
         Intent upload = startedService(UploadService.class);
         assertNotNull(upload);
         assertEquals(2, upload.getIntExtra("logtype", 0));
+        // the upload service sends the logs, under this device's android_id
+        AppStart.start(upload);
+        String sent = "/client_log/client_log_upload|" + Settings.Secure.getString(AppStart.app().getContentResolver(), Settings.Secure.ANDROID_ID) + "|";
+        for (int t = 0; t < 50 && !PushRoutes.uploaded().stream().anyMatch(u -> u.startsWith(sent)); t++) {
+            AppStart.run(100);
+        }
+        assertTrue(PushRoutes.uploaded().toString(), PushRoutes.uploaded().stream().anyMatch(u -> u.startsWith(sent)));
     }
 
     /**

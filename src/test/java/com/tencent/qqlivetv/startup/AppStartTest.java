@@ -63,6 +63,23 @@ public class AppStartTest {
         assertTrue(threadRuns("QQLiveCheckDomainConfigThread"));
     }
 
+    /**
+     * The start keeps the server's configuration, and what it derives from it, and the launcher
+     * keeps what the server says that this device supports.
+     */
+    @Test
+    public void theStartKeepsTheConfigurationAndTheDevicesFunctions() throws Exception {
+        AppStart.configuration();
+        HomeTest.home();
+        for (int i = 0; i < 50 && Cocos2dxHelper.getIntegerForKey("is_support_4k", -1) == -1; i++) {
+            AppStart.run(100);
+        }
+        assertEquals("self", Cocos2dxHelper.getStatusbarStrategyTag());
+        assertEquals(1, Cocos2dxHelper.getIntegerForKey("is_app_version_value", 0));
+        assertEquals(0, Cocos2dxHelper.getIntegerForKey("is_support_4k", -1));
+        assertEquals(1, Cocos2dxHelper.getIntegerForKey("sdk_device", 0));
+    }
+
     @Test
     public void splashAdsStartRunsTheSplashStep() throws Exception {
         AppStart.server();

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.lanvenex.video.AppStart;
+import com.lanvenex.video.HomeTest;
 import com.lanvenex.video.QQSplashWindow;
 import com.lanvenex.video.R;
 import com.tencent.qqlive.constants.APPCacheType;
@@ -89,9 +90,9 @@ public class SplashTest {
         TVADUtil.refreshSplashLogoConfig(""); // no logo set: the app's own (orange) shows
         int own = splash.getSplashLogo().getPixel(1, 1);
         assertTrue(Color.red(own) > Color.green(own));
-        // the value of the splash_ad_logo setting, as QQLiveTV hands it on
-        TVADUtil.refreshSplashLogoConfig("{\"splash_ad_logo_path\":\"http://localhost:" + AppStart.server()
-                + "/i-tvbin/qtv_video/splash/img/splash_logo.png\"}");
+        // the launcher hands on the splash_ad_logo setting of the server's configuration
+        AppStart.configuration();
+        HomeTest.home();
         File logo = new File(AppFilePaths.getCacheDirByType(AppStart.app(), APPCacheType.SPLASH), "splash_logo.png");
         for (int i = 0; i < 50 && logo.length() == 0; i++) {
             AppStart.run(100);
