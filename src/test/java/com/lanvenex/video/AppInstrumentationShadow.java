@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.IBinder;
+import android.provider.Settings;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.lanvenex.statusbarbase.data.StatusBarItemFactory;
@@ -28,7 +29,8 @@ import java.util.Map;
  * first bind, and its onBind binder reaches the connection. Each run of the app is a new process:
  * the startup, the local broadcasts, the multi-screen manager, the projection's starter, the status
  * bar's items and the crash handler begin anew (Robolectric keeps statics between tests, and the
- * JVM its default uncaught-exception handler).
+ * JVM its default uncaught-exception handler). The device has its android_id before the app
+ * starts, as every Android device does.
  */
 @Implements(Instrumentation.class)
 public class AppInstrumentationShadow extends ShadowInstrumentation {
@@ -49,6 +51,9 @@ public class AppInstrumentationShadow extends ShadowInstrumentation {
         ReflectionHelpers.setStaticField(ProjectionHelper.class, "handlerThread", null);
         ReflectionHelpers.setStaticField(ProjectionHelper.class, "playStateReceiver", null);
         Thread.setDefaultUncaughtExceptionHandler(SYSTEM_CRASH_HANDLER);
+        // Android answers it from Settings.System too (it moved to Secure); Robolectric keeps the two apart
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "7f3a9c2e5b1d4068");
+        Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "7f3a9c2e5b1d4068");
         app.onCreate();
     }
 
