@@ -87,11 +87,7 @@ public class ScreensTest {
      */
     @Test
     public void movieComingListsTheMoviesAndPlaysTheTrailer() throws Exception {
-        Intent intent = new Intent();
-        intent.putExtra(MovieComingActivity.INTENT_UPCOMINGID, "u13spring");
-        intent.putExtra(MovieComingActivity.INTENT_COVER_ID, "c13orbit");
-        MovieComingActivity a = AppStart.activity(MovieComingActivity.class, intent);
-        AppStart.run(3000);
+        MovieComingActivity a = springMoviesAt("c13orbit");
         List<String> texts = texts(a);
         assertEquals("Low Orbit", texts.get(0));
         assertTrue(texts.toString(), texts.contains("US/2027"));
@@ -109,13 +105,19 @@ public class ScreensTest {
     /** A list entered at a movie without a trailer opens at its first movie and plays that one's trailer. */
     @Test
     public void movieComingAtAMovieWithoutATrailerPlaysTheFirst() throws Exception {
-        Intent intent = new Intent();
-        intent.putExtra(MovieComingActivity.INTENT_UPCOMINGID, "u13spring");
-        intent.putExtra(MovieComingActivity.INTENT_COVER_ID, "c13meadow");
-        MovieComingActivity a = AppStart.activity(MovieComingActivity.class, intent);
-        AppStart.run(3000);
+        MovieComingActivity a = springMoviesAt("c13meadow");
         assertEquals("Harbour Lights", texts(a).get(0));
         assertEquals("v13harbour1", a.playerController.getCurrentVid());
+    }
+
+    /** Opens the coming movies of the list u13spring at the given movie. */
+    private static MovieComingActivity springMoviesAt(String coverId) throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra(MovieComingActivity.INTENT_UPCOMINGID, "u13spring");
+        intent.putExtra(MovieComingActivity.INTENT_COVER_ID, coverId);
+        MovieComingActivity a = AppStart.activity(MovieComingActivity.class, intent);
+        AppStart.run(3000);
+        return a;
     }
 
     /** A list that the server does not hold shows the error, whose feedback button opens the feedback page. */
