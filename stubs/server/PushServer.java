@@ -85,6 +85,11 @@ public final class PushServer {
         }
     }
 
+    /** A new run of the app is a new process: the connections that the run before registered are gone. */
+    public static void forgetClients() {
+        CLIENTS.clear();
+    }
+
     /** Waits until a client registered this guid on the push (or, with command, the command) framing. */
     public static boolean awaitClient(String guid, boolean command, long millis) throws InterruptedException {
         return await(() -> CLIENTS.containsKey((command ? "cmd:" : "push:") + guid), millis);

@@ -23,14 +23,16 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.HashMap;
 import java.util.Map;
 
+import server.PushServer;
+
 /**
  * The host binds services as Android would (robolectric.properties names this shadow for the tests
  * and the start): a service of the app's manifest that nothing else stands for is created on its
  * first bind, and its onBind binder reaches the connection. Each run of the app is a new process:
  * the startup, the local broadcasts, the multi-screen manager, the projection's starter, the status
- * bar's items and the crash handler begin anew (Robolectric keeps statics between tests, and the
- * JVM its default uncaught-exception handler). The device has its android_id before the app
- * starts, as every Android device does.
+ * bar's items, the crash handler and the push server's connections begin anew (Robolectric keeps
+ * statics between tests, and the JVM its default uncaught-exception handler). The device has its
+ * android_id before the app starts, as every Android device does.
  */
 @Implements(Instrumentation.class)
 public class AppInstrumentationShadow extends ShadowInstrumentation {
@@ -51,6 +53,7 @@ public class AppInstrumentationShadow extends ShadowInstrumentation {
         ReflectionHelpers.setStaticField(ProjectionHelper.class, "handlerThread", null);
         ReflectionHelpers.setStaticField(ProjectionHelper.class, "playStateReceiver", null);
         Thread.setDefaultUncaughtExceptionHandler(SYSTEM_CRASH_HANDLER);
+        PushServer.forgetClients();
         // Android answers it from Settings.System too (it moved to Secure); Robolectric keeps the two apart
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "7f3a9c2e5b1d4068");
         Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "7f3a9c2e5b1d4068");
