@@ -58,6 +58,17 @@ public final class AccountRoutes {
         PAID.add(openId + "/" + vipBid);
     }
 
+    /** Whether the signed-in account that the request's cookie names has paid for the VIP bid. */
+    static boolean isVip(HttpExchange ex, int vipBid) {
+        Map<String, String> cookie = new java.util.HashMap<>();
+        for (String pair : String.valueOf(ex.getRequestHeaders().getFirst("cookie")).split(";")) {
+            String[] kv = pair.trim().split("=", 2);
+            cookie.put(kv[0], kv.length > 1 ? kv[1] : "");
+        }
+        String openId = account(cookie);
+        return openId != null && PAID.contains(openId + "/" + vipBid);
+    }
+
     /** The open id of a request's signed-in account (openid with access_token or accesstoken), or null. */
     private static String account(Map<String, String> q) {
         String openId = q.get("openid");

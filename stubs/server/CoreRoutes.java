@@ -146,7 +146,8 @@ public final class CoreRoutes {
     /**
      * The settings that cfg_names asks for (joined by commas or plus signs), each as the text that cfg.json
      * keeps, and the caller's address when need_client_ip is 1; the names may come in the query or
-     * a form body. An unknown name is left out.
+     * a form body. An unknown name is left out. A TV whose Q-UA names a TCL client type as its
+     * board (the app reads it from the TV's device information) gets the platform (PT) TCL.
      */
     static void config(HttpExchange ex) throws IOException {
         Map<String, String> q = ContentServer.query(ex);
@@ -164,6 +165,9 @@ public final class CoreRoutes {
                 if (all.has(name)) {
                     data.put(name, all.getString(name));
                 }
+            }
+            if (data.has("PT") && String.valueOf(q.get("Q-UA")).matches("(?i).*&BD=TCL.*")) {
+                data.put("PT", "TCL");
             }
             if ("1".equals(q.get("need_client_ip"))) {
                 data.put("need_client_ip", ex.getRemoteAddress().getAddress().getHostAddress());

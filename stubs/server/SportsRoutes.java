@@ -22,6 +22,8 @@ import java.util.Map;
 public final class SportsRoutes {
     private static final String MATCH = "/i-tvbin/qtv_video/match/";
     private static final String[] STATES = {"未开赛", "视频直播", "已结束"};
+    /** The VIP bid of a paid match: data/account/vip.json's Sports VIP. */
+    private static final int SPORTS_VIP = 12;
 
     private SportsRoutes() {
     }
@@ -31,7 +33,7 @@ public final class SportsRoutes {
         ContentServer.route(MATCH + "get_team_detail", ex -> answer(ex, teamDetail(ContentServer.query(ex))));
         ContentServer.route(MATCH + "get_player_list", ex -> answer(ex, players(ContentServer.query(ex))));
         ContentServer.route(MATCH + "get_player_detail", ex -> answer(ex, playerDetail(ContentServer.query(ex))));
-        ContentServer.route(MATCH + "get_match_detail", ex -> answer(ex, matchDetail(ContentServer.query(ex))));
+        ContentServer.route(MATCH + "get_match_detail", ex -> answer(ex, matchDetail(ContentServer.query(ex), AccountRoutes.isVip(ex, SPORTS_VIP))));
         ContentServer.route(MATCH + "query_match_detail", ex -> answer(ex, matchPoll(ContentServer.query(ex))));
         ContentServer.route(MATCH + "get_match_collection", ex -> answer(ex, collection(ContentServer.query(ex))));
         ContentServer.route("/i-tvbin/timeline/get_timeline_info", ex -> answer(ex, timeline(ContentServer.query(ex))));
@@ -202,7 +204,8 @@ public final class SportsRoutes {
         return match[2].equals("1") ? (i == 0 ? "上半场" : "下半场") : "第" + (i + 1) + "节";
     }
 
-    private static JSONObject matchDetail(Map<String, String> q) throws IOException {
+    /** A match's detail; a paid one (ispay 1) can play for a user who has paid for the sports VIP. */
+    private static JSONObject matchDetail(Map<String, String> q, boolean vip) throws IOException {
         String[] m = match(q, "competition_id", "match_id");
         if (m == null) {
             return null;
@@ -223,7 +226,8 @@ public final class SportsRoutes {
                     .put("live_tips", tips).put("live_type", STATES[status]).put("live_pic", "")
                     .put("live_quater_time", status == 1 ? period(m, periods.length - 1) : "")
                     .put("pid", m[9]).put("stream_id", m[8]).put("ispay", m[10]).put("tv_copyright", 1)
-                    .put("can_play", m[10].equals("0") ? 1 : 0).put("iUpdDuration", status == 1 ? 30 : 0)
+                    .put("vipid", m[10].equals("0") ? 0 : SPORTS_VIP).put("can_play", m[10].equals("0") || vip ? 1 : 0)
+                    .put("iUpdDuration", status == 1 ? 30 : 0)
                     .put("home_team_id", m[3]).put("home_team_name", row("teams.tsv", 1, m[3])[3]).put("home_team_logo", "")
                     .put("home_team_score", status == 0 ? "" : String.valueOf(total[0]))
                     .put("guest_team_id", m[4]).put("guest_team_name", row("teams.tsv", 1, m[4])[3]).put("guest_team_logo", "")

@@ -31,6 +31,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.tencent.qqlivetv.startup.AppStartProxy;
 
+import org.cocos2dx.lib.Cocos2dxHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -114,10 +115,12 @@ public final class AppStart {
         // views animate as on a device (Robolectric's own stand-in fails on a window's root view)
         ShadowView.setUseRealViewAnimations(true);
         DeviceApps.install(app());
-        // a TCL TV (-Dtcl.clienttype) runs the app of the TCL platform, as the common config names it
-        if (System.getProperty(TDeviceInfoShadow.CLIENT_TYPE) != null) {
-            app().getSharedPreferences("commoncfgmanager", 0).edit().putString("PT", "TCL").commit();
-        }
+        // each run reads the TV anew, as a new process does: a TCL TV's (-Dtcl.clienttype) Q-UA
+        // names its client type, which the configuration answers with the platform TCL
+        Cocos2dxHelper.mVRomType = -1;
+        ReflectionHelpers.setStaticField(Cocos2dxHelper.class, "sBoard", "");
+        ReflectionHelpers.setStaticField(Cocos2dxHelper.class, "qua", "");
+        ReflectionHelpers.setStaticField(Cocos2dxHelper.class, "encodeQua", "");
     }
 
     /**

@@ -18,11 +18,14 @@ import com.lanvenex.video.AppStart;
 import com.lanvenex.video.HomeTest;
 import com.lanvenex.video.QQLiveTV;
 import com.lanvenex.video.TDeviceInfoShadow;
+import com.tencent.qqlivetv.h5.H5BrowserActivity;
 import com.tencent.qqlivetv.model.videoplayer.QQVODView;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -32,8 +35,15 @@ import java.util.List;
 /** The sports screens, opened from the home screen: a match, teams, players and the news timeline. */
 @RunWith(RobolectricTestRunner.class)
 public class SportsTest {
+    @Rule
+    public final TestName mTest = new TestName();
+
     @Before
     public void home() throws Exception {
+        // a TCL test's TV is, from its start, a TCL TV of the client type that has its own match layout
+        if (mTest.getMethodName().startsWith("tcl")) {
+            System.setProperty(TDeviceInfoShadow.CLIENT_TYPE, "TCL-CN-T968A-E5800A-UD");
+        }
         HomeTest.home();
     }
 
@@ -109,8 +119,6 @@ public class SportsTest {
     /** On a TCL TV of the client type that has its own layout, the match plays full screen in the TCL fragment. */
     @Test
     public void tclMatchPlaysInItsOwnLayout() throws Exception {
-        AppStart.app().getSharedPreferences("commoncfgmanager", 0).edit().putString("PT", "TCL").commit();
-        System.setProperty(TDeviceInfoShadow.CLIENT_TYPE, "TCL-CN-T968A-E5800A-UD");
         try {
             Activity a = open(SportMatchActivity.class, 18, "competition_id", "100000", "match_id", "9001", "cateid", "2");
             assertNotNull(a.findViewById(a.getResources().getIdentifier("framelayout_match_main_tcl", "id", a.getPackageName())));
@@ -118,6 +126,15 @@ public class SportsTest {
         } finally {
             System.clearProperty(TDeviceInfoShadow.CLIENT_TYPE);
         }
+    }
+
+    /** A paid match not yet begun opens the sports VIP's pay page for a user who has not paid. */
+    @Test
+    public void paidMatchOpensThePayPage() throws Exception {
+        Activity a = open(Activity.class, 18, "competition_id", "100000", "match_id", "9005", "cateid", "2");
+        assertEquals(H5BrowserActivity.class, a.getClass());
+        String page = a.getIntent().getStringExtra("actionurl");
+        assertTrue(page, page.contains("/pay/get_vip_pay_info") && page.contains("&vipbid=12&"));
     }
 
     /** The teams of a competition; a team opens its page with its record, rank and matches. */
