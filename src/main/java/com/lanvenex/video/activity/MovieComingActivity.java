@@ -126,7 +126,7 @@ public class MovieComingActivity extends BaseBackActivity implements DefSwitchLo
         }
         List<MovieComingInfo> itemList = data.getElemList();
         // An item with no videos, or whose first video is null, adds nothing, so this list can be
-        // shorter than the element list and positions in the two need not line up.
+        // shorter than the element list: a movie's trailer is found by its cover id (trailerIndex).
         ArrayList<Video> videos = new ArrayList<>();
         // 支持多个视频
         for (MovieComingInfo info : itemList) {
@@ -150,6 +150,31 @@ public class MovieComingActivity extends BaseBackActivity implements DefSwitchLo
             videos.add(detail);
         }
         return videos;
+    }
+
+    /**
+     * The position in videoItems of the trailer of the movie at this position of the list, found
+     * by its cover id; -1 for a movie without one.
+     */
+    final int trailerIndex(int position) {
+        String cid = movieData.getElemList().get(position).getCid();
+        for (int i = 0; videoItems != null && i < videoItems.size(); i++) {
+            if (TextUtils.equals(cid, videoItems.get(i).cover_id)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The position in the list of the movie whose trailer is at this position of videoItems. */
+    final int movieIndex(int trailerIndex) {
+        List<MovieComingInfo> movies = movieData.getElemList();
+        for (int i = 0; i < movies.size(); i++) {
+            if (TextUtils.equals(movies.get(i).getCid(), videoItems.get(trailerIndex).cover_id)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -270,9 +295,9 @@ public class MovieComingActivity extends BaseBackActivity implements DefSwitchLo
             videoList.setAdapter(videoListAdapter);
         }
         videoItems = buildVideoList(movieData);
-        // A start index past the movies with a trailer leaves selectedIndex at its previous value,
-        // which is 0 on first load.
-        if (movieData != null && movieData.getStartIndex() >= 0 && movieData.getStartIndex() < videoItems.size()) {
+        // An out-of-range start index leaves selectedIndex at its previous value, which is 0 on
+        // first load.
+        if (movieData != null && movieData.getStartIndex() >= 0 && movieData.getStartIndex() < movieData.getElemList().size()) {
             selectedIndex = movieData.getStartIndex();
         }
 
@@ -331,10 +356,12 @@ public class MovieComingActivity extends BaseBackActivity implements DefSwitchLo
         }
         // 设置JSON上报信息
         playerController.setReportExtraInfo(buildRequestJson());
-        if (videoItems != null && videoItems.size() > 0) {
+        // A movie without a trailer plays nothing.
+        int trailer = videoItems != null && videoItems.size() > 0 ? trailerIndex(selectedIndex) : -1;
+        if (trailer >= 0) {
             // 参数展示列表
-            playerController.openVodPlayer(videoItems.get(selectedIndex).vid,
-                    videoItems.get(selectedIndex).cover_id, videoItems);
+            playerController.openVodPlayer(videoItems.get(trailer).vid,
+                    videoItems.get(trailer).cover_id, videoItems);
         }
     }
 

@@ -21,11 +21,13 @@ class MovieComingPlayStartListener implements OnStartPositionListener {
   }
   @Override
   public void onStartPosition(String vid, int position) {
-    // position is used as the list index for both the info panel and the adapter selection.
+    // position is the trailer's in the played list; its movie's position in the list is used for
+    // both the info panel and the adapter selection.
     MovieComingActivity activity = activityRef.get();
     if (activity == null || activity.isFinishing()) {
       return;
     }
+    position = activity.movieIndex(position);
     activity.showVideoInfo(position);
     activity.videoListAdapter.setSelectedPosition(position);
     //上报播放流的埋点

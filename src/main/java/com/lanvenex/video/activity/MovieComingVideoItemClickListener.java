@@ -21,15 +21,16 @@ class MovieComingVideoItemClickListener implements OnItemActionListener {
 
   @Override
   public void onItemClick(View view, int position) {
-    // A click counts only when the list exists and the position is below its size; otherwise
-    // nothing plays and nothing is reported.
-    if (activity.videoItems != null && position < activity.videoItems.size()) {
+    // A click counts only on a movie with a trailer, found by its cover id; otherwise nothing
+    // plays and nothing is reported.
+    int trailer = activity.trailerIndex(position);
+    if (trailer >= 0) {
       // Playback starts before the report, and the whole list goes to the controller along with
       // the chosen item.
-      activity.playerController.openVodPlayer(activity.videoItems.get(position).vid, activity.videoItems.get(position).cover_id, activity.videoItems);
+      activity.playerController.openVodPlayer(activity.videoItems.get(trailer).vid, activity.videoItems.get(trailer).cover_id, activity.videoItems);
       Properties props = new Properties();
-      props.put("vid", activity.videoItems.get(position).vid);
-      props.put("cid", activity.videoItems.get(position).cover_id);
+      props.put("vid", activity.videoItems.get(trailer).vid);
+      props.put("cid", activity.videoItems.get(trailer).cover_id);
 
       // ListId and upcoming_id carry the same value; a null id becomes an empty string because
       // Properties rejects nulls.

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -653,6 +654,8 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         if (mIsTrailerModel) {
             CarouselVideoPosition.getInstance().reset();
         }
+        MultiScreenManager.getInstance().repCtrlSwitchEpiso(mCoverId, video.vid,
+                AppUtils.getSystemDefinitionSetting(this), null, videoPosition, title);
         startPlayer(video.vid, video.hasUhd, video.cover_id, title, mIsChargeVideo, videoPosition, endPos);
         // Advanced after starting, so mNextPosition now points one past the entry being played.
         mNextPosition++;
@@ -1844,6 +1847,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
     @Override
     public void onCompletion(String vid) {
         TVCommonLog.i(TAG, "onCompletion.mNextPosition=" + mNextPosition);
+        MultiScreenManager.getInstance().repCompletePlay();
         if (mPrepareLayout.getVisibility() == View.VISIBLE) {
             hideLoading();
         }
@@ -2154,6 +2158,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
 
         TVCommonLog.e(TAG, "janedoe model == " + module + " what == " + what + " extra == "
                 + extra + " detailInfo == " + info);
+        MultiScreenManager.getInstance().repErrorPlay(module, what, info);
 
         if (t != null) {
             TVK_NetVideoInfo errInfo = (TVK_NetVideoInfo) t;
@@ -2627,6 +2632,9 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
 
     @Override
     public void onVideoPlayPos(long startTime, long duration, long maxPlayableTime, boolean bIsAdTypeVideo) {
+        MultiScreenManager.getInstance().repSynInfo(startTime,
+                ((AudioManager) getSystemService(AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC), 0,
+                mVideoView.getPlayState(), mVideoView.getCurrentDefinition());
         // The counter counts callbacks, not seconds. With the default interval, 1667 × 900 =
         // 1,500,300 exceeds 1,500,000, so the status is reported on every 1667th callback.
         mSecondCounter++;
@@ -2783,6 +2791,8 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         if (mVideoView != null) {
             loadCoverInfo(mCoverId, mVideoView.getVid(), "");
             mVideoDurationMs = mVideoView.getDuration();
+            MultiScreenManager.getInstance().repOpenSuccess(mVideoView.getCurrentDefinition(),
+                    mVideoView.getDefinitionList(), 0, 0, mVideoDurationMs);
         }
 
         // The resume prompt and start toast apply to this video only. Clearing them keeps the next
@@ -2897,6 +2907,9 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
 
     @Override
     public void onVideoSwitchDefinition(String nowKey) {
+        // Called before the view takes the new definition, so its current one is the last.
+        MultiScreenManager.getInstance().repCtrlSwitchDefinition(mVideoView.getCid(), mVideoView.getVid(),
+                nowKey, mVideoView.getCurrentDefinition(), mVideoView.getCurrentPosition());
         AppUtils.setSystemDefinitionSetting(nowKey, this);
         savePlayHistoryDefault(false);
     }
@@ -2971,6 +2984,10 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
         // The player is released first, then the listeners are detached so callbacks arriving
         // afterwards do not reach this finishing activity.
         if (mVideoView != null) {
+            // Once per screen: onStop finishes it again after a back press.
+            if (!isFinishing()) {
+                MultiScreenManager.getInstance().repStopPlay(mVideoView.getCurrentPosition());
+            }
             mVideoView.recycle(0);
             mVideoView.setCompletionListener(null);
             mVideoView.setErrorListener(null);

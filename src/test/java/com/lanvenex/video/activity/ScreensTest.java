@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.lanvenex.video.AppStart;
@@ -87,7 +88,7 @@ public class ScreensTest {
      */
     @Test
     public void movieComingListsTheMoviesAndPlaysTheTrailer() throws Exception {
-        MovieComingActivity a = springMoviesAt("c13orbit");
+        MovieComingActivity a = moviesAt("u13spring", "c13orbit");
         List<String> texts = texts(a);
         assertEquals("Low Orbit", texts.get(0));
         assertTrue(texts.toString(), texts.contains("US/2027"));
@@ -102,18 +103,43 @@ public class ScreensTest {
         assertNotNull(((ImageView) qr).getDrawable());
     }
 
-    /** A list entered at a movie without a trailer opens at its first movie and plays that one's trailer. */
+    /**
+     * With a movie without a trailer first, the movie entered at and each one chosen in the list
+     * plays its own trailer and shows as playing; the one without a trailer plays nothing.
+     */
     @Test
-    public void movieComingAtAMovieWithoutATrailerPlaysTheFirst() throws Exception {
-        MovieComingActivity a = springMoviesAt("c13meadow");
+    public void movieComingPlaysTheChosenMoviesOwnTrailer() throws Exception {
+        MovieComingActivity a = moviesAt("u13mixed", "c13orbit");
+        assertEquals("Low Orbit", texts(a).get(0));
+        assertEquals("v13orbit1", a.playerController.getCurrentVid());
+        assertTrue(texts(a).toString(), texts(a).contains("片"));
+
+        row(a, "Harbour Lights").performClick();
+        AppStart.run(1000);
+        assertEquals("v13harbour1", a.playerController.getCurrentVid());
         assertEquals("Harbour Lights", texts(a).get(0));
+        assertEquals("正在播放", texts(a).get(texts(a).lastIndexOf("Harbour Lights") + 1));
+
+        row(a, "The Meadow").performClick();
+        AppStart.run(1000);
         assertEquals("v13harbour1", a.playerController.getCurrentVid());
     }
 
-    /** Opens the coming movies of the list u13spring at the given movie. */
-    private static MovieComingActivity springMoviesAt(String coverId) throws Exception {
+    /** The clickable part of the list's row of this movie. */
+    private static View row(MovieComingActivity a, String title) {
+        ViewGroup list = (ViewGroup) view(a, "video_list");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppStart.texts(list.getChildAt(i)).contains(title)) {
+                return list.getChildAt(i).findViewById(a.getResources().getIdentifier("item_container", "id", a.getPackageName()));
+            }
+        }
+        throw new AssertionError(title + " not in " + texts(a));
+    }
+
+    /** Opens the coming movies of the list at the given movie. */
+    private static MovieComingActivity moviesAt(String upcomingId, String coverId) throws Exception {
         Intent intent = new Intent();
-        intent.putExtra(MovieComingActivity.INTENT_UPCOMINGID, "u13spring");
+        intent.putExtra(MovieComingActivity.INTENT_UPCOMINGID, upcomingId);
         intent.putExtra(MovieComingActivity.INTENT_COVER_ID, coverId);
         MovieComingActivity a = AppStart.activity(MovieComingActivity.class, intent);
         AppStart.run(3000);

@@ -167,8 +167,8 @@ public class MovieComingAdapter extends RecyclerView.Adapter{
         // Stored so that click and focus messages report this row's position.
         holder.position = position;
         
-        // The duration comes from the first video only. With no videos, statusView and itemName
-        // keep the values from the holder's previous bind.
+        // The duration comes from the first video only; a movie with no videos has none.
+        holder.itemName = "";
         if(coming.getVideos().size() > 0) {
             holder.itemName = coming.getVideos().get(0).formatDuration();
             SpannableString numberStr = new SpannableString(holder.itemName + "片");

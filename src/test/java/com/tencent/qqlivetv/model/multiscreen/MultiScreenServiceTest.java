@@ -18,6 +18,7 @@ import com.tencent.qqlivetv.model.videoplayer.QQVODView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
@@ -30,6 +31,15 @@ public class MultiScreenServiceTest {
         return ReflectionHelpers.getField(server, "mMultiScreenNative");
     }
 
+    /** What the playing screen told the phone: the log of the server's stand-in. */
+    private static String told() {
+        StringBuilder s = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MultiScreenServer")) {
+            s.append(item.msg).append('\n');
+        }
+        return s.toString();
+    }
+
     private static void assertAround(long expected, long position) {
         assertTrue(expected + " ~ " + position, position >= expected && position < expected + 3000);
     }
@@ -37,7 +47,7 @@ public class MultiScreenServiceTest {
     /**
      * The service starts the server and its daemon; a phone's play request opens the VOD player on
      * the video, its definition and start position, and the phone's pause, seek, volume and end
-     * reach the player.
+     * reach the player, which reports its opening, its position and its stop to the phone.
      */
     @Test
     public void servesAPhoneThroughTheServer() throws Exception {
@@ -56,6 +66,8 @@ public class MultiScreenServiceTest {
         assertEquals("shd", video.getCurrentDefinition());
         assertTrue(video.isPlaying());
         assertAround(15000, video.getCurrentPosition());
+        assertTrue(told(), told().contains("openSucceed: device 3, definition shd, definitions [fhd shd hd sd], format mp4, size 0x0, duration 600000"));
+        assertTrue(told(), told().contains("synInfo: device 3, position 1"));
 
         library.onPauseOrResume(3, true);
         AppStart.run(300);
@@ -79,6 +91,7 @@ public class MultiScreenServiceTest {
         library.onEndPlay(3);
         AppStart.run(300);
         assertTrue(player.isFinishing());
+        assertTrue(told(), told().contains("stopPlay: device 3, reason 0, position 2"));
 
         library.onConnectFailed(3, 3);
         AppStart.run(300);
