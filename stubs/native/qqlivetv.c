@@ -163,3 +163,10 @@ JNIEXPORT void JNICALL Java_com_tencent_qqlivetv_model_open_OpenJumpAction_clear
     (void) cls;
     note(env, "clearStack");
 }
+
+/* The engine's database requests (NativeOperatorProxy.sendOperatorRequest): their replies reach the engine. */
+JNIEXPORT void JNICALL Java_com_tencent_qqlive_easyndk_NativeOperatorProxy_onNativeResponse(JNIEnv *env, jclass cls,
+        jbyteArray response, jint length) {
+    (void) cls; (void) response;
+    noteInt(env, "onNativeResponse", length);
+}

@@ -4,8 +4,9 @@
  * app's configuration (get_cfg, from data/core/cfg.json), the HTTP DNS service (/d, from
  * data/core/hosts.tsv), the device's GUID (get_guid), the recommendation of the exit dialog
  * (get_exit_recommend, from data/core/exit_recommend.json), the device's OTT flag (get_ott_flag),
- * what the device supports (get_device_function, from data/core/device_function.json) and the
- * report that goes with an upload of the app's logs (tools/support/upost).
+ * what the device supports (get_device_function, from data/core/device_function.json), the A/B
+ * test groups that the engine stores at its start (get_ab_test_policy, from data/core/ab_test.json)
+ * and the report that goes with an upload of the app's logs (tools/support/upost).
  */
 package server;
 
@@ -37,6 +38,7 @@ public final class CoreRoutes {
         ContentServer.route("/i-tvbin/qtv_video/exit_recommend/get_exit_recommend", CoreRoutes::exitRecommend);
         ContentServer.route("/i-tvbin/user_info/get_ott_flag", CoreRoutes::ottFlag);
         ContentServer.route("/i-tvbin/device/get_device_function", CoreRoutes::deviceFunction);
+        ContentServer.route("/i-tvbin/abtest/get_ab_test_policy", CoreRoutes::abTestPolicy);
         ContentServer.route("/tools/support/upost", CoreRoutes::report);
     }
 
@@ -59,6 +61,17 @@ public final class CoreRoutes {
             ContentServer.json(ex, new JSONObject().put("result", result).put("data", data).toString());
         } catch (JSONException e) {
             throw new IllegalStateException("bad data/core/device_function.json", e);
+        }
+    }
+
+    /** This TV's A/B test groups (a policy for each scene), from data/core/ab_test.json. */
+    static void abTestPolicy(HttpExchange ex) throws IOException {
+        try {
+            JSONObject data = new JSONObject(ContentServer.data("core/ab_test.json"));
+            JSONObject result = new JSONObject().put("ret", 0).put("msg", "");
+            ContentServer.json(ex, new JSONObject().put("result", result).put("data", data).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException("bad data/core/ab_test.json", e);
         }
     }
 

@@ -2,8 +2,8 @@
  * The push part's paths on stubs/server: the log and flow uploads of the push SDK (a form-encoded
  * JSON batch {"detail": [lines]} with the uploader's fields as headers), and the guid server's
  * apply and report (Base64 of a JSON request, answered the same way), and the app's own log upload
- * (client_log: a multipart form whose part "source" is the zipped logs). It also starts PushServer,
- * the push server's stand-in, so that a run of the app finds both.
+ * (client_log: a multipart form whose part "source" is the zipped logs, kept with their lines). It
+ * also starts PushServer, the push server's stand-in, so that a run of the app finds both.
  */
 package server;
 
@@ -13,13 +13,21 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 public final class PushRoutes {
     private static final List<String> UPLOADED = new ArrayList<>();
@@ -40,7 +48,10 @@ public final class PushRoutes {
         }
     }
 
-    /** The uploaded lines, each "path|module|line" (a log upload "path|deviceid|bytes"), in their order. */
+    /**
+     * The uploaded lines, each "path|module|line" (a log upload "path|deviceid|bytes", then
+     * "path|file|line" for each line of its files), in their order.
+     */
     public static synchronized List<String> uploaded() {
         return new ArrayList<>(UPLOADED);
     }
@@ -61,15 +72,38 @@ public final class PushRoutes {
         }
     }
 
-    /** Keeps an upload of the app's logs as "path|deviceid|bytes"; refused when it holds no log file. */
+    /**
+     * Keeps an upload of the app's logs: the zip under target/client_log/, "path|deviceid|bytes"
+     * and then "path|file|line" for each line of the zip's files, and prints the files it holds;
+     * refused when it holds no log file.
+     */
     private static void clientLog(HttpExchange ex) throws IOException {
         byte[] body = ContentServer.body(ex);
-        if (!new String(body, StandardCharsets.ISO_8859_1).contains("name=\"source\"")) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int part = text.indexOf("name=\"source\"");
+        if (part < 0) {
             ContentServer.reply(ex, 400, "application/json", "{\"ret\":1,\"msg\":\"no log file\"}".getBytes(StandardCharsets.UTF_8));
             return;
         }
+        int start = text.indexOf("\r\n\r\n", part) + 4;
+        int end = text.indexOf("\r\n" + text.substring(0, text.indexOf("\r\n")), start);
+        byte[] zip = Arrays.copyOfRange(body, start, end);
+        File kept = new File("target/client_log", System.currentTimeMillis() + ".zip");
+        kept.getParentFile().mkdirs();
+        Files.write(kept.toPath(), zip);
+        String path = ex.getRequestURI().getPath();
         synchronized (PushRoutes.class) {
-            UPLOADED.add(ex.getRequestURI().getPath() + "|" + ContentServer.query(ex).get("deviceid") + "|" + body.length);
+            UPLOADED.add(path + "|" + ContentServer.query(ex).get("deviceid") + "|" + body.length);
+            try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+                for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
+                    BufferedReader lines = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+                    int count = 0;
+                    for (String line = lines.readLine(); line != null; line = lines.readLine(), count++) {
+                        UPLOADED.add(path + "|" + entry.getName() + "|" + line);
+                    }
+                    System.out.println("[server] " + path + " kept in " + kept + ": " + entry.getName() + ", " + count + " lines");
+                }
+            }
         }
         ContentServer.json(ex, "{\"ret\":0,\"msg\":\"\",\"size\":" + body.length + "}");
     }

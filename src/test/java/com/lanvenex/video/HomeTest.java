@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -38,6 +37,19 @@ public class HomeTest {
         AppStart.server();
         Activity home = (Activity) AppStart.start(AppStart.intent(AppStart.LAUNCHER, null, Collections.<String, String>emptyMap()));
         AppStart.run(3000);
+        return home;
+    }
+
+    /**
+     * The home of a TV outside the A/B group of the H5 pages: the engine's groups are taken from
+     * the app's database and Back closes the start page, so the exit dialog and the player's
+     * recommendations are the app's own.
+     */
+    public static Activity homeOutsideTheH5Group() throws Exception {
+        Activity home = home();
+        AppStart.app().getContentResolver().delete(Uri.parse("content://com.tencent.qqlivetv.model.provider/ab_test"), null, null);
+        AppStart.dialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppStart.run(300);
         return home;
     }
 
@@ -86,7 +98,7 @@ public class HomeTest {
 
     @Test
     public void launcherOpensTheHomeFrameAndBackAsksToLeave() throws Exception {
-        Activity home = home();
+        Activity home = homeOutsideTheH5Group();
         assertSame(home, AppStart.top());
         ViewGroup frame = (ViewGroup) home.findViewById(android.R.id.content);
         assertTrue(((ViewGroup) frame.getChildAt(0)).getChildAt(0) instanceof ImageView);
@@ -186,14 +198,11 @@ public class HomeTest {
 
     /**
      * The home with its H5 start page: the server's configuration has the recommend pages on, and
-     * the engine's A/B test put this TV in the start page's group.
+     * the engine, as it starts, stores the server's A/B test groups, which put this TV in the start
+     * page's group.
      */
     public static Activity homeWithStartPage() throws Exception {
         AppStart.configuration();
-        ContentValues group = new ContentValues();
-        group.put("scene_id", 11);
-        group.put("policy", 1);
-        AppStart.app().getContentResolver().insert(Uri.parse("content://com.tencent.qqlivetv.model.provider/ab_test"), group);
         Activity home = home();
         AppStart.run(2000);
         return home;

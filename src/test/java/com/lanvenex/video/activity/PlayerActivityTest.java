@@ -190,7 +190,7 @@ public class PlayerActivityTest {
     /** After the last episode, the recommendation view offers the other covers, and one opened plays. */
     @Test
     public void theLastEpisodeEndsOnTheRecommendations() throws Exception {
-        HomeTest.home();
+        HomeTest.homeOutsideTheH5Group();
         PlayerActivity player = play("p03series", "p03ep0003", false);
         AppStart.run(5000); // the recommendations are asked for 5 s after the start
         player.mVideoView.seekTo(599 * 1000);

@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.PushRoutes;
 import server.PushServer;
@@ -84,13 +86,20 @@ public class PushReceiversTest {
         Intent upload = startedService(UploadService.class);
         assertNotNull(upload);
         assertEquals(2, upload.getIntExtra("logtype", 0));
-        // the upload service sends the logs, under this device's android_id
+        // the upload service sends the logs, under this device's android_id: the daily log that the
+        // log module wrote, with the launcher's lines
+        int before = PushRoutes.uploaded().size();
         AppStart.start(upload);
         String sent = "/client_log/client_log_upload|" + Settings.Secure.getString(AppStart.app().getContentResolver(), Settings.Secure.ANDROID_ID) + "|";
-        for (int t = 0; t < 50 && !PushRoutes.uploaded().stream().anyMatch(u -> u.startsWith(sent)); t++) {
+        List<String> uploaded = new ArrayList<>();
+        for (int t = 0; t < 50 && !uploaded.stream().anyMatch(u -> u.startsWith(sent)); t++) {
             AppStart.run(100);
+            uploaded = PushRoutes.uploaded();
+            uploaded = uploaded.subList(before, uploaded.size());
         }
-        assertTrue(PushRoutes.uploaded().toString(), PushRoutes.uploaded().stream().anyMatch(u -> u.startsWith(sent)));
+        assertTrue(uploaded.toString(), uploaded.stream().anyMatch(u -> u.startsWith(sent)));
+        assertTrue(uploaded.stream().anyMatch(u -> u.startsWith("/client_log/client_log_upload|dailylog/main.log|")
+                && u.contains(" I/QQLiveTV: ")));
     }
 
     /**

@@ -128,7 +128,8 @@ public class PushServiceTest {
     /** Android binds the notify service; the host needs to be told which binder that gives. */
     public static void bindNotifyService() {
         sBound = Robolectric.buildService(NotifyService.class).create().get();
-        shadowOf(AppStart.app()).setComponentNameAndServiceForBindService(
+        shadowOf(AppStart.app()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(AppStart.app(), NotifyService.class).setPackage(AppStart.app().getPackageName()),
                 new ComponentName(AppStart.app(), NotifyService.class), sBound.onBind(new Intent()));
     }
 

@@ -126,7 +126,7 @@ public class RecordsTest {
     public void exitDialogFollowsTheRecordBroadcasts() throws Exception {
         // a TV that has watched nothing is recommended an album to follow
         HistoryManager.setEnabled(false);
-        Activity home = HomeTest.home();
+        Activity home = HomeTest.homeOutsideTheH5Group();
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         AppStart.run(300);
