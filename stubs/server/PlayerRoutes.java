@@ -1,11 +1,12 @@
 /*
  * The content server's answers for the player (part 03): a cover's details and a video's info,
  * looked up by the request's cid and vid in data/player/covers.json, and a live program's status
- * (1 not started, 2 on air, 3 ended) from its times in data/player/lives.json and the clock. An
+ * (1 not started, 2 on air, 3 ended) and stream details: its title and stream id, from its times
+ * in data/player/lives.json and the clock, or from a match's status in data/sports/matches.tsv. An
  * unknown id answers ret 1, as the server does for an id it does not hold. The recommendations
  * after a video are the other covers. The media player stand-in's video info (getvinfo) is a
- * video's 4K flag and pay status, from the covers, the carousel's videos or the rotate player's
- * programmes. It also serves the play
+ * video's 4K flag and pay status, from the data file that holds the video (a JSON file, or a
+ * table with a vid column). It also serves the play
  * addresses that the media player stand-in hands out: a video's HLS playlist, one 10 s segment
  * for each 10 s of the stand-in's 600 s, and each segment's bytes, built from the names.
  */
@@ -14,14 +15,20 @@ package server;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 final class PlayerRoutes {
     /** Segments of a playlist: 10 s each over the media player stand-in's 600 s. */
@@ -40,7 +47,14 @@ final class PlayerRoutes {
         });
         ContentServer.route("/i-tvbin/qtv_video/live_poll/get_live_poll", ex -> {
             try {
-                ContentServer.json(ex, answer(liveStatus(ContentServer.query(ex).get("live_id"))));
+                ContentServer.json(ex, answer(live(ContentServer.query(ex).get("live_id"))));
+            } catch (JSONException | ParseException e) {
+                throw new IOException(e);
+            }
+        });
+        ContentServer.route("/i-tvbin/qtv_video/live_details/get_stream_details", ex -> {
+            try {
+                ContentServer.json(ex, answer(live(ContentServer.query(ex).get("pid"))));
             } catch (JSONException | ParseException e) {
                 throw new IOException(e);
             }
@@ -113,13 +127,34 @@ final class PlayerRoutes {
         return null;
     }
 
-    /** The video of that id's 4K flag (uhd_flag) and pay status (0 free), or null. */
+    /** The video of that id's 4K flag (uhd_flag) and pay status (0 free), from the data file that holds it, or null. */
     private static JSONObject vinfo(String vid) throws IOException, JSONException {
-        for (String name : new String[] {"player/covers.json", "carousel/carousel.json", "carousel/rotate.json"}) {
-            JSONObject v = find(new JSONObject(ContentServer.data(name)), vid);
+        List<Path> files;
+        try (Stream<Path> walk = Files.walk(ContentServer.DATA.toPath())) {
+            files = walk.sorted().collect(Collectors.toList());
+        }
+        for (Path file : files) {
+            String name = ContentServer.DATA.toPath().relativize(file).toString();
+            JSONObject v = name.endsWith(".json") ? find(new JSONTokener(ContentServer.data(name)).nextValue(), vid)
+                    : name.endsWith(".tsv") ? row(name, vid) : null;
             if (v != null) {
                 return new JSONObject().put("vid", vid).put("uhd_flag", v.optInt("uhd", v.optInt("uhd_flag")))
                         .put("pay_status", v.optInt("v_pay_status"));
+            }
+        }
+        return null;
+    }
+
+    /** A row of a table (its first line names the columns) whose vid column holds vid, as an object, or null. */
+    private static JSONObject row(String name, String vid) throws IOException {
+        String[] lines = ContentServer.data(name).split("\n");
+        String[] header = lines[0].replaceFirst("^# ", "").split("\t");
+        for (String line : lines) {
+            String[] r = line.split("\t", -1);
+            for (int i = 0; i < header.length && i < r.length && !line.startsWith("#"); i++) {
+                if (header[i].split(" ")[0].equals("vid") && r[i].equals(vid)) {
+                    return new JSONObject();
+                }
             }
         }
         return null;
@@ -164,8 +199,11 @@ final class PlayerRoutes {
                 .put("items", items);
     }
 
-    /** The live program's status now: 1 before its start, 2 on air, 3 after its end; or null. */
-    private static JSONObject liveStatus(String pid) throws IOException, JSONException, ParseException {
+    /**
+     * The live program of that id (a match's pid or stream id), its title, stream id and status now:
+     * 1 before its start, 2 on air, 3 after its end; or null.
+     */
+    private static JSONObject live(String pid) throws IOException, JSONException, ParseException {
         JSONArray lives = new JSONObject(ContentServer.data("player/lives.json")).getJSONArray("lives");
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date now = new Date();
@@ -174,7 +212,15 @@ final class PlayerRoutes {
             if (live.getString("pid").equals(pid)) {
                 int status = now.before(format.parse(live.getString("start"))) ? 1
                         : now.after(format.parse(live.getString("end"))) ? 3 : 2;
-                return new JSONObject().put("live_id", pid).put("live_status", String.valueOf(status));
+                return new JSONObject().put("live_id", pid).put("live_status", String.valueOf(status))
+                        .put("title", live.getString("title")).put("stream_id", pid);
+            }
+        }
+        for (String[] m : SportsRoutes.rows("matches.tsv")) {
+            // a match's status: 0 not begun, 1 live, 2 ended; an ended match may have no stream
+            if (!m[8].isEmpty() && (m[9].equals(pid) || m[8].equals(pid))) {
+                return new JSONObject().put("live_id", pid).put("live_status", String.valueOf(Integer.parseInt(m[6]) + 1))
+                        .put("title", m[5]).put("stream_id", m[8]);
             }
         }
         return null;

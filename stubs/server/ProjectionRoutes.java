@@ -88,11 +88,13 @@ public final class ProjectionRoutes {
     /** The IOT devices bound to a TV ("guid/tinyid/din") and whether each is on the TV's LAN. */
     public static final Map<String, Boolean> LAN = new java.util.concurrent.ConcurrentHashMap<>();
 
-    /** A TV tells whether an IOT device (tinyid, din) came on or went off its LAN. */
+    /** A TV tells whether an IOT device (its numeric tinyid and din) came on or went off its LAN. */
     private static void inOutLan(HttpExchange ex) throws IOException {
         Map<String, String> q = ContentServer.query(ex);
         String action = q.get("action");
-        if (q.get("guid") == null || q.get("tinyid") == null || !("on".equals(action) || "off".equals(action))) {
+        if (q.get("guid") == null || !String.valueOf(q.get("tinyid")).matches("\\d+") || !String.valueOf(q.get("din")).matches("\\d+")
+                || !("on".equals(action) || "off".equals(action))) {
+            System.err.println("[server] refused " + ex.getRequestURI());
             ContentServer.json(ex, "{\"ret\":1,\"msg\":\"bad request\"}");
             return;
         }

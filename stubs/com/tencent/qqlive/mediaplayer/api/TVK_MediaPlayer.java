@@ -4,10 +4,11 @@
  * registers: preparing, the video info (definitions, st/ch), prepared, the video size, the
  * position (which moves with the clock while playing), seek completion, completion at the end
  * (or at the skip-end position, or at the preview's end of a video that the server's data marks
- * paid, for a user who is no VIP), errors (no network, no video id; a live show that has not
- * started or has ended, or an unknown live id), and the play address: an HLS playlist on the host
- * that the app's host config names. It asks that host (stubs/server) what the SDK's servers
- * would answer: a video's 4K flag and pay status (getvinfo), a live show's status (live_poll).
+ * paid, for a user who is no VIP), errors (no network, no video id, a video that the server does
+ * not know; a live show that has not started or has ended, or an unknown live id), and the play
+ * address: an HLS playlist on the host that the app's host config names. It asks that host
+ * (stubs/server) what the SDK's servers would answer: a video's 4K flag and pay status
+ * (getvinfo), a live show's status (live_poll).
  * In loop play (play type 8) it asks for the next video 10 s before the end (info 36) and, once
  * it has one, goes on to it (info 38 with its vid) instead of completing.
  */
@@ -43,6 +44,7 @@ class TVK_MediaPlayer implements TVK_IMediaPlayer {
     static final int ERROR_MODEL_VINFO = 101;
     static final int ERROR_NETWORK = 61;
     static final int ERROR_NO_VID = 52;
+    static final int ERROR_UNKNOWN_VIDEO = 62;
     /** Error model of a live show's status, and its codes: no such live id, not started, ended. */
     static final int ERROR_MODEL_LIVE = 104;
     static final int ERROR_LIVE_ID = 1;
@@ -161,8 +163,8 @@ class TVK_MediaPlayer implements TVK_IMediaPlayer {
     }
 
     /**
-     * What the SDK's video info request answers for this user and the video's data (null for an
-     * unknown video): the definitions, 4K only for a video marked so, and a preview of a paid video
+     * What the SDK's video info request answers for this user and the video's data (null for a
+     * live show): the definitions, 4K only for a video marked so, and a preview of a paid video
      * for a user who is no VIP.
      */
     private static TVK_NetVideoInfo netVideoInfo(TVK_UserInfo userInfo, JSONObject data, String definition) {
@@ -211,6 +213,10 @@ class TVK_MediaPlayer implements TVK_IMediaPlayer {
             }
         } else {
             data = ask("/getvinfo?vid=", mVideoInfo.getVid());
+            if (data == null) {
+                error(ERROR_MODEL_VINFO, ERROR_UNKNOWN_VIDEO, "vinfo " + mVideoInfo.getVid() + " not found");
+                return;
+            }
         }
         TVK_NetVideoInfo info = netVideoInfo(userInfo, data, definition);
         mEnd = live ? 0 : VOD_DURATION;

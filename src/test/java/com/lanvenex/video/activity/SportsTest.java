@@ -97,6 +97,7 @@ public class SportsTest {
         Activity a = open(SportMatchActivity.class, 18, "competition_id", "100000", "match_id", "9003", "cateid", "2");
         assertTrue(texts(a).toString(), texts(a).containsAll(Arrays.asList("Celtics", "Bulls", "视频直播", "59", "44")));
         assertEquals("live9003", playing(a));
+        assertTrue(first(a.getWindow().getDecorView(), QQVODView.class).isPlaying());
     }
 
     /** A free match not yet begun stays on its page (no pay page) and says that it has not begun. */

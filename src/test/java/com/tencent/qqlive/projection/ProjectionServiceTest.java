@@ -17,10 +17,12 @@ import com.tencent.qqlive.projection.videoprojection.Phone2TvRequest;
 import com.tencent.qqlive.projection.videoprojection.ProVideoInfo;
 import com.tencent.qqlive.projection.videoprojection.TvBindRequest;
 import com.tencent.qqlive.projection.videoprojection.TvBindResponse;
+import com.tencent.qqlivetv.model.videoplayer.QQVODView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.List;
@@ -67,8 +69,8 @@ public class ProjectionServiceTest {
      * From the start (the launcher, then the boot broadcast) LongPullService pulls what a phone
      * sends to the projection server: the phone, whose 32-character GUID and long name make packets
      * with byte arrays of 128 bytes and more, binds with the QR code that the TV got and casts a
-     * video, which opens the player; it pauses and seeks it, and a stop reaches the player only for
-     * the video that it plays. A poll that can't reach the server is reported.
+     * video, which opens the player; once it plays, it seeks it and pauses it, and a stop reaches
+     * the player only for the video that it plays. A poll that can't reach the server is reported.
      */
     @Test
     public void handsOnWhatAPhoneSends() throws Exception {
@@ -89,10 +91,15 @@ public class ProjectionServiceTest {
         assertNotNull(started);
         assertEquals("p03ep0001", started.getStringExtra("vid"));
         assertTrue(AppStart.top() instanceof ProjectionPlayerActivity);
-        assertEquals(0, phone.send(new Phone2TvRequest(video("p03ep0001", 0), 2), null));
-        assertNotNull(await(i -> handled(i, 1, 2)));
+        QQVODView player = ReflectionHelpers.getField(AppStart.top(), "videoView");
+        for (int i = 0; i < 50 && !player.isPlaying(); i++) {
+            AppStart.run(100);
+        }
         assertEquals(0, phone.send(new Phone2TvRequest(video("p03ep0001", 60), 1), null));
         assertNotNull(await(i -> handled(i, 3, 0)));
+        assertTrue(player.getCurrentPosition() + " ms", player.getCurrentPosition() >= 60000 && player.getCurrentPosition() < 63000);
+        assertEquals(0, phone.send(new Phone2TvRequest(video("p03ep0001", 0), 2), null));
+        assertNotNull(await(i -> handled(i, 1, 2)));
 
         assertEquals(0, phone.send(new Phone2TvRequest(video("p03ep0002", 0), 3), null));
         assertEquals(0, phone.send(new Phone2TvRequest(video("p03ep0001", 0), 2), null));
