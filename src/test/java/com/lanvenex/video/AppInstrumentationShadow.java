@@ -20,6 +20,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -32,7 +33,8 @@ import server.PushServer;
  * the startup, the local broadcasts, the multi-screen manager, the projection's starter, the status
  * bar's items, the crash handler and the push server's connections begin anew (Robolectric keeps
  * statics between tests, and the JVM its default uncaught-exception handler). The device has its
- * android_id before the app starts, as every Android device does.
+ * android_id before the app starts, as every Android device does, and the start's app its data of the
+ * start before (AppStart.restoreData).
  */
 @Implements(Instrumentation.class)
 public class AppInstrumentationShadow extends ShadowInstrumentation {
@@ -44,7 +46,7 @@ public class AppInstrumentationShadow extends ShadowInstrumentation {
     private final Map<ComponentName, IBinder> mBound = new HashMap<>();
 
     @Implementation
-    protected void callApplicationOnCreate(Application app) throws ClassNotFoundException {
+    protected void callApplicationOnCreate(Application app) throws ClassNotFoundException, IOException {
         ReflectionHelpers.setStaticField(Class.forName("com.tencent.qqlivetv.startup.AppStartManagerImpl"), "instance", null);
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         ReflectionHelpers.setStaticField(Class.forName("com.tencent.qqlivetv.model.multiscreen.MultiScreenManager"), "mInstance", null);
@@ -57,6 +59,7 @@ public class AppInstrumentationShadow extends ShadowInstrumentation {
         // Android answers it from Settings.System too (it moved to Secure); Robolectric keeps the two apart
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "7f3a9c2e5b1d4068");
         Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "7f3a9c2e5b1d4068");
+        AppStart.restoreData(app);
         app.onCreate();
     }
 

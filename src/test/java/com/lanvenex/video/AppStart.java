@@ -47,12 +47,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import server.ContentServer;
 
@@ -121,6 +127,49 @@ public final class AppStart {
     }
 
     /**
+     * The start keeps the app's data (its files, preferences and databases) between its runs in the
+     * folder that the system property start.data names, as a device does: it is put in place before
+     * the Application starts, and kept again when the start ends. The tests set none: each is a new
+     * install.
+     */
+    static void restoreData(Application app) throws IOException {
+        String kept = System.getProperty("start.data");
+        if (kept != null && new File(kept).isDirectory()) {
+            copy(Paths.get(kept), Paths.get(app.getApplicationInfo().dataDir));
+        }
+    }
+
+    static void keepData() throws IOException {
+        Path kept = Paths.get(System.getProperty("start.data"));
+        if (Files.exists(kept)) {
+            List<Path> old;
+            try (Stream<Path> paths = Files.walk(kept)) {
+                old = paths.collect(Collectors.toList());
+            }
+            Collections.reverse(old);
+            for (Path p : old) {
+                Files.delete(p);
+            }
+        }
+        copy(Paths.get(app().getApplicationInfo().dataDir), kept);
+    }
+
+    private static void copy(Path from, Path to) throws IOException {
+        List<Path> files;
+        try (Stream<Path> paths = Files.walk(from)) {
+            files = paths.collect(Collectors.toList());
+        }
+        for (Path p : files) {
+            Path target = to.resolve(from.relativize(p).toString());
+            if (Files.isDirectory(p)) {
+                Files.createDirectories(target);
+            } else if (Files.exists(p)) {
+                Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+    }
+
+    /**
      * Starts stubs/server once and returns its port. The hosts that the code names itself (not
      * through config.ini) reach it too: it is the HTTP proxy of the app's process (this machine's
      * own addresses stay direct).
@@ -167,13 +216,10 @@ public final class AppStart {
         if (Activity.class.isAssignableFrom(cls)) {
             // a TV has no touch screen (keys move the focus), and the started window has the focus
             InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-            ActivityController<? extends Activity> c =
-                    Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup().windowFocusChanged(true);
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent);
             ACTIVITIES.add(c);
-            // Android lists the app on screen as the top task (ActivityManager.getRunningTasks)
-            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-            task.topActivity = c.get().getComponentName();
-            shadowOf(app().getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+            task(intent.getComponent());
+            c.setup().windowFocusChanged(true);
             return c.get();
         }
         if (Service.class.isAssignableFrom(cls)) {
@@ -226,11 +272,27 @@ public final class AppStart {
                         shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
             }
         }
+        Activity top = top();
+        task(top == null ? null : top.getComponentName());
         while ((next = shadowOf(app()).getNextStartedService()) != null) {
             if (resolve(next, false)) {
                 start(next);
             }
         }
+    }
+
+    /**
+     * Android lists the app on screen as the top task (ActivityManager.getRunningTasks), named by
+     * the activity on top: from the start of its setup, and the one below once it finishes.
+     */
+    private static void task(ComponentName top) {
+        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        if (top != null) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = top;
+            tasks.add(task);
+        }
+        shadowOf(app().getSystemService(ActivityManager.class)).setTasks(tasks);
     }
 
     /** The request code with which the activity started the intent, or -1 (no result asked for). */
@@ -323,6 +385,29 @@ public final class AppStart {
             }
         }
         return windows;
+    }
+
+    /**
+     * The window that has the focus, which keys go to, as Android's window manager picks it: the top
+     * one that is shown and takes keys. The activity on top covers those below it; its other windows
+     * (dialogs, panels) are over it, and system windows (a status bar, an alert) over the app's.
+     */
+    public static View focusedWindow() {
+        View top = top() == null ? null : top().getWindow().getDecorView();
+        View focused = null;
+        int layer = -1;
+        ShadowWindowManagerImpl wm = Shadow.extract(app().getSystemService(Context.WINDOW_SERVICE));
+        for (View v : wm.getViews()) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) v.getLayoutParams();
+            boolean activity = lp.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+            int l = lp.type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW ? lp.type : activity ? 0 : 1;
+            if (v.getVisibility() == View.VISIBLE && (lp.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0
+                    && l >= layer && (!activity || v == top)) {
+                focused = v;
+                layer = l;
+            }
+        }
+        return focused;
     }
 
     /** The texts that the view shows, in their order on screen. */

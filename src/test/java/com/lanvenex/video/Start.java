@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewRootImpl;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,13 +27,38 @@ import systemmessage.SystemMessages;
  * [-Dsystem.message=TEXT] [-Dkeys=KEY,KEY2] [-Daccount=OPENID,NICK,TOKEN]. Starts the launcher activity, or
  * the named activity, service or receiver, runs the app (a second on, the system's message center
  * receives the given message, and the remote control's keys, e.g. DPAD_CENTER, are pressed a second
- * apart on the activity on top; the account center's login screen signs in the given account),
- * writes target/start.png and prints the texts on screen; the app's log goes to target/start.log.
+ * apart, each on the window that has the focus; the account center's login screen signs in the given
+ * account), writes target/start.png and prints the texts on screen; the app's log goes to
+ * target/start.log. The app's data is kept in target/start-data for the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
+    /** The app's data is kept from one start to the next, as on a device; delete the folder for a new install. */
+    @BeforeClass
+    public static void keepData() {
+        System.setProperty("start.data", "target/start-data");
+    }
+
+    @AfterClass
+    public static void newInstalls() {
+        System.clearProperty("start.data");
+    }
+
     @Test
     public void start() throws Exception {
+        try {
+            run();
+        } catch (Throwable e) {
+            // as on a device, the main thread's uncaught exception goes to the default handler (the
+            // app's crash handler, once its start installed it), and the app's process ends
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+            System.out.println("[start] the app crashed: " + e);
+        } finally {
+            AppStart.keepData();
+        }
+    }
+
+    private void run() throws Exception {
         ShadowLog.stream = new PrintStream(new FileOutputStream("target/start.log"), true);
         PrintStream out = System.out;
         out.println("[start] application " + AppStart.app().getClass().getName());
@@ -56,13 +83,14 @@ public class Start {
             if (!key.isEmpty()) {
                 AppStart.run(1000);
                 int code = KeyEvent.class.getField("KEYCODE_" + key.trim()).getInt(null);
-                ViewRootImpl root = AppStart.top().getWindow().getDecorView().getViewRootImpl();
+                ViewRootImpl root = AppStart.focusedWindow().getViewRootImpl();
                 root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
                 root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
                 AppStart.run(300);
-                View focus = AppStart.top().getWindow().getDecorView().findFocus();
+                View window = AppStart.focusedWindow();
+                View focus = window == null ? null : window.findFocus();
                 out.println("[start] pressed " + key + ", focus on "
-                        + (focus instanceof TextView ? ((TextView) focus).getText() : String.valueOf(focus)));
+                        + (focus instanceof TextView ? ((TextView) focus).getText() : String.valueOf(focus == null ? window : focus)));
             }
         }
         Activity top = AppStart.run(Long.parseLong(System.getProperty("seconds", "5")) * 1000);

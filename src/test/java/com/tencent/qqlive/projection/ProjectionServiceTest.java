@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.lanvenex.video.AppStart;
 import com.lanvenex.video.HomeTest;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
@@ -68,7 +70,8 @@ public class ProjectionServiceTest {
      * sends to the projection server: the phone, whose 32-character GUID and long name make packets
      * with byte arrays of 128 bytes and more, binds with the QR code that the TV got and casts a
      * video, which opens the player; it pauses and seeks it, and a stop reaches the player only for
-     * the video that it plays. A poll that can't reach the server is reported.
+     * the video that it plays. A poll that can't reach the server is reported. A cast after the stop
+     * opens the player again.
      */
     @Test
     public void handsOnWhatAPhoneSends() throws Exception {
@@ -114,5 +117,11 @@ public class ProjectionServiceTest {
         assertNotNull(error);
         assertEquals(1, error.getIntExtra("type", 0));
         assertEquals(2, error.getIntExtra("msgErrCode", 0));
+
+        // the failed poll is tried again 50 s on; a cast after the stop opens the player again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+        assertEquals(0, phone.send(new Phone2TvRequest(video("p03ep0002", 0), 1), null));
+        assertNotNull(await(i -> "com.tencent.videotv.play_start".equals(i.getAction())));
+        assertTrue(AppStart.top() instanceof ProjectionPlayerActivity);
     }
 }
