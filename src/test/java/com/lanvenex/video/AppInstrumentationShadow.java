@@ -51,6 +51,8 @@ public class AppInstrumentationShadow extends ShadowInstrumentation {
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         ReflectionHelpers.setStaticField(Class.forName("com.tencent.qqlivetv.model.multiscreen.MultiScreenManager"), "mInstance", null);
         ReflectionHelpers.setStaticField(StatusBarItemFactory.class, "instance", null);
+        // the upgrade's step and downloader are the process's own: a download left by a run before can't block it
+        ReflectionHelpers.setStaticField(Class.forName("com.tencent.qqlivetv.upgrade.UpgradeManager"), "mInstance", null);
         // the projection's starter thread and its play-state receiver belong to the run that made them
         ReflectionHelpers.setStaticField(ProjectionHelper.class, "handlerThread", null);
         ReflectionHelpers.setStaticField(ProjectionHelper.class, "playStateReceiver", null);
