@@ -37,8 +37,10 @@ public final class CoreRoutes {
         ContentServer.route("/pivos-tvbin/auth/get_guid", CoreRoutes::guid);
         ContentServer.route("/i-tvbin/qtv_video/exit_recommend/get_exit_recommend", CoreRoutes::exitRecommend);
         ContentServer.route("/i-tvbin/user_info/get_ott_flag", CoreRoutes::ottFlag);
-        ContentServer.route("/i-tvbin/device/get_device_function", CoreRoutes::deviceFunction);
-        ContentServer.route("/i-tvbin/abtest/get_ab_test_policy", CoreRoutes::abTestPolicy);
+        // what this device supports (4K, the player's keys, live, how the app exits)
+        ContentServer.route("/i-tvbin/device/get_device_function", ex -> dataFile(ex, "core/device_function.json"));
+        // this TV's A/B test groups (a policy for each scene)
+        ContentServer.route("/i-tvbin/abtest/get_ab_test_policy", ex -> dataFile(ex, "core/ab_test.json"));
         ContentServer.route("/tools/support/upost", CoreRoutes::report);
     }
 
@@ -53,25 +55,14 @@ public final class CoreRoutes {
         }
     }
 
-    /** What this device supports (4K, the player's keys, live, how the app exits), from data/core/device_function.json. */
-    static void deviceFunction(HttpExchange ex) throws IOException {
+    /** A data file's object as the answer's data, under a result of ret 0. */
+    static void dataFile(HttpExchange ex, String file) throws IOException {
         try {
-            JSONObject data = new JSONObject(ContentServer.data("core/device_function.json"));
+            JSONObject data = new JSONObject(ContentServer.data(file));
             JSONObject result = new JSONObject().put("ret", 0).put("msg", "");
             ContentServer.json(ex, new JSONObject().put("result", result).put("data", data).toString());
         } catch (JSONException e) {
-            throw new IllegalStateException("bad data/core/device_function.json", e);
-        }
-    }
-
-    /** This TV's A/B test groups (a policy for each scene), from data/core/ab_test.json. */
-    static void abTestPolicy(HttpExchange ex) throws IOException {
-        try {
-            JSONObject data = new JSONObject(ContentServer.data("core/ab_test.json"));
-            JSONObject result = new JSONObject().put("ret", 0).put("msg", "");
-            ContentServer.json(ex, new JSONObject().put("result", result).put("data", data).toString());
-        } catch (JSONException e) {
-            throw new IllegalStateException("bad data/core/ab_test.json", e);
+            throw new IllegalStateException("bad data/" + file, e);
         }
     }
 

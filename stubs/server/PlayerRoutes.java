@@ -149,11 +149,13 @@ final class PlayerRoutes {
     private static JSONObject row(String name, String vid) throws IOException {
         String[] lines = ContentServer.data(name).split("\n");
         String[] header = lines[0].replaceFirst("^# ", "").split("\t");
-        for (String line : lines) {
-            String[] r = line.split("\t", -1);
-            for (int i = 0; i < header.length && i < r.length && !line.startsWith("#"); i++) {
-                if (header[i].split(" ")[0].equals("vid") && r[i].equals(vid)) {
-                    return new JSONObject();
+        for (int i = 0; i < header.length; i++) {
+            if (header[i].split(" ")[0].equals("vid")) {
+                for (String line : lines) {
+                    String[] r = line.split("\t", -1);
+                    if (!line.startsWith("#") && i < r.length && r[i].equals(vid)) {
+                        return new JSONObject();
+                    }
                 }
             }
         }
