@@ -1,9 +1,9 @@
 /*
  * The stats part's paths on stubs/server: the stats SDK's event reports (one JSON event a POST),
  * the play-measurement pings (IrsReporter's query strings) and the app-info registration, whose
- * answer (the device's capability level, whether the device is barred) is computed from the
- * request and stubs/server/data/stats/register.json; the splash covers that have not ended
- * (stubs/server/data/stats/splash.json) and their images.
+ * answer (the device's capability, which the app keeps as its economic memory policy; whether the
+ * device is barred) is computed from the request and stubs/server/data/stats/register.json; the
+ * splash covers that have not ended (stubs/server/data/stats/splash.json) and their images.
  */
 package server;
 
@@ -88,8 +88,9 @@ public final class StatsRoutes {
     }
 
     /**
-     * The capability level is the highest whose memory (MB) and CPU cores the device reaches; a
-     * device whose guid the data bars is told so.
+     * The capability is the app's economic memory policy (0 memory to spare, 1 about 1 GB, 2 512 MB):
+     * the lowest level whose memory (MB) and CPU cores the device reaches, 2 where it reaches none;
+     * a device whose guid the data bars is told so.
      */
     private static void registerApkInfo(HttpExchange ex) throws IOException {
         Map<String, String> q = ContentServer.query(ex);
@@ -104,12 +105,12 @@ public final class StatsRoutes {
             JSONObject rules = new JSONObject(ContentServer.data("stats/register.json"));
             int memory = parse(q.get("memory_size"));
             int cpus = parse(q.get("cpu_num"));
-            int level = 0;
+            int level = 2;
             JSONArray levels = rules.getJSONArray("capability");
             for (int i = 0; i < levels.length(); i++) {
                 JSONObject l = levels.getJSONObject(i);
                 if (memory >= l.getInt("min_memory_mb") && cpus >= l.getInt("min_cpu_num")) {
-                    level = Math.max(level, l.getInt("level"));
+                    level = Math.min(level, l.getInt("level"));
                 }
             }
             JSONObject barred = rules.getJSONObject("barred_guids");
