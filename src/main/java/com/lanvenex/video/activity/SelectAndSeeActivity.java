@@ -366,6 +366,7 @@ public class SelectAndSeeActivity extends BaseBackActivity implements DefSwitchL
             videoSelectorContainer.setVisibility(View.VISIBLE);
             videoGridView.setFocusable(true);
             channelGridView.setFocusable(true);
+            preparePlayer(); // its views take the focus as they show, so the selector takes it after them
             videoSelectorContainer.requestFocus();
             selectChannelAndVideo(null, channelInfo.getSubtitle());
             firstLoad = false;

@@ -50,7 +50,7 @@ public class PlayerActivityTest {
         AppStart.run(300);
     }
 
-    /** Plays the episode, records it in the history, lists episodes and definitions in the menu, plays the next one, then the one chosen in the menu. */
+    /** Plays the episode, records it in the history, lists episodes and definitions in the menu, switches to the one chosen there, plays the next one, then the one chosen in the menu. */
     @Test
     public void playsTheEpisodeRecordsItAndGoesOnToTheNext() throws Exception {
         PlayerActivity player = play("p03series", "p03ep0001", false);
@@ -62,6 +62,11 @@ public class PlayerActivityTest {
         key(player, KeyEvent.KEYCODE_MENU);
         List<String> texts = AppStart.texts(player.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("1", "2", "3", "超清", "高清")));
+        // from the playing 高清, LEFT and OK choose 超清
+        key(player, KeyEvent.KEYCODE_DPAD_LEFT);
+        key(player, KeyEvent.KEYCODE_DPAD_CENTER);
+        AppStart.run(1500);
+        assertEquals("shd", player.mVideoView.getCurrentDefinition());
 
         player.mVideoView.seekTo(599 * 1000);
         AppStart.run(2000);

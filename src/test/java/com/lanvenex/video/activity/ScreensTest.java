@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.widget.ImageView;
 
 import com.lanvenex.video.AppStart;
@@ -43,9 +44,11 @@ public class ScreensTest {
         return AppStart.texts(a.getWindow().getDecorView());
     }
 
+    /** A key of the remote, through the view's window as Android hands it on (an arrow that no view takes moves the focus). */
     private static void key(View v, int keyCode) throws Exception {
-        v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        ViewRootImpl root = v.getViewRootImpl();
+        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         AppStart.run(1000);
     }
 
@@ -95,6 +98,13 @@ public class ScreensTest {
         assertTrue(texts.toString(), texts.contains("860"));
         assertTrue(texts.toString(), texts.contains("Harbour Lights"));
         assertEquals("v13orbit1", a.playerController.getCurrentVid());
+        // the full screen trailer's menu: from the playing 高清, LEFT three times reaches 4K, which this TV can't play
+        View decor = a.getWindow().getDecorView();
+        for (int key : new int[] {KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_DPAD_LEFT,
+                KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_CENTER}) {
+            key(decor, key);
+        }
+        assertEquals("该设备不支持4K清晰度", ShadowToast.getTextOfLatestToast());
 
         a.reminderButton.performClick();
         AppStart.run(2000);
@@ -159,7 +169,7 @@ public class ScreensTest {
         assertEquals(FeedBackNewActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Select and see shows the channel's videos from the server and plays the first. */
+    /** Select and see shows the channel's videos from the server, plays the first, and the one the remote chooses. */
     @Test
     public void selectAndSeeShowsTheChannelAndPlaysIt() throws Exception {
         Intent intent = new Intent();
@@ -171,6 +181,12 @@ public class ScreensTest {
         assertTrue(texts.toString(), texts.contains("Morning headlines"));
         assertTrue(texts.toString(), texts.contains("Weather at noon"));
         assertEquals("v13news1", a.playerController.getCurrentVid());
+
+        // the remote reaches the list: RIGHT and DOWN move to its second video, OK plays it
+        for (int key : new int[] {KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER}) {
+            key(a.getWindow().getDecorView(), key);
+        }
+        assertEquals("v13news2", a.playerController.getCurrentVid());
     }
 
     /** The feedback page shows the QR code and the group of the configuration it checked. */

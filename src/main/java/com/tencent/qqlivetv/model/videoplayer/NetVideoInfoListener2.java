@@ -51,6 +51,7 @@ class NetVideoInfoListener2 implements TVK_IMediaPlayer.OnNetVideoInfoListener {
             view.mCurrentDefinition = info.getCurDefinition().getmDefn();
         }
         view.mMenuView.setDefinitionList(view.mCurrentDefinition, view.mDefinitionList, view.mDefinitionMap);
+        view.mMenuView.setDefinitionClickListener(view.mDefinitionClickListener);
         view.mChannelMenuView.setDefinitionOptions(view.mCurrentDefinition, view.mDefinitionList, view.mDefinitionMap);
         if (view.mDefinitionChooseListener != null) {
             view.mDefinitionChooseListener.onDefinitionChoose(view.mCurrentDefinition, view.mDefinitionList, view.mDefinitionMap);
