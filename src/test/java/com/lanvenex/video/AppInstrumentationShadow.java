@@ -5,6 +5,7 @@ import android.app.Instrumentation;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 import android.provider.Settings;
@@ -15,6 +16,7 @@ import com.lanvenex.video.projection.ProjectionHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -22,14 +24,18 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
 
 import server.PushServer;
 
 /**
  * The host binds services as Android would (robolectric.properties names this shadow for the tests
  * and the start): a service of the app's manifest that nothing else stands for is created on its
- * first bind, and its onBind binder reaches the connection. Each run of the app is a new process:
+ * first bind or start, and its onBind binder reaches the connection. A run has one instance of each
+ * service, which its binds and starts share (AppStart.start); a bind starts nothing (Robolectric lists
+ * it with the started services, Android doesn't). Each run of the app is a new process:
  * the startup, the local broadcasts, the multi-screen manager, the projection's starter, the status
  * bar's items, the crash handler and the push server's connections begin anew (Robolectric keeps
  * statics between tests, and the JVM its default uncaught-exception handler). The device has its
@@ -44,6 +50,7 @@ public class AppInstrumentationShadow extends ShadowInstrumentation {
         e.printStackTrace();
     };
     private final Map<ComponentName, IBinder> mBound = new HashMap<>();
+    private final Map<ComponentName, ServiceController<? extends Service>> mServices = new HashMap<>();
 
     @Implementation
     protected void callApplicationOnCreate(Application app) throws ClassNotFoundException, IOException {
@@ -51,7 +58,7 @@ public class AppInstrumentationShadow extends ShadowInstrumentation {
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         ReflectionHelpers.setStaticField(Class.forName("com.tencent.qqlivetv.model.multiscreen.MultiScreenManager"), "mInstance", null);
         ReflectionHelpers.setStaticField(StatusBarItemFactory.class, "instance", null);
-        // the upgrade's step and downloader are the process's own: a download left by a run before can't block it
+        // the upgrade's step and downloader are the process's own: a run before that ended mid-download can't block it
         ReflectionHelpers.setStaticField(Class.forName("com.tencent.qqlivetv.upgrade.UpgradeManager"), "mInstance", null);
         // the projection's starter thread and its play-state receiver belong to the run that made them
         ReflectionHelpers.setStaticField(ProjectionHelper.class, "handlerThread", null);
@@ -81,12 +88,42 @@ public class AppInstrumentationShadow extends ShadowInstrumentation {
         }
         if (!mBound.containsKey(name)) {
             try {
-                Class<? extends Service> cls = Class.forName(name.getClassName()).asSubclass(Service.class);
-                mBound.put(name, Robolectric.buildService(cls, intent).create().get().onBind(intent));
+                mBound.put(name, service(name, intent).get().onBind(intent));
             } catch (ClassNotFoundException e) {
                 return given;
             }
         }
         return new ServiceConnectionDataWrapper(name, mBound.get(name));
+    }
+
+    @Override
+    protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+        return bound(intent, super.bindService(intent, connection, flags));
+    }
+
+    @Override
+    protected boolean bindService(Intent intent, int flags, Executor executor, ServiceConnection connection) {
+        return bound(intent, super.bindService(intent, flags, executor, connection));
+    }
+
+    /** Takes the bind off the started services, where Robolectric lists it too. */
+    private boolean bound(Intent intent, boolean bound) {
+        List<Intent.FilterComparison> started = ReflectionHelpers.getField(this, "startedServices");
+        int i = started.lastIndexOf(new Intent.FilterComparison(intent));
+        if (bound && i >= 0) {
+            started.remove(i);
+        }
+        return bound;
+    }
+
+    /** The run's instance of the service, created (onCreate) on its first bind or start. */
+    ServiceController<? extends Service> service(ComponentName name, Intent intent) throws ClassNotFoundException {
+        ServiceController<? extends Service> service = mServices.get(name);
+        if (service == null) {
+            service = Robolectric.buildService(Class.forName(name.getClassName()).asSubclass(Service.class), intent);
+            mServices.put(name, service);
+            service.create();
+        }
+        return service;
     }
 }

@@ -226,7 +226,9 @@ public final class AppStart {
             return c.get();
         }
         if (Service.class.isAssignableFrom(cls)) {
-            return Robolectric.buildService(cls.asSubclass(Service.class), intent).create().startCommand(0, 1).get();
+            // as Android does, a start creates the service unless it runs (bound or started before)
+            AppInstrumentationShadow host = Shadow.extract(InstrumentationRegistry.getInstrumentation());
+            return host.service(intent.getComponent(), intent).withIntent(intent).startCommand(0, 1).get();
         }
         BroadcastReceiver receiver = cls.asSubclass(BroadcastReceiver.class).getDeclaredConstructor().newInstance();
         receiver.onReceive(app(), intent);
