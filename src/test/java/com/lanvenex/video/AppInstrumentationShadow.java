@@ -34,8 +34,8 @@ import server.PushServer;
  * The host binds services as Android would (robolectric.properties names this shadow for the tests
  * and the start): a service of the app's manifest that nothing else stands for is created on its
  * first bind or start, and its onBind binder reaches the connection. A run has one instance of each
- * service, which its binds and starts share (AppStart.start); a bind starts nothing (Robolectric lists
- * it with the started services, Android doesn't). Each run of the app is a new process:
+ * service, which its binds and starts share (AppStart.start) until it is stopped; a bind starts nothing
+ * (Robolectric lists it with the started services, Android doesn't). Each run of the app is a new process:
  * the startup, the local broadcasts, the multi-screen manager, the projection's starter, the status
  * bar's items, the crash handler and the push server's connections begin anew (Robolectric keeps
  * statics between tests, and the JVM its default uncaught-exception handler). The device has its
@@ -114,6 +114,13 @@ public class AppInstrumentationShadow extends ShadowInstrumentation {
             started.remove(i);
         }
         return bound;
+    }
+
+    /** A stopped service that nothing binds ends (onDestroy): its next start creates it anew. */
+    void stop(ComponentName name) {
+        if (!mBound.containsKey(name) && mServices.containsKey(name)) {
+            mServices.remove(name).destroy();
+        }
     }
 
     /** The run's instance of the service, created (onCreate) on its first bind or start. */

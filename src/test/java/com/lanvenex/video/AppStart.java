@@ -279,6 +279,12 @@ public final class AppStart {
         }
         Activity top = top();
         task(top == null ? null : top.getComponentName());
+        AppInstrumentationShadow host = Shadow.extract(InstrumentationRegistry.getInstrumentation());
+        while ((next = shadowOf(app()).getNextStoppedService()) != null) {
+            if (resolve(next, false)) {
+                host.stop(next.getComponent());
+            }
+        }
         while ((next = shadowOf(app()).getNextStartedService()) != null) {
             if (resolve(next, false)) {
                 start(next);

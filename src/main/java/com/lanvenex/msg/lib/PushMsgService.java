@@ -117,6 +117,10 @@ public class PushMsgService extends Service {
     /** The guid arrived or changed: register again with it. */
     public void guidChange() {
         GlobalInfo.setGUID(AppUtils.getGUID(this));
+        // the push service shares this process's settings, so it sees no new guid in them: it starts anew
+        if (!TextUtils.isEmpty(GlobalInfo.getGUID()) && !GlobalInfo.getGUID().equals(PushConfig.getDeviceId())) {
+            PushManager.stopPushService(this);
+        }
         startPush(this);
     }
 
