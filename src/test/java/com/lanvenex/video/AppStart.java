@@ -18,12 +18,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.IBinder;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Pair;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowView;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -79,6 +83,8 @@ public final class AppStart {
     /** The activities started for a result that has not come back yet: the caller and the request code of each. */
     private static final Map<Activity, Pair<Activity, Integer>> FOR_RESULT = new HashMap<>();
     private static Application sApp;
+    /** The window that has the window focus, or null. */
+    private static View sFocused;
 
     private AppStart() {
     }
@@ -100,6 +106,7 @@ public final class AppStart {
         }
         ACTIVITIES.clear();
         FOR_RESULT.clear();
+        sFocused = null;
         sApp = app();
         // each test's app is a new process of the app: its count of GUID requests starts again
         if (app() instanceof QQLiveApplication) {
@@ -217,12 +224,13 @@ public final class AppStart {
         host();
         Class<?> cls = Class.forName(intent.getComponent().getClassName());
         if (Activity.class.isAssignableFrom(cls)) {
-            // a TV has no touch screen (keys move the focus), and the started window has the focus
+            // a TV has no touch screen (keys move the focus), and the started window takes the focus
             InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent);
             ACTIVITIES.add(c);
             task(intent.getComponent());
-            c.setup().windowFocusChanged(true);
+            c.setup();
+            focus();
             return c.get();
         }
         if (Service.class.isAssignableFrom(cls)) {
@@ -248,6 +256,7 @@ public final class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
             follow();
+            focus();
         }
         shadowOf(Looper.getMainLooper()).idle();
         return top();
@@ -392,25 +401,62 @@ public final class AppStart {
 
     /**
      * The window that has the focus, which keys go to, as Android's window manager picks it: the top
-     * one that is shown and takes keys. The activity on top covers those below it; its other windows
-     * (dialogs, panels) are over it, and system windows (a status bar, an alert) over the app's.
+     * one that is shown and takes keys. The activity on top covers those below it, and their windows
+     * with them; its other windows (dialogs, panels) are over it, and system windows (a status bar,
+     * an alert) over the app's.
      */
     public static View focusedWindow() {
-        View top = top() == null ? null : top().getWindow().getDecorView();
+        // the activity on top's token, which its windows have, and the tokens of those windows,
+        // which their panels have
+        List<IBinder> tokens = new ArrayList<>();
+        if (top() != null) {
+            tokens.add(top().getWindow().getAttributes().token);
+        }
         View focused = null;
         int layer = -1;
         ShadowWindowManagerImpl wm = Shadow.extract(app().getSystemService(Context.WINDOW_SERVICE));
         for (View v : wm.getViews()) {
             WindowManager.LayoutParams lp = (WindowManager.LayoutParams) v.getLayoutParams();
-            boolean activity = lp.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
-            int l = lp.type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW ? lp.type : activity ? 0 : 1;
+            boolean system = lp.type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW;
+            if (!system && !tokens.contains(lp.token)) {
+                continue;
+            }
+            tokens.add(v.getWindowToken());
+            int l = system ? lp.type : lp.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION ? 0 : 1;
             if (v.getVisibility() == View.VISIBLE && (lp.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0
-                    && l >= layer && (!activity || v == top)) {
+                    && l >= layer) {
                 focused = v;
                 layer = l;
             }
         }
         return focused;
+    }
+
+    /**
+     * Gives the window focus to the window that takes the keys, as Android's window manager does
+     * when its windows change (ViewRootImpl drops a key of a window without it), takes it from the
+     * one that had it, and returns that window.
+     */
+    public static View focus() {
+        View window = focusedWindow();
+        if (window != sFocused) {
+            if (sFocused != null && sFocused.getViewRootImpl() != null) {
+                ((ShadowViewRootImpl) Shadow.extract(sFocused.getViewRootImpl())).callWindowFocusChanged(false);
+            }
+            if (window != null) {
+                ((ShadowViewRootImpl) Shadow.extract(window.getViewRootImpl())).callWindowFocusChanged(true);
+            }
+            sFocused = window;
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return window;
+    }
+
+    /** Presses the remote control's key on the window that has the focus, as Android's input dispatch does. */
+    public static void press(int keyCode) {
+        ViewRootImpl root = focus().getViewRootImpl();
+        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
     }
 
     /** The texts that the view shows, in their order on screen. */

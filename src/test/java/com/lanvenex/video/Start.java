@@ -3,7 +3,6 @@ package com.lanvenex.video;
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewRootImpl;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -82,10 +81,7 @@ public class Start {
         for (String key : System.getProperty("keys", "").split(",")) {
             if (!key.isEmpty()) {
                 AppStart.run(1000);
-                int code = KeyEvent.class.getField("KEYCODE_" + key.trim()).getInt(null);
-                ViewRootImpl root = AppStart.focusedWindow().getViewRootImpl();
-                root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-                root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                AppStart.press(KeyEvent.class.getField("KEYCODE_" + key.trim()).getInt(null));
                 AppStart.run(300);
                 View window = AppStart.focusedWindow();
                 View focus = window == null ? null : window.findFocus();
