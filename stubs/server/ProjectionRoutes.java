@@ -4,7 +4,8 @@
  * RequestHead, answered by a ResponseCommand): the phone binds with the TV's QR code (TvBind) and
  * casts with Phone2Tv; the TV asks for its base info and QR code and its bound phones, unbinds a
  * phone, reports its play state, volume and clarity, and long-polls for the commands queued for
- * it after the last seq it handled. A TV also tells when an IOT device comes on or goes off its LAN.
+ * it after the last seq it handled; it keeps the play states that the TVs report, which their
+ * phones are told. A TV also tells when an IOT device comes on or goes off its LAN.
  * State lives in memory for the run of the server.
  */
 package server;
@@ -20,6 +21,7 @@ import com.tencent.qqlive.projection.videoprojection.GetTvListResponse;
 import com.tencent.qqlive.projection.videoprojection.Phone2TvRequest;
 import com.tencent.qqlive.projection.videoprojection.Phone2TvResponse;
 import com.tencent.qqlive.projection.videoprojection.PhoneLoginToken;
+import com.tencent.qqlive.projection.videoprojection.ProVideoInfo;
 import com.tencent.qqlive.projection.videoprojection.Push2TVData;
 import com.tencent.qqlive.projection.videoprojection.Push2TVRequest;
 import com.tencent.qqlive.projection.videoprojection.Push2TVResponse;
@@ -87,6 +89,9 @@ public final class ProjectionRoutes {
 
     /** The IOT devices bound to a TV ("guid/tinyid/din") and whether each is on the TV's LAN. */
     public static final Map<String, Boolean> LAN = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The play states that the TVs reported, in order: what their phones are told. */
+    public static final List<ProVideoInfo> REPORTS = java.util.Collections.synchronizedList(new ArrayList<>());
 
     /** A TV tells whether an IOT device (its numeric tinyid and din) came on or went off its LAN. */
     private static void inOutLan(HttpExchange ex) throws IOException {
@@ -176,6 +181,7 @@ public final class ProjectionRoutes {
                     TvStatusReportRequest r = read(new TvStatusReportRequest(), req.body);
                     if (r.stProVideoInfo != null) {
                         tv(req.head.stTVInfo.tvGuid).info.tvStatus = r.stProVideoInfo.playStatus;
+                        REPORTS.add(r.stProVideoInfo);
                     }
                     answer(ex, req, 0, new TvStatusReportResponse(0, ""));
                     return;

@@ -254,7 +254,7 @@ class ProjectionControlReceiver extends BroadcastReceiver {
           this.activity.sendBroadcast(response);
           return;
         case 2:
-          result = (int)this.activity.videoView.getCurrentPosition() / 1000;
+          result = (int)this.activity.videoView.getDuration() / 1000;
           response = new Intent("com.tencent.qqlivetv.play_query_rsp");
           response.putExtra("control", new Gson().toJson(this.activity.playControl));
           response.putExtra("type", type);
@@ -265,7 +265,7 @@ class ProjectionControlReceiver extends BroadcastReceiver {
           this.activity.sendBroadcast(response);
           return;
         case 3:
-          result = (int)this.activity.videoView.getDuration() / 1000;
+          result = (int)this.activity.videoView.getCurrentPosition() / 1000;
           response = new Intent("com.tencent.qqlivetv.play_query_rsp");
           response.putExtra("control", new Gson().toJson(this.activity.playControl));
           response.putExtra("type", type);

@@ -1271,7 +1271,7 @@ public class ProjectionPlayerActivity extends BaseBackActivity implements AdPrep
 		Intent localIntent = new Intent();
 		localIntent.setPackage(getPackageName());
 		localIntent.setAction(VIDEO_PLAYER_ERROR);
-		localIntent.putExtra("control", this.playControl);
+		localIntent.putExtra("control", new Gson().toJson(this.playControl));
 		localIntent.putExtra("projection_type", 6);
 
 		TVCommonLog.d(LOG_TAG, "devuser model == " + model + " what == " + what + " extra == " + extra + " detailInfo == " + detailInfo);

@@ -53,7 +53,7 @@ public class ProjectionPlayerTest {
 
     /**
      * A phone casts an episode: the player loads the cover, plays that episode, and the phone's
-     * pause, seek, position query, episode choice and stop reach it by broadcast.
+     * pause, seek, position and length queries, episode choice and stop reach it by broadcast.
      */
     @Test
     public void playsWhatAPhoneCasts() throws Exception {
@@ -66,8 +66,10 @@ public class ProjectionPlayerTest {
         assertEquals(0, send(control(3, 0).putExtra("time", 30), "com.tencent.qqlivetv.play_control_rsp").getIntExtra("ret", 1));
         assertEquals(0, send(control(1, 2), "com.tencent.qqlivetv.play_control_rsp").getIntExtra("ret", 1));
         assertFalse(player.videoView.isPlaying());
-        Intent position = send(new Intent("com.tencent.qqlivetv.play_query_req").putExtra("type", 2), "com.tencent.qqlivetv.play_query_rsp");
+        Intent position = send(new Intent("com.tencent.qqlivetv.play_query_req").putExtra("type", 3), "com.tencent.qqlivetv.play_query_rsp");
         assertEquals(30, position.getIntExtra("result", 0));
+        Intent length = send(new Intent("com.tencent.qqlivetv.play_query_req").putExtra("type", 2), "com.tencent.qqlivetv.play_query_rsp");
+        assertEquals(600, length.getIntExtra("result", 0));
 
         assertEquals(0, send(control(5, 3).putExtra("index", 3), "com.tencent.qqlivetv.play_control_rsp").getIntExtra("ret", 1));
         AppStart.run(500);

@@ -30,6 +30,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
 
+import server.ProjectionRoutes;
+
 @RunWith(RobolectricTestRunner.class)
 public class ProjectionServiceTest {
     /** The broadcasts already looked at. */
@@ -43,6 +45,21 @@ public class ProjectionServiceTest {
             for (; mSeen < sent.size(); mSeen++) {
                 if (match.test(sent.get(mSeen))) {
                     return sent.get(mSeen++);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs the app until the TV has reported the play status to its phones after the first from reports; returns it. */
+    private static ProVideoInfo reported(int from, int status) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            AppStart.run(100);
+            synchronized (ProjectionRoutes.REPORTS) {
+                for (ProVideoInfo r : ProjectionRoutes.REPORTS.subList(from, ProjectionRoutes.REPORTS.size())) {
+                    if (r.playStatus == status) {
+                        return r;
+                    }
                 }
             }
         }
@@ -72,8 +89,9 @@ public class ProjectionServiceTest {
      * sends to the projection server: the phone, whose 32-character GUID and long name make packets
      * with byte arrays of 128 bytes and more, binds with the QR code that the TV got and casts a
      * video, which opens the player; once it plays, it seeks it and pauses it, and a stop reaches
-     * the player only for the video that it plays. A poll that can't reach the server is reported.
-     * A cast after the stop opens the player again.
+     * the player only for the video that it plays; the pause reaches the phone with the position.
+     * A poll that can't reach the server is reported. A cast after the stop opens the player again,
+     * and a cast that fails is reported to the phone.
      */
     @Test
     public void handsOnWhatAPhoneSends() throws Exception {
@@ -101,8 +119,11 @@ public class ProjectionServiceTest {
         assertEquals(0, phone.send(new Phone2TvRequest(video("p03ep0001", 60), 1), null));
         assertNotNull(await(i -> handled(i, 3, 0)));
         assertTrue(player.getCurrentPosition() + " ms", player.getCurrentPosition() >= 60000 && player.getCurrentPosition() < 63000);
+        int reports = ProjectionRoutes.REPORTS.size();
         assertEquals(0, phone.send(new Phone2TvRequest(video("p03ep0001", 0), 2), null));
         assertNotNull(await(i -> handled(i, 1, 2)));
+        ProVideoInfo paused = reported(reports, 2);
+        assertTrue(paused.offset + " s", paused.offset >= 60 && paused.offset < 63);
 
         assertEquals(0, phone.send(new Phone2TvRequest(video("p03ep0002", 0), 3), null));
         assertEquals(0, phone.send(new Phone2TvRequest(video("p03ep0001", 0), 2), null));
@@ -130,5 +151,10 @@ public class ProjectionServiceTest {
         assertEquals(0, phone.send(new Phone2TvRequest(video("p03ep0002", 0), 1), null));
         assertNotNull(await(i -> "com.tencent.videotv.play_start".equals(i.getAction())));
         assertTrue(AppStart.top() instanceof ProjectionPlayerActivity);
+
+        // a cast that fails is reported to the phone
+        reports = ProjectionRoutes.REPORTS.size();
+        assertEquals(0, phone.send(new Phone2TvRequest(video("p03ep0404", 0), 1), null));
+        assertEquals("p03ep0404", reported(reports, 6).vid);
     }
 }
