@@ -31,6 +31,8 @@ public final class ContentServer {
     /** The app's settings file, which names the hosts (and so the port) the app calls. */
     public static final File CONFIG = new File("src/main/assets/config.ini");
     public static final File DATA = new File("stubs/server/data");
+    /** The server's own folder in the start's data. */
+    public static final String SERVER_DATA = "server";
 
     private static final Map<String, HttpHandler> ROUTES = new TreeMap<>();
     private static HttpServer sServer;
@@ -44,7 +46,7 @@ public final class ContentServer {
     }
 
     /** Each part registers the paths that its jobs request. */
-    private static void routes() {
+    private static void routes() throws IOException {
         RecordsRoutes.register();
         PlayerRoutes.register();
         CoreRoutes.register();
@@ -134,6 +136,22 @@ public final class ContentServer {
             out.write(buf, 0, n);
         }
         return out.toByteArray();
+    }
+
+    /**
+     * A file that the server keeps between the start's runs, as the cloud keeps what it was sent: in
+     * the folder SERVER_DATA of the start's data (the system property start.data), which the start
+     * keeps beside the app's own data, so that deleting it begins anew for both; null for the tests,
+     * whose server keeps nothing.
+     */
+    public static File kept(String name) {
+        String data = System.getProperty("start.data");
+        if (data == null) {
+            return null;
+        }
+        File dir = new File(data, SERVER_DATA);
+        dir.mkdirs();
+        return new File(dir, name);
     }
 
     /** A data file of stubs/server/data as text. */

@@ -1,7 +1,9 @@
 /*
  * Stand-in for the cloud record CGIs of part 09-records: view history, follows and children's
- * history, kept per device guid in memory, and the WeChat scene code of the children's history
- * screen with its QR image. Cover titles come from stubs/server/data/records/covers.json.
+ * history, kept per device guid in memory (and, during the start, in records.json of the server's
+ * folder of the start's data, read again at the next start), and the WeChat scene code of the
+ * children's history screen with its QR image. Cover titles come from
+ * stubs/server/data/records/covers.json.
  */
 package server;
 
@@ -17,9 +19,11 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -37,13 +41,52 @@ public final class RecordsRoutes {
     private RecordsRoutes() {
     }
 
-    static void register() {
+    static void register() throws IOException {
+        File kept = ContentServer.kept("records.json");
+        if (kept != null && kept.isFile()) {
+            JsonObject all = JsonParser.parseString(new String(Files.readAllBytes(kept.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            load(all.getAsJsonObject("history"), HISTORY);
+            load(all.getAsJsonObject("follow"), FOLLOW);
+            load(all.getAsJsonObject("child"), CHILD);
+        }
         ContentServer.route("/v3/video/view_history", RecordsRoutes::history);
         ContentServer.route("/pivos-tvbin/follow/followvideo", RecordsRoutes::follow);
         ContentServer.route("/v3/video/follow_video", RecordsRoutes::follow);
         ContentServer.route("/i-tvbin/view/child_view_history", RecordsRoutes::childHistory);
         ContentServer.route("/weixinact/Wechat/wx/scenecode", RecordsRoutes::sceneCode);
         ContentServer.route("/weixinact/Wechat/wx/qrcode", RecordsRoutes::qrCode);
+    }
+
+    private static void load(JsonObject from, Map<String, Map<String, JsonObject>> to) {
+        for (Map.Entry<String, JsonElement> guid : from.entrySet()) {
+            Map<String, JsonObject> records = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> r : guid.getValue().getAsJsonObject().entrySet()) {
+                records.put(r.getKey(), r.getValue().getAsJsonObject());
+            }
+            to.put(guid.getKey(), records);
+        }
+    }
+
+    private static JsonObject json(Map<String, Map<String, JsonObject>> from) {
+        JsonObject to = new JsonObject();
+        for (Map.Entry<String, Map<String, JsonObject>> guid : from.entrySet()) {
+            JsonObject records = new JsonObject();
+            guid.getValue().forEach(records::add);
+            to.add(guid.getKey(), records);
+        }
+        return to;
+    }
+
+    /** Keeps the records for the next start, as the cloud keeps them; a test's server keeps none. */
+    private static void save() throws IOException {
+        File kept = ContentServer.kept("records.json");
+        if (kept != null) {
+            JsonObject all = new JsonObject();
+            all.add("history", json(HISTORY));
+            all.add("follow", json(FOLLOW));
+            all.add("child", json(CHILD));
+            Files.write(kept.toPath(), all.toString().getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     /** The form parameters of a POST body, or the query of a GET. */
@@ -112,7 +155,7 @@ public final class RecordsRoutes {
         JsonObject req = JsonParser.parseString(p.getOrDefault("reqjson", "{}")).getAsJsonObject();
         Map<String, JsonObject> records = store(HISTORY, p);
         JsonObject r = reply(0, "");
-        synchronized (records) {
+        synchronized (RecordsRoutes.class) {
             switch (req.has("cmd") ? req.get("cmd").getAsInt() : 0) {
                 case 1:
                     for (JsonElement e : list(req, "viewInfo")) {
@@ -146,6 +189,7 @@ public final class RecordsRoutes {
                 default:
                     r = reply(1, "unknown cmd");
             }
+            save();
             r.addProperty("total", records.size());
         }
         r.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
@@ -159,7 +203,7 @@ public final class RecordsRoutes {
         Map<String, JsonObject> records = store(FOLLOW, p);
         int now = (int) (System.currentTimeMillis() / 1000);
         JsonObject r = reply(0, "");
-        synchronized (records) {
+        synchronized (RecordsRoutes.class) {
             switch (req.has("cmd") ? req.get("cmd").getAsInt() : 0) {
                 case 1:
                     for (JsonElement e : list(req, "vidlist")) {
@@ -192,6 +236,7 @@ public final class RecordsRoutes {
                 default:
                     r = reply(1, "unknown cmd");
             }
+            save();
             r.addProperty("total", records.size());
         }
         r.addProperty("unix_time", now);
@@ -204,7 +249,7 @@ public final class RecordsRoutes {
         JsonObject req = JsonParser.parseString(p.getOrDefault("reqjson", "{}")).getAsJsonObject();
         Map<String, JsonObject> records = store(CHILD, p);
         JsonObject r = reply(0, "");
-        synchronized (records) {
+        synchronized (RecordsRoutes.class) {
             switch (req.has("cmd") ? req.get("cmd").getAsInt() : 0) {
                 case 7:
                     for (JsonElement e : list(req, "viewInfo")) {
@@ -237,6 +282,7 @@ public final class RecordsRoutes {
                 default:
                     r = reply(1, "unknown cmd");
             }
+            save();
             r.addProperty("total", records.size());
         }
         r.addProperty("viewfraq", catalogue().get("viewFrag").getAsInt());

@@ -133,7 +133,7 @@ public final class AppStart {
      * The start keeps the app's data (its files, preferences and databases) between its runs in the
      * folder that the system property start.data names, as a device does: it is put in place before
      * the Application starts, and kept again when the start ends. The tests set none: each is a new
-     * install.
+     * install. Its folder ContentServer.SERVER_DATA is stubs/server's, not the device's.
      */
     static void restoreData(Application app) throws IOException {
         String kept = System.getProperty("start.data");
@@ -151,7 +151,9 @@ public final class AppStart {
             }
             Collections.reverse(old);
             for (Path p : old) {
-                Files.delete(p);
+                if (!p.equals(kept) && !p.startsWith(kept.resolve(ContentServer.SERVER_DATA))) {
+                    Files.delete(p);
+                }
             }
         }
         copy(Paths.get(app().getApplicationInfo().dataDir), kept);
@@ -164,7 +166,9 @@ public final class AppStart {
         }
         for (Path p : files) {
             Path target = to.resolve(from.relativize(p).toString());
-            if (Files.isDirectory(p)) {
+            if (p.startsWith(from.resolve(ContentServer.SERVER_DATA))) {
+                continue;
+            } else if (Files.isDirectory(p)) {
                 Files.createDirectories(target);
             } else if (Files.exists(p)) {
                 Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);

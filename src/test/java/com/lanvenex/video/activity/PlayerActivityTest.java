@@ -14,7 +14,11 @@ import android.view.View;
 
 import com.lanvenex.video.AppStart;
 import com.lanvenex.video.HomeTest;
+import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
 import com.tencent.qqlivetv.model.record.HistoryRecordFacade;
+import com.tencent.qqlivetv.model.record.store.VidRecordStore;
+import com.tencent.qqlivetv.model.record.store2.ChildHistoryStore;
+import com.tencent.qqlivetv.model.record.utils.ChildHistoryManagerProxy;
 import com.tencent.qqlivetv.model.trailers.TrailerVideoDataLogic;
 import com.tencent.qqlivetv.model.videoplayer.PlayerConfig;
 
@@ -79,6 +83,25 @@ public class PlayerActivityTest {
         AppStart.run(1500);
         assertEquals("p03ep0003", player.mVideoView.getVid());
         assertTrue(player.mVideoView.isPlaying());
+    }
+
+    /** A video watched in an earlier run of the app resumes where it stopped, from the record that run kept in the database. */
+    @Test
+    public void resumesWhereAnEarlierRunStopped() throws Exception {
+        AppStart.server();
+        VideoInfo seen = new VideoInfo();
+        seen.c_cover_id = "p03series";
+        seen.v_vid = "p03ep0001";
+        seen.v_time = "25";
+        new ChildHistoryStore().add(seen);
+        AppStart.run(500);
+        // a new process: its record managers hold nothing yet (an unset children_mode counts as child mode)
+        ReflectionHelpers.setStaticField(ChildHistoryManagerProxy.class, "instance", null);
+        new VidRecordStore().clear();
+        PlayerActivity player = play("p03series", "p03ep0001", false);
+        List<String> texts = AppStart.texts(AppStart.dialog().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("上次观看到00:00:25，按确定键从头播放"));
+        assertTrue(player.mVideoView.getCurrentPosition() >= 25000);
     }
 
     /** Started to allow a preview, an unpaid member gets the paid movie as one, with the prompt; OK on it opens the pay page. */

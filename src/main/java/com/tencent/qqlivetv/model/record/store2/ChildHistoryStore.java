@@ -29,9 +29,10 @@ public class ChildHistoryStore implements RecordStore {
     @Override
     public void addWithCallback(ParseListener<VideoInfo> callback) {
         ParseRequest<VideoInfo> request = new ParseRequest<>();
-        request.setListener(callback);
         request.setDataUri("child_view_historys");
-        request.execute();
+        // read at once: the manager that asks is made by a lookup (the player's), which must find
+        // the records kept from the start before
+        callback.onParseCompleted(request.query());
     }
 
     @Override

@@ -30,9 +30,10 @@ public class HistoryStore implements RecordStore {
     @Override
     public void addWithCallback(ParseListener<VideoInfo> callback) {
         ParseRequest<VideoInfo> request = new ParseRequest<>();
-        request.setListener(callback);
         request.setDataUri("view_history");
-        request.execute();
+        // read at once: the manager that asks is made by a lookup (the player's), which must find
+        // the records kept from the start before
+        callback.onParseCompleted(request.query());
     }
 
     @Override
