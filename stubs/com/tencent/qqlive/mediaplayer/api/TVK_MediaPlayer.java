@@ -1,12 +1,13 @@
 /*
  * Stand-in for the media player SDK's player (outside code): a plain player that decodes nothing.
  * It runs the SDK's sequence on the main thread and reports it to the listeners the project
- * registers: preparing, the video info (definitions, st/ch), prepared, the video size, the
- * position (which moves with the clock while playing), seek completion, completion at the end
- * (or at the skip-end position, or at the preview's end of a video that the server's data marks
- * paid, for a user who is no VIP), errors (no network, no video id, a video that the server does
- * not know; a live show that has not started or has ended, or an unknown live id), and the play
- * address: an HLS playlist on the host that the app's host config names. It asks that host
+ * registers: preparing, the video info (definitions, st/ch), prepared, the video size, buffering
+ * when playback first starts (info 21, then 22 once the buffer is full: it reads nothing, so at
+ * once), the position (which moves with the clock while playing), seek completion, completion at
+ * the end (or at the skip-end position, or at the preview's end of a video that the server's data
+ * marks paid, for a user who is no VIP), errors (no network, no video id, a video that the server
+ * does not know; a live show that has not started or has ended, or an unknown live id), and the
+ * play address: an HLS playlist on the host that the app's host config names. It asks that host
  * (stubs/server) what the SDK's servers would answer: a video's 4K flag and pay status
  * (getvinfo), a live show's status (live_poll).
  * In loop play (play type 8) it asks for the next video 10 s before the end (info 36) and, once
@@ -55,6 +56,9 @@ class TVK_MediaPlayer implements TVK_IMediaPlayer {
     static final int INFO_FETCH_NEXT_VIDEO = 36;
     static final int INFO_LOOP_VIDEO_START = 38;
     static final long LOOP_FETCH_AHEAD = 10 * 1000L;
+    /** The infos of a buffer that begins to fill, and of one that is full. */
+    static final int INFO_BUFFERING_START = 21;
+    static final int INFO_BUFFERING_END = 22;
     private static final String[][] DEFINITIONS = {
             {"sd", "标清"}, {"hd", "高清"}, {"shd", "超清"}, {"fhd", "蓝光"}, {"uhd", "4K"}};
     private static final String TAG = "TVK_MediaPlayer";
@@ -292,10 +296,20 @@ class TVK_MediaPlayer implements TVK_IMediaPlayer {
     @Override
     public void start() {
         if (mState == PREPARED || mState == PAUSED) {
+            boolean first = mState == PREPARED;
             mSince = SystemClock.uptimeMillis();
             mState = PLAYING;
             mHandler.removeCallbacks(mEndCheck);
             mHandler.post(mEndCheck);
+            if (first) {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        info(INFO_BUFFERING_START, null);
+                        info(INFO_BUFFERING_END, null);
+                    }
+                });
+            }
         }
     }
 

@@ -89,9 +89,9 @@ public class ProjectionServiceTest {
      * sends to the projection server: the phone, whose 32-character GUID and long name make packets
      * with byte arrays of 128 bytes and more, binds with the QR code that the TV got and casts a
      * video, which opens the player; once it plays, it seeks it and pauses it, and a stop reaches
-     * the player only for the video that it plays; the pause reaches the phone with the position.
-     * A poll that can't reach the server is reported. A cast after the stop opens the player again,
-     * and a cast that fails is reported to the phone.
+     * the player only for the video that it plays; the pause reaches the phone with the position
+     * and the length. A poll that can't reach the server is reported. A cast after the stop opens
+     * the player again, and a cast that fails is reported to the phone.
      */
     @Test
     public void handsOnWhatAPhoneSends() throws Exception {
@@ -124,6 +124,7 @@ public class ProjectionServiceTest {
         assertNotNull(await(i -> handled(i, 1, 2)));
         ProVideoInfo paused = reported(reports, 2);
         assertTrue(paused.offset + " s", paused.offset >= 60 && paused.offset < 63);
+        assertEquals(600, paused.alltime);
 
         assertEquals(0, phone.send(new Phone2TvRequest(video("p03ep0002", 0), 3), null));
         assertEquals(0, phone.send(new Phone2TvRequest(video("p03ep0001", 0), 2), null));

@@ -20,7 +20,7 @@ class InfoEventTask implements Runnable {
         switch (what) {
             case 21:
                 TVCommonLog.i("QQVODView", "devuser OnVideoInfoListener onInfo TVK_PlayerMsg.PLAYER_INFO_START_BUFFERING");
-                // Returning here skips stall tracking, the control bar, mLoadingFlag and the
+                // Returning here skips stall tracking, the loading display, mIsBuffering and the
                 // listener forward at the end.
                 if (monitor.playerView.mIsDefSwitching) {
                     TVCommonLog.i("QQVODView", "### using definition preload, buffing switch definition.");
@@ -40,7 +40,7 @@ class InfoEventTask implements Runnable {
                 // Cancels a pending restore so the 400 ms task cannot fire while buffering again.
                 monitor.playerView.getHandler().removeCallbacks(monitor.restoreTask);
                 if (monitor.playerView.isFocusable()) {
-                	monitor.playerView.showControlBar(monitor.playerView.mIsMenuShowing);
+                	monitor.playerView.showLoading(monitor.playerView.mIsMenuShowing);
 				}
                 monitor.playerView.mIsBuffering = true;
                 break;
