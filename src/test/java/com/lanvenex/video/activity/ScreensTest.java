@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewRootImpl;
 import android.widget.ImageView;
 
 import com.lanvenex.video.AppStart;
@@ -44,11 +43,9 @@ public class ScreensTest {
         return AppStart.texts(a.getWindow().getDecorView());
     }
 
-    /** A key of the remote, through the view's window as Android hands it on (an arrow that no view takes moves the focus). */
-    private static void key(View v, int keyCode) throws Exception {
-        ViewRootImpl root = v.getViewRootImpl();
-        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    /** A key of the remote, on the window that has the focus as Android hands it on (an arrow that no view takes moves the focus). */
+    private static void key(int keyCode) throws Exception {
+        AppStart.press(keyCode);
         AppStart.run(1000);
     }
 
@@ -71,10 +68,10 @@ public class ScreensTest {
         assertEquals(urls.get(1), a.adapter.getPrimaryItem().imageUrl);
 
         a.viewPager.requestFocus();
-        key(a.viewPager, KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(2, a.currentPosition);
         assertEquals(urls.get(2), a.adapter.getPrimaryItem().imageUrl);
-        key(a.viewPager, KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(2, a.currentPosition);
         assertEquals("This is the last image", ShadowToast.getTextOfLatestToast());
 
@@ -99,10 +96,9 @@ public class ScreensTest {
         assertTrue(texts.toString(), texts.contains("Harbour Lights"));
         assertEquals("v13orbit1", a.playerController.getCurrentVid());
         // the full screen trailer's menu: from the playing 高清, LEFT three times reaches 4K, which this TV can't play
-        View decor = a.getWindow().getDecorView();
         for (int key : new int[] {KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_DPAD_LEFT,
                 KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_CENTER}) {
-            key(decor, key);
+            key(key);
         }
         assertEquals("该设备不支持4K清晰度", ShadowToast.getTextOfLatestToast());
 
@@ -184,7 +180,7 @@ public class ScreensTest {
 
         // the remote reaches the list: RIGHT and DOWN move to its second video, OK plays it
         for (int key : new int[] {KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER}) {
-            key(a.getWindow().getDecorView(), key);
+            key(key);
         }
         assertEquals("v13news2", a.playerController.getCurrentVid());
     }
