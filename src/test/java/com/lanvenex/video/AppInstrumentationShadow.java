@@ -11,6 +11,7 @@ import android.os.IBinder;
 import android.provider.Settings;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.lanvenex.msg.lib.tips.TipsWindownManager;
 import com.lanvenex.statusbarbase.data.StatusBarItemFactory;
 import com.lanvenex.video.projection.ProjectionHelper;
 
@@ -36,8 +37,8 @@ import server.PushServer;
  * first bind or start, and its onBind binder reaches the connection. A run has one instance of each
  * service, which its binds and starts share (AppStart.start) until it is stopped; a bind starts nothing
  * (Robolectric lists it with the started services, Android doesn't). Each run of the app is a new process:
- * the startup, the local broadcasts, the multi-screen manager, the projection's starter, the status
- * bar's items, the crash handler and the push server's connections begin anew (Robolectric keeps
+ * the startup, the local broadcasts, the multi-screen manager, the projection's starter, the tips window,
+ * the status bar's items, the crash handler and the push server's connections begin anew (Robolectric keeps
  * statics between tests, and the JVM its default uncaught-exception handler). The device has its
  * android_id before the app starts, as every Android device does, and the start's app its data of the
  * start before (AppStart.restoreData).
@@ -63,6 +64,8 @@ public class AppInstrumentationShadow extends ShadowInstrumentation {
         // the projection's starter thread and its play-state receiver belong to the run that made them
         ReflectionHelpers.setStaticField(ProjectionHelper.class, "handlerThread", null);
         ReflectionHelpers.setStaticField(ProjectionHelper.class, "playStateReceiver", null);
+        // the message center's tips window belongs to the run that made it (and to its window manager)
+        ReflectionHelpers.setStaticField(TipsWindownManager.class, "sInstance", null);
         Thread.setDefaultUncaughtExceptionHandler(SYSTEM_CRASH_HANDLER);
         PushServer.forgetClients();
         // Android answers it from Settings.System too (it moved to Secure); Robolectric keeps the two apart

@@ -1,6 +1,7 @@
 package com.lanvenex.msg.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,17 +10,21 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ListView;
 
 import com.lanvenex.msg.lib.db.PushMsgProviderHelper;
 import com.lanvenex.msg.lib.page.PushMsgListActivity;
+import com.lanvenex.msg.lib.tips.TipsWindownView;
 import com.lanvenex.msg.lib.utils.ResourceMng;
 import com.lanvenex.video.AppStart;
 import com.lanvenex.video.HomeTest;
 import com.tencent.oma.push.PushConfig;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +33,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.List;
 
 import server.PushServer;
+import server.StatsRoutes;
 
 /**
  * The message center through the start: the app sets the message filter, which starts the
@@ -42,6 +48,11 @@ public class MsgCenterTest {
             + "\"push_flags\":{\"marquee_flag\":\"on\",\"inmc\":1,\"rt\":1,\"tipsinapp\":1},"
             + "\"app_path\":\"tenvideo2://?action=1&cover_id=c1\","
             + "\"data\":{\"systemmsg\":{\"context\":\"新剧上线\"}}}";
+    private static final String TIPS = "{\"action_name\":\"system_notify_msg\",\"msgid\":\"%s\",\"msgtype\":1,"
+            + "\"push_scope\":[{\"pushplat\":\"video\"}],"
+            + "\"push_flags\":{\"marquee_flag\":\"on\",\"inmc\":1,\"rt\":1,\"tipsinapp\":1,\"showtime\":30},"
+            + "\"jumpuri\":\"tenvideo2://?action=1&cover_id=p03series\","
+            + "\"data\":{\"systemmsg\":{\"context\":\"第三季周五开播\"}}}";
 
     @Test
     public void aPushedMessageIsStoredShownListedOpenedAndCleared() throws Exception {
@@ -80,5 +91,50 @@ public class MsgCenterTest {
         AppStart.run(300);
         assertEquals(0, PushMsgProviderHelper.queryTotalMsgCount(AppStart.app(), ""));
         assertTrue(AppStart.texts(page.getWindow().getDecorView()).contains("暂无消息"));
+    }
+
+    /**
+     * The tips window takes the remote's keys: BACK hides it, reported as a manual hide with its
+     * key code, and CENTER opens its link.
+     */
+    @Test
+    public void theTipsWindowHidesOnBackAndJumpsOnCenter() throws Exception {
+        HomeTest.home();
+        String guid = PushConfig.getDeviceId();
+        assertTrue("registered", PushServer.awaitClient(guid, false, 5000));
+        tips(guid, "t1");
+        int before = StatsRoutes.events().size();
+        AppStart.press(KeyEvent.KEYCODE_BACK);
+        boolean manual = false;
+        for (int t = 0; t < 30 && !manual; t++) {
+            AppStart.run(100);
+            List<JSONObject> events = StatsRoutes.events();
+            for (JSONObject e : events.subList(before, events.size())) {
+                JSONObject kv = e.getJSONObject("kv");
+                manual |= kv.optString("event_name").equals("tips_disappear") && kv.optString("isAuto").equals("false")
+                        && kv.optString("keycode").equals("4");
+            }
+        }
+        assertTrue("a manual hide by BACK is reported", manual);
+        AppStart.run(1500);
+        assertFalse(AppStart.focus() instanceof TipsWindownView);
+
+        tips(guid, "t2");
+        AppStart.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(AppStart.app()).getNextStartedActivity();
+        assertTrue(opened.getDataString().startsWith("tenvideo2://?action=1&cover_id=p03series"));
+        AppStart.run(1500);
+        assertFalse(AppStart.focus() instanceof TipsWindownView);
+    }
+
+    /** Pushes a tips message and waits until its window has the focus and has ended its show animation. */
+    private static void tips(String guid, String id) throws Exception {
+        assertTrue(PushServer.awaitAck(PushServer.push(guid, String.format(TIPS, id)), 5000));
+        for (int t = 0; t < 30 && !(AppStart.focus() instanceof TipsWindownView); t++) {
+            AppStart.run(100);
+        }
+        assertTrue(AppStart.focus() instanceof TipsWindownView);
+        AppStart.run(1500);
     }
 }
