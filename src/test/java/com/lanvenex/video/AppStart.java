@@ -12,7 +12,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ConfigurationInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -230,6 +232,10 @@ public final class AppStart {
         if (Activity.class.isAssignableFrom(cls)) {
             // a TV has no touch screen (keys move the focus), and the started window takes the focus
             InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+            Activity running = deliver(intent);
+            if (running != null) {
+                return running;
+            }
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent);
             ACTIVITIES.add(c);
             task(intent.getComponent());
@@ -245,6 +251,47 @@ public final class AppStart {
         BroadcastReceiver receiver = cls.asSubclass(BroadcastReceiver.class).getDeclaredConstructor().newInstance();
         receiver.onReceive(app(), intent);
         return receiver;
+    }
+
+    /**
+     * As Android does with an intent to an activity that is in the task: a singleTask one, or any
+     * that the intent clears the top to, has the activities above it finished; a singleTop or
+     * singleTask one, or with FLAG_ACTIVITY_SINGLE_TOP, then takes the intent (paused for it when on
+     * top) and is returned, and a standard one finishes too, so that a new one starts (null).
+     */
+    private static Activity deliver(Intent intent) {
+        int mode;
+        try {
+            mode = app().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        boolean clearTop = mode == ActivityInfo.LAUNCH_SINGLE_TASK || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        boolean singleTop = mode != ActivityInfo.LAUNCH_MULTIPLE || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        Activity top = top();
+        for (int i = ACTIVITIES.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = ACTIVITIES.get(i);
+            if (c.get().isFinishing() || c.get().isDestroyed() || !c.get().getComponentName().equals(intent.getComponent())
+                    || !clearTop && !(singleTop && c.get() == top)) {
+                continue;
+            }
+            for (ActivityController<? extends Activity> above : ACTIVITIES.subList(i + 1, ACTIVITIES.size())) {
+                above.get().finish();
+            }
+            if (!singleTop) {
+                c.get().finish();
+                return null;
+            }
+            if (c.get() == top) {
+                c.pause().newIntent(intent).resume();
+            } else {
+                c.newIntent(intent);
+            }
+            task(intent.getComponent());
+            focus();
+            return c.get();
+        }
+        return null;
     }
 
     /** Starts an activity as Android would and returns it. */

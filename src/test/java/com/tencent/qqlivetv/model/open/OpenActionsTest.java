@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.content.Intent;
 
 import com.lanvenex.video.AppStart;
 import com.lanvenex.video.HomeTest;
+import com.lanvenex.video.QQLiveTV;
 import com.lanvenex.video.activity.PlayerActivity;
 import com.tencent.qqlivetv.model.account.AccountManagerTest;
 import com.tencent.qqlivetv.model.account.AccountProxy;
@@ -20,6 +22,9 @@ import com.tencent.qqlivetv.model.record.HistoryRecordFacade;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Collections;
 
 /** Another app of the TV opens a page of this app, deletes its records or logs it out, by broadcast. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +52,27 @@ public class OpenActionsTest {
         assertEquals("v-open-1", player.getIntent().getStringExtra("video_id"));
         assertEquals("out_pull", player.getIntent().getStringExtra("req_scene"));
         assertTrue(HomeTest.engineCalls().contains("clearStack"));
+    }
+
+    /**
+     * The app runs: the launcher, singleTask, takes the broadcast's intent in onNewIntent (the
+     * screen above it goes) and opens the player; no second launcher starts.
+     */
+    @Test
+    public void anotherAppOpensAVideoWhileTheAppRuns() throws Exception {
+        Activity home = HomeTest.home();
+        Activity cover = (Activity) AppStart.start(AppStart.intent("com.lanvenex.video.activity.EasterEggsActivity", null, Collections.emptyMap()));
+        AppStart.app().sendBroadcast(new Intent("QQLIVETV.OPEN.INTENT.VOD.OPEN_VIDEO")
+                .putExtra("QQLIVETV.OPEN.INTENT.VOD.KEY_VIDEO_ID", "v-open-2"));
+        Activity player = null;
+        for (int i = 0; i < 100 && !(player instanceof PlayerActivity); i++) {
+            player = AppStart.run(50);
+        }
+        assertTrue(String.valueOf(player), player instanceof PlayerActivity);
+        assertEquals("v-open-2", player.getIntent().getStringExtra("video_id"));
+        assertTrue(cover.isFinishing());
+        assertSame(home, QQLiveTV.getInstance());
+        assertTrue(ShadowLog.getLogsForTag("QQLiveTV").stream().anyMatch(l -> l.msg.startsWith("onNewIntent string tenvideo2://")));
     }
 
     /** The sync app deletes watched videos from the history, then logs the app out. */
