@@ -16,12 +16,15 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ConfigurationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Picture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.util.Pair;
 import android.view.Gravity;
@@ -310,9 +313,48 @@ public final class AppStart {
             Thread.sleep(50);
             follow();
             focus();
+            frame();
         }
         shadowOf(Looper.getMainLooper()).idle();
         return top();
+    }
+
+    /**
+     * Draws the windows on screen as Android does at each frame, to a canvas that nothing shows: the
+     * activity on top (and those below it while the one above floats or is translucent), the app's
+     * other windows and the dialog, each at the frame's time (its attach info's drawing time), so
+     * that their views' animations advance with the frames, end and call their listeners.
+     */
+    private static void frame() {
+        List<View> shown = new ArrayList<>();
+        for (int i = ACTIVITIES.size() - 1; i >= 0; i--) {
+            Activity a = ACTIVITIES.get(i).get();
+            if (a.isFinishing() || a.isDestroyed() || a.getWindow().peekDecorView() == null) {
+                continue;
+            }
+            shown.add(0, a.getWindow().peekDecorView());
+            TypedArray style = a.obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+            boolean translucent = style.getBoolean(0, false);
+            style.recycle();
+            if (!translucent && !a.getWindow().isFloating()) {
+                break;
+            }
+        }
+        shown.addAll(windows());
+        if (dialog() != null) {
+            shown.add(dialog().getWindow().getDecorView());
+        }
+        DisplayMetrics dm = app().getResources().getDisplayMetrics();
+        Picture picture = new Picture();
+        Canvas canvas = picture.beginRecording(dm.widthPixels, dm.heightPixels);
+        for (View window : shown) {
+            Object attachInfo = ReflectionHelpers.getField(window, "mAttachInfo");
+            if (attachInfo != null && window.getVisibility() == View.VISIBLE) {
+                ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+                window.draw(canvas);
+            }
+        }
+        picture.endRecording();
     }
 
     private static void follow() throws ReflectiveOperationException {
@@ -511,9 +553,24 @@ public final class AppStart {
         return window;
     }
 
-    /** Presses the remote control's key on the window that has the focus, as Android's input dispatch does. */
+    /**
+     * Presses the remote control's key on the window that has the focus, as Android's input dispatch
+     * does; with no such window, Android drops the key, and the start notes it.
+     */
     public static void press(int keyCode) {
-        ViewRootImpl root = focus().getViewRootImpl();
+        View window = focus();
+        if (window == null) {
+            String name = String.valueOf(keyCode); // the host's KeyEvent names no key code itself
+            for (java.lang.reflect.Field f : KeyEvent.class.getFields()) {
+                if (f.getName().startsWith("KEYCODE_") && ReflectionHelpers.getStaticField(KeyEvent.class, f.getName()).equals(keyCode)) {
+                    name = f.getName();
+                    break;
+                }
+            }
+            notice("no window has the focus: the key " + name + " is dropped");
+            return;
+        }
+        ViewRootImpl root = window.getViewRootImpl();
         root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
     }

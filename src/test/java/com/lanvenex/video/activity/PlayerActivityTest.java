@@ -54,7 +54,7 @@ public class PlayerActivityTest {
         AppStart.run(300);
     }
 
-    /** Plays the episode, records it in the history, lists episodes and definitions in the menu, switches to the one chosen there, plays the next one, then the one chosen in the menu. */
+    /** Plays the episode, records it in the history, lists episodes and definitions in the menu, which BACK closes and MENU opens again, switches to the one chosen there, plays the next one, then the one chosen in the menu. */
     @Test
     public void playsTheEpisodeRecordsItAndGoesOnToTheNext() throws Exception {
         PlayerActivity player = play("p03series", "p03ep0001", false);
@@ -66,6 +66,10 @@ public class PlayerActivityTest {
         key(player, KeyEvent.KEYCODE_MENU);
         List<String> texts = AppStart.texts(player.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("1", "2", "3", "超清", "高清")));
+        // BACK slides the menu out, and once it has gone MENU opens it again
+        key(player, KeyEvent.KEYCODE_BACK);
+        AppStart.run(500);
+        key(player, KeyEvent.KEYCODE_MENU);
         // from the playing 高清, LEFT and OK choose 超清
         key(player, KeyEvent.KEYCODE_DPAD_LEFT);
         key(player, KeyEvent.KEYCODE_DPAD_CENTER);
