@@ -14,6 +14,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.lanvenex.msg.lib.tips.TipsWindownManager;
 import com.lanvenex.statusbarbase.data.StatusBarItemFactory;
 import com.lanvenex.video.projection.ProjectionHelper;
+import com.tencent.qqlivetv.utils.TVExitDialogHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,10 +39,10 @@ import server.PushServer;
  * service, which its binds and starts share (AppStart.start) until it is stopped; a bind starts nothing
  * (Robolectric lists it with the started services, Android doesn't). Each run of the app is a new process:
  * the startup, the local broadcasts, the multi-screen manager, the projection's starter, the tips window,
- * the status bar's items, the crash handler and the push server's connections begin anew (Robolectric keeps
- * statics between tests, and the JVM its default uncaught-exception handler). The device has its
- * android_id before the app starts, as every Android device does, and the start's app its data of the
- * start before (AppStart.restoreData).
+ * the exit dialog's receiver, the status bar's items, the crash handler and the push server's connections
+ * begin anew (Robolectric keeps statics between tests, and the JVM its default uncaught-exception
+ * handler). The device has its android_id before the app starts, as every Android device does, and the
+ * start's app its data of the start before (AppStart.restoreData).
  */
 @Implements(Instrumentation.class)
 public class AppInstrumentationShadow extends ShadowInstrumentation {
@@ -66,6 +67,8 @@ public class AppInstrumentationShadow extends ShadowInstrumentation {
         ReflectionHelpers.setStaticField(ProjectionHelper.class, "playStateReceiver", null);
         // the message center's tips window belongs to the run that made it (and to its window manager)
         ReflectionHelpers.setStaticField(TipsWindownManager.class, "sInstance", null);
+        // the exit dialog's history receiver is registered with the run that registers it
+        ReflectionHelpers.setField(TVExitDialogHelper.getInstance(), "isRegisterReceiver", false);
         Thread.setDefaultUncaughtExceptionHandler(SYSTEM_CRASH_HANDLER);
         PushServer.forgetClients();
         // Android answers it from Settings.System too (it moved to Secure); Robolectric keeps the two apart

@@ -34,6 +34,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.lanvenex.video.activity.BaseActivity;
 import com.tencent.qqlivetv.startup.AppStartProxy;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
@@ -110,9 +111,13 @@ public final class AppStart {
         FOR_RESULT.clear();
         sFocused = null;
         sApp = app();
-        // each test's app is a new process of the app: its count of GUID requests starts again
+        // each test's app is a new process of the app: its count of GUID requests starts again, and it
+        // has no activity yet (nor a destroyed launcher) and is in front
         if (app() instanceof QQLiveApplication) {
             QQLiveTV.guidRequestCount = 0;
+            ReflectionHelpers.setStaticField(QQLiveTV.class, "mIsQQLiveTVDestroyed", false);
+            BaseActivity.mActivityList.clear();
+            BaseActivity.isActive = true;
         }
         NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
@@ -237,9 +242,16 @@ public final class AppStart {
                 return running;
             }
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent);
+            // as Android does, the activity on screen pauses before the new one starts, and stops once it has resumed
+            for (ActivityController<? extends Activity> covered : ACTIVITIES) {
+                if (covered.get().isResumed()) {
+                    covered.pause();
+                }
+            }
             ACTIVITIES.add(c);
             task(intent.getComponent());
             c.setup();
+            settle(null);
             focus();
             return c.get();
         }
@@ -256,8 +268,8 @@ public final class AppStart {
     /**
      * As Android does with an intent to an activity that is in the task: a singleTask one, or any
      * that the intent clears the top to, has the activities above it finished; a singleTop or
-     * singleTask one, or with FLAG_ACTIVITY_SINGLE_TOP, then takes the intent (paused for it when on
-     * top) and is returned, and a standard one finishes too, so that a new one starts (null).
+     * singleTask one, or with FLAG_ACTIVITY_SINGLE_TOP, then takes the intent before it resumes on
+     * top (see settle) and is returned, and a standard one finishes too, so that a new one starts (null).
      */
     private static Activity deliver(Intent intent) {
         int mode;
@@ -282,12 +294,7 @@ public final class AppStart {
                 c.get().finish();
                 return null;
             }
-            if (c.get() == top) {
-                c.pause().newIntent(intent).resume();
-            } else {
-                c.newIntent(intent);
-            }
-            task(intent.getComponent());
+            settle(intent);
             focus();
             return c.get();
         }
@@ -327,18 +334,7 @@ public final class AppStart {
                 }
             }
         }
-        // as Android does, an activity started for a result gives it, once finished, to the one
-        // that started it, and its window goes
-        for (ActivityController<? extends Activity> c : ACTIVITIES) {
-            Pair<Activity, Integer> caller = c.get().isFinishing() ? FOR_RESULT.remove(c.get()) : null;
-            if (caller != null) {
-                c.pause().stop().destroy();
-                shadowOf(caller.first).callOnActivityResult(caller.second,
-                        shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
-            }
-        }
-        Activity top = top();
-        task(top == null ? null : top.getComponentName());
+        settle(null);
         AppInstrumentationShadow host = Shadow.extract(InstrumentationRegistry.getInstrumentation());
         while ((next = shadowOf(app()).getNextStoppedService()) != null) {
             if (resolve(next, false)) {
@@ -350,6 +346,57 @@ public final class AppStart {
                 start(next);
             }
         }
+    }
+
+    /**
+     * As Android does once the activity on top has changed (started, finished, or handed an intent):
+     * the one that was on screen pauses; the one now on top restarts (onRestart, onStart) when it was
+     * stopped, takes the results of the finished ones that it started for a result, and the intent
+     * (or null), and resumes unless it finished meanwhile; then the others stop, and the finished ones
+     * are destroyed, their windows with them.
+     */
+    private static void settle(Intent intent) {
+        Activity top = top();
+        task(top == null ? null : top.getComponentName());
+        ActivityController<? extends Activity> next = null;
+        for (ActivityController<? extends Activity> c : ACTIVITIES) {
+            if (c.get().isResumed() && (c.get() != top || intent != null)) {
+                c.pause();
+            }
+            next = c.get() == top ? c : next;
+        }
+        if (next != null && stopped(next)) {
+            next.restart();
+        }
+        for (ActivityController<? extends Activity> c : ACTIVITIES) {
+            Pair<Activity, Integer> caller = c.get().isFinishing() ? FOR_RESULT.remove(c.get()) : null;
+            if (caller != null) {
+                shadowOf(caller.first).callOnActivityResult(caller.second,
+                        shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+            }
+        }
+        if (next != null && !next.get().isResumed()) {
+            if (intent != null) {
+                next.newIntent(intent);
+            }
+            if (!next.get().isFinishing()) {
+                next.resume();
+            }
+        }
+        for (ActivityController<? extends Activity> c : ACTIVITIES) {
+            if (c != next && !c.get().isDestroyed()) {
+                if (!stopped(c)) {
+                    c.stop();
+                }
+                if (c.get().isFinishing()) {
+                    c.destroy();
+                }
+            }
+        }
+    }
+
+    private static boolean stopped(ActivityController<? extends Activity> c) {
+        return ReflectionHelpers.getField(c.get(), "mStopped");
     }
 
     /**

@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import systemmessage.SystemMessages;
+
 @RunWith(RobolectricTestRunner.class)
 public class StatusBarClientTest {
     private static boolean focusable(View bar) {
@@ -27,7 +29,7 @@ public class StatusBarClientTest {
         return bar.findViewById(bar.getResources().getIdentifier(name, "id", bar.getContext().getPackageName()));
     }
 
-    /** A BaseBarActivity shows the bar on resume, hands it the focus on up, and hides it on stop. */
+    /** A BaseBarActivity shows the bar on resume (again once a page over it closes), hands it the focus on up, and hides it on stop. */
     @Test
     public void screenShowsFocusesAndHidesTheBar() throws Exception {
         ExampleActivity screen = StatusBarTest.open(0);
@@ -45,6 +47,18 @@ public class StatusBarClientTest {
         bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         AppStart.run(300);
         assertTrue(!focusable(bar));
+
+        // CENTER on the message item opens the system's message list over the screen; BACK closes it,
+        // and the screen's resume shows the bar again
+        AppStart.press(KeyEvent.KEYCODE_DPAD_UP);
+        AppStart.run(300);
+        AppStart.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        AppStart.run(300);
+        assertTrue(AppStart.top() instanceof SystemMessages.MsgList);
+        AppStart.press(KeyEvent.KEYCODE_BACK);
+        AppStart.run(1000);
+        assertEquals(screen, AppStart.top());
+        assertEquals(View.VISIBLE, bar.getVisibility());
 
         InstrumentationRegistry.getInstrumentation().callActivityOnStop(screen);
         AppStart.run(300);
