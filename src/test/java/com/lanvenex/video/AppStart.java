@@ -245,7 +245,8 @@ public final class AppStart {
                 return running;
             }
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent);
-            // as Android does, the activity on screen pauses before the new one starts, and stops once it has resumed
+            // as Android does, the activity on screen pauses before the new one starts, and stops once it has
+            // resumed, unless that one floats or is translucent
             for (ActivityController<? extends Activity> covered : ACTIVITIES) {
                 if (covered.get().isResumed()) {
                     covered.pause();
@@ -334,17 +335,9 @@ public final class AppStart {
      */
     private static void frame() {
         List<View> shown = new ArrayList<>();
-        for (int i = ACTIVITIES.size() - 1; i >= 0; i--) {
-            Activity a = ACTIVITIES.get(i).get();
-            if (a.isFinishing() || a.isDestroyed() || a.getWindow().peekDecorView() == null) {
-                continue;
-            }
-            shown.add(0, a.getWindow().peekDecorView());
-            TypedArray style = a.obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
-            boolean translucent = style.getBoolean(0, false);
-            style.recycle();
-            if (!translucent && !a.getWindow().isFloating()) {
-                break;
+        for (Activity a : visible()) {
+            if (a.getWindow().peekDecorView() != null) {
+                shown.add(a.getWindow().peekDecorView());
             }
         }
         shown.addAll(windows());
@@ -362,6 +355,28 @@ public final class AppStart {
             }
         }
         picture.endRecording();
+    }
+
+    /**
+     * The activities that are seen, bottom first: the one on top, and those below it while the one
+     * above floats or is translucent (Android pauses them under it, and stops only those covered).
+     */
+    private static List<Activity> visible() {
+        List<Activity> seen = new ArrayList<>();
+        for (int i = ACTIVITIES.size() - 1; i >= 0; i--) {
+            Activity a = ACTIVITIES.get(i).get();
+            if (a.isFinishing() || a.isDestroyed()) {
+                continue;
+            }
+            seen.add(0, a);
+            TypedArray style = a.obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+            boolean translucent = style.getBoolean(0, false);
+            style.recycle();
+            if (!translucent && !a.getWindow().isFloating()) {
+                break;
+            }
+        }
+        return seen;
     }
 
     private static void follow() throws ReflectiveOperationException {
@@ -394,8 +409,8 @@ public final class AppStart {
      * As Android does once the activity on top has changed (started, finished, or handed an intent):
      * the one that was on screen pauses; the one now on top restarts (onRestart, onStart) when it was
      * stopped, takes the results of the finished ones that it started for a result, and the intent
-     * (or null), and resumes unless it finished meanwhile; then the others stop, and the finished ones
-     * are destroyed, their windows with them.
+     * (or null), and resumes unless it finished meanwhile; then the others stop (those seen under a
+     * floating or translucent one stay paused), and the finished ones are destroyed, their windows with them.
      */
     private static void settle(Intent intent) {
         Activity top = top();
@@ -425,9 +440,10 @@ public final class AppStart {
                 next.resume();
             }
         }
+        List<Activity> seen = visible();
         for (ActivityController<? extends Activity> c : ACTIVITIES) {
             if (c != next && !c.get().isDestroyed()) {
-                if (!stopped(c)) {
+                if (!stopped(c) && !seen.contains(c.get())) {
                     c.stop();
                 }
                 if (c.get().isFinishing()) {
