@@ -42,16 +42,22 @@ public class OpenActionsTest {
     @Test
     public void anotherAppOpensAVideo() throws Exception {
         AppStart.server();
+        Activity player = open("v-open-1");
+        assertEquals("v-open-1", player.getIntent().getStringExtra("video_id"));
+        assertEquals("out_pull", player.getIntent().getStringExtra("req_scene"));
+        assertTrue(HomeTest.engineCalls().contains("clearStack"));
+    }
+
+    /** Sends another app's broadcast that opens the video, and returns the player that it opens. */
+    private static Activity open(String videoId) throws Exception {
         AppStart.app().sendBroadcast(new Intent("QQLIVETV.OPEN.INTENT.VOD.OPEN_VIDEO")
-                .putExtra("QQLIVETV.OPEN.INTENT.VOD.KEY_VIDEO_ID", "v-open-1"));
+                .putExtra("QQLIVETV.OPEN.INTENT.VOD.KEY_VIDEO_ID", videoId));
         Activity player = null;
         for (int i = 0; i < 100 && !(player instanceof PlayerActivity); i++) {
             player = AppStart.run(50);
         }
         assertTrue(String.valueOf(player), player instanceof PlayerActivity);
-        assertEquals("v-open-1", player.getIntent().getStringExtra("video_id"));
-        assertEquals("out_pull", player.getIntent().getStringExtra("req_scene"));
-        assertTrue(HomeTest.engineCalls().contains("clearStack"));
+        return player;
     }
 
     /**
@@ -62,13 +68,7 @@ public class OpenActionsTest {
     public void anotherAppOpensAVideoWhileTheAppRuns() throws Exception {
         Activity home = HomeTest.home();
         Activity cover = (Activity) AppStart.start(AppStart.intent("com.lanvenex.video.activity.EasterEggsActivity", null, Collections.emptyMap()));
-        AppStart.app().sendBroadcast(new Intent("QQLIVETV.OPEN.INTENT.VOD.OPEN_VIDEO")
-                .putExtra("QQLIVETV.OPEN.INTENT.VOD.KEY_VIDEO_ID", "v-open-2"));
-        Activity player = null;
-        for (int i = 0; i < 100 && !(player instanceof PlayerActivity); i++) {
-            player = AppStart.run(50);
-        }
-        assertTrue(String.valueOf(player), player instanceof PlayerActivity);
+        Activity player = open("v-open-2");
         assertEquals("v-open-2", player.getIntent().getStringExtra("video_id"));
         assertTrue(cover.isFinishing());
         assertSame(home, QQLiveTV.getInstance());
