@@ -618,24 +618,17 @@ public final class AppStart {
 
     /**
      * Presses the remote control's key on the window that has the focus, as Android's input dispatch
-     * does; with no such window, Android drops the key, and the start notes it.
+     * does, and returns true; with no such window, Android drops the key (false).
      */
-    public static void press(int keyCode) {
+    public static boolean press(int keyCode) {
         View window = focus();
         if (window == null) {
-            String name = String.valueOf(keyCode); // the host's KeyEvent names no key code itself
-            for (java.lang.reflect.Field f : KeyEvent.class.getFields()) {
-                if (f.getName().startsWith("KEYCODE_") && ReflectionHelpers.getStaticField(KeyEvent.class, f.getName()).equals(keyCode)) {
-                    name = f.getName();
-                    break;
-                }
-            }
-            notice("no window has the focus: the key " + name + " is dropped");
-            return;
+            return false;
         }
         ViewRootImpl root = window.getViewRootImpl();
         root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        return true;
     }
 
     /** The texts that the view shows, in their order on screen. */

@@ -81,7 +81,9 @@ public class Start {
         for (String key : System.getProperty("keys", "").split(",")) {
             if (!key.isEmpty()) {
                 AppStart.run(1000);
-                AppStart.press(KeyEvent.class.getField("KEYCODE_" + key.trim()).getInt(null));
+                if (!AppStart.press(KeyEvent.class.getField("KEYCODE_" + key.trim()).getInt(null))) {
+                    AppStart.notice("no window has the focus: the key KEYCODE_" + key.trim() + " is dropped");
+                }
                 AppStart.run(300);
                 View window = AppStart.focusedWindow();
                 View focus = window == null ? null : window.findFocus();
