@@ -317,6 +317,8 @@ public class IconDataManager {
 	public void activateBackupItem(String currentItem) {
 	    //备用
         IconMeta defaultItem = iconData.backupConfigs.get(currentItem);
+        if (defaultItem == null)
+            return;
         //default队列中加入对应项
         iconData.itemConfigs.put(currentItem, defaultItem);
         //对应项移除backup队列
