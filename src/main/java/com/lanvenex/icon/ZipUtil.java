@@ -83,6 +83,7 @@ public class ZipUtil {
             }
             catch (IOException e) {
                 TVCommonLog.e(logTag, "unZipFiles  IOException");
+                return false;
             }
             finally {
                 if (in != null) {
