@@ -75,6 +75,7 @@ public class PushMsgListActivity extends Activity implements OnKeyListener {
     private TextView             mMsgTotalNumWording        = null;
     private TextView             mMsgUnreadCountWording     = null;
     Cursor                       dataCursor                 =null;
+    private ContentObserver      mMsgObserver               = null;
 
     /**
      * Function in this handler will be asynchronized ( handled in main thread )
@@ -167,8 +168,16 @@ public class PushMsgListActivity extends Activity implements OnKeyListener {
     }
 
     private void initReport() {
-        // Runs off the main thread. msgid_list stays an empty string when there is no cursor or
+        // The id list is read from the shared cursor here on the main thread; the rest runs off
+        // the main thread. msgid_list stays an empty string when there is no cursor or
         // the conversion returns null.
+        final boolean hasCursor = dataCursor != null;
+        final List<PushMsg> reportMsgList = hasCursor ? PushMsg.cursor2PushMsgList(dataCursor) : null;
+        if (hasCursor) {
+            // Puts the shared cursor back on its first row after the list conversion,
+            // since the adapter reads from the same cursor.
+            dataCursor.moveToFirst();
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -183,11 +192,8 @@ public class PushMsgListActivity extends Activity implements OnKeyListener {
                 JSONArray msgidlist = new JSONArray();
 
                 String shortData = "";
-                if (dataCursor != null) {
-                    List<PushMsg> msgList = PushMsg.cursor2PushMsgList(dataCursor);
-                    // Puts the shared cursor back on its first row after the list conversion,
-                    // since the adapter reads from the same cursor.
-                    dataCursor.moveToFirst();
+                if (hasCursor) {
+                    List<PushMsg> msgList = reportMsgList;
                     if (msgList != null) {
                         for (int i = 0; i < msgList.size(); i++) {
                             msgidlist.put(msgList.get(i).msg_id);
@@ -262,6 +268,7 @@ public class PushMsgListActivity extends Activity implements OnKeyListener {
         // The true flag also delivers changes made under child URIs of the content URI.
         mContext.getContentResolver().registerContentObserver(
                 Uri.parse(PushMsgProviderHelper.getContentUri()), true, observer);
+        mMsgObserver = observer;
         dataCursor.moveToFirst();
         mMsgListAdapter = new PushMsgListAdapter(mContext, dataCursor);
         mMsgListView.setAdapter(mMsgListAdapter);
@@ -654,6 +661,10 @@ public class PushMsgListActivity extends Activity implements OnKeyListener {
     protected void onDestroy() {
         super.onDestroy();
         MsgLog.i(TAG, "onDestroy");
+        if (mMsgObserver != null) {
+            mContext.getContentResolver().unregisterContentObserver(mMsgObserver);
+            mMsgObserver = null;
+        }
         dataCursor = null;
     }
     
