@@ -105,14 +105,14 @@ public class TipsWindownView extends FrameLayout {
             return;
         }
         
-        // mTipsInfo is replaced before the foreground check. A skipped tips still becomes the one
+        // mTipsInfo is replaced after the foreground check. A skipped tips does not become the one
         // used by later clicks and disappear reports.
-        this.mTipsInfo = tipsInfo;
         // 如果apk在前台，并且PushMsg的tipsinapp等于0，则不进行Tips展示.
         if (AppUtils.isAppOnForeground(mContext) && (tipsInfo.tipsinapp == 0)) {
             MsgLog.i(TAG, "app is forground,but tips is not allowed show in app! tipsInfo.tipsinapp=" + tipsInfo.tipsinapp);
             return;
         }
+        this.mTipsInfo = tipsInfo;
         
         mImageLoader.clearDiskCache(); // 每次展示前清理磁盘缓存
         
@@ -446,7 +446,7 @@ public class TipsWindownView extends FrameLayout {
             isFocus = true;
             if (mWindowManager != null) {
                 wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-                mWindowManager.updateViewLayout(mFloatLayout, wmParams);
+                mWindowManager.updateViewLayout(this, wmParams);
             }
         }
     }
@@ -460,7 +460,7 @@ public class TipsWindownView extends FrameLayout {
             isFocus = false;
             if (mWindowManager != null) {
                 wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-                mWindowManager.updateViewLayout(mFloatLayout, wmParams);
+                mWindowManager.updateViewLayout(this, wmParams);
             }
         }
     }
