@@ -294,6 +294,7 @@ public class AppUtils {
                 shareJarGuid = getSysProValue("persist.sys.tencent.guid", "");
                 if (TextUtils.isEmpty(shareJarGuid) || "invalid".equalsIgnoreCase(shareJarGuid)) {
                     MsgLog.d(TAG, "rom guid is invalided, try get video guid");
+                    shareJarGuid = "";
                     try {
                         if (AppUtils.getInstalledAppInfo(context, "com.lanvenex.tvvideo")) {
                             MsgLog.d(TAG, "try get video guid pckg:com.lanvenex.tvvideo");
