@@ -248,6 +248,7 @@ public class StatusBarControlProxy implements StatusBarControlInf{
 			return ;
 		
 		Intent intent = new Intent(StatuBarActions.MSG_ACTION_START_SERVICE);
+		intent.setPackage(mStatusBarPackageName);
 		// The type extra repeats the action string.
 		intent.putExtra(StatuBarActions.ACTION_INTENT_TYPE, StatuBarActions.MSG_ACTION_START_SERVICE);
 		context.startService(intent);
