@@ -102,7 +102,7 @@ public class ItemManager {
         }
 
         synchronized (items) {
-            for (int i = size() - 1; i > 0; i--) {
+            for (int i = size() - 1; i >= 0; i--) {
                 StatusBarItem previousItem = getItem(i);
                 if (previousItem != null
                         && previousItem.getOrder() < item.getOrder()
