@@ -138,7 +138,9 @@ public class HorizontalListViewRtL extends AdapterView<ListAdapter> {
 			mAdapter.unregisterDataSetObserver(mDataObserver);
 		}
 		mAdapter = adapter;
-		mAdapter.registerDataSetObserver(mDataObserver);
+		if (mAdapter != null) {
+			mAdapter.registerDataSetObserver(mDataObserver);
+		}
 		reset();
 	}
 
@@ -280,7 +282,7 @@ public class HorizontalListViewRtL extends AdapterView<ListAdapter> {
 		int left = 0;
 		View rightChild = getChildAt(getChildCount() - 1);
 		if (rightChild != null) {
-			right = rightChild.getRight();
+			right = getWidth() - rightChild.getLeft();
 		}
 		fillListRight(right, dx);
 
@@ -371,8 +373,9 @@ public class HorizontalListViewRtL extends AdapterView<ListAdapter> {
 			int top = 0;
 			int bottom = 0;
 
+			mDisplayOffset += dx;
 			int rightEdge = getWidth() - getPaddingRight()
-					- mLastItemRightPadding;
+					- mLastItemRightPadding - mDisplayOffset;
 
 			for (int i = 0; i < getChildCount(); i++) {
 				top = (getHeight() - getChildAt(i).getHeight()) / 2;
@@ -455,14 +458,14 @@ public class HorizontalListViewRtL extends AdapterView<ListAdapter> {
 				if (isEventWithinView(e, child)) {
 					if (mOnItemClicked != null) {
 						mOnItemClicked.onItemClick(HorizontalListViewRtL.this,
-								child, mLeftViewIndex + 1 + i,
-								mAdapter.getItemId(mLeftViewIndex + 1 + i));
+								child, mLeftViewIndex + i,
+								mAdapter.getItemId(mLeftViewIndex + i));
 					}
 					if (mOnItemSelectedListener != null) {
 						mOnItemSelectedListener.onItemSelected(
 								HorizontalListViewRtL.this, child,
-								mLeftViewIndex + 1 + i,
-								mAdapter.getItemId(mLeftViewIndex + 1 + i));
+								mLeftViewIndex + i,
+								mAdapter.getItemId(mLeftViewIndex + i));
 					}
 					break;
 				}
@@ -479,8 +482,8 @@ public class HorizontalListViewRtL extends AdapterView<ListAdapter> {
 				if (isEventWithinView(e, child)) {
 					if (mOnItemLongClicked != null) {
 						mOnItemLongClicked.onItemLongClick(
-								HorizontalListViewRtL.this, child, mLeftViewIndex + 1 + i,
-								mAdapter.getItemId(i + (mLeftViewIndex + 1)));
+								HorizontalListViewRtL.this, child, mLeftViewIndex + i,
+								mAdapter.getItemId(i + mLeftViewIndex));
 					}
 					break;
 				}
