@@ -364,7 +364,7 @@ public class StatusBarViewManager implements ImageCallback{
 	
 	final void showStatusBar(){
 		StatusBarLog.i(logTag, "showStatusBar.mHasFocused="+hasFocused );
-		StatusBarLog.i(logTag, "showStatusBar.activityName="+getTopActivityName(windowContext) );
+		StatusBarLog.i(logTag, "showStatusBar.activityName="+(windowContext != null ? getTopActivityName(windowContext) : "") );
 		if(!hasFocused){
 			clearFocus();
 		}
@@ -663,6 +663,15 @@ public class StatusBarViewManager implements ImageCallback{
 	}
 
 	public void release(){
+		uiHandler.removeCallbacksAndMessages(null);
+		if (asyncHandler != null){
+			asyncHandler.removeCallbacksAndMessages(null);
+			asyncHandler = null;
+		}
+		if (asyncThread != null){
+			asyncThread.quit();
+			asyncThread = null;
+		}
 		unregisterReceivers();
 		if (windowManager != null && statusBarLayout != null && statusBarLayout.getParent()!=null){
 			try{
