@@ -108,6 +108,8 @@ public class JumpAction {
 						value = URLDecoder.decode(value, "UTF-8");
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
+					} catch (IllegalArgumentException e) {
+						e.printStackTrace();
 					}
 
 					if (key.equalsIgnoreCase(ACTION)) {
