@@ -44,8 +44,8 @@ public class DateFormatUtils {
 	}
 
 	/**
-	 * Moves back to Monday of this week, with Sunday counted as day 7. The current time of day is
-	 * kept, not midnight: on Wednesday, d = 3 and the date moves back 2 days.
+	 * Moves back to Monday of this week, with Sunday counted as day 7. The time of day is reset
+	 * to midnight: on Wednesday, d = 3 and the date moves back 2 days.
 	 */
 	public static long getThisWeekDaybreak() {
 		Calendar c = Calendar.getInstance();
@@ -54,6 +54,10 @@ public class DateFormatUtils {
 		if (d == 0)
 			d = 7;
 		c.add(Calendar.DATE, -d + 1);
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
 		return c.getTimeInMillis();
 	}
 
