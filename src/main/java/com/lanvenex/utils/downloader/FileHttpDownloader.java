@@ -196,9 +196,9 @@ public class FileHttpDownloader implements HttpTaskListener {
                 int len;
                 long notifyTime = 0;
                 int num = 0;
-                // Reads until the declared length is reached. When the length is unknown (-1) or
-                // zero, the loop body never runs and nothing is read.
-                while (receiveLen < totalLen) {
+                // Reads until the declared length is reached. When the length is unknown (-1), it
+                // reads until the stream ends; when it is zero, nothing is read.
+                while (totalLen < 0 || receiveLen < totalLen) {
                     // Stops reading once destory() has set mState to -1, or when the stream ends
                     // before the declared length.
                     if (mState >= 0 && (len = stream.read(recevieCache)) != -1) {
@@ -306,6 +306,9 @@ public class FileHttpDownloader implements HttpTaskListener {
                             }
                         }
                     } else {
+                        if (mState >= 0 && totalLen >= 0) {
+                            throw new IOException("stream ended before content length");
+                        }
                         break;
                     }
                 }// end while
@@ -349,7 +352,7 @@ public class FileHttpDownloader implements HttpTaskListener {
                         stream = null;
                     }
 
-                    if (baos != null) {
+                    if (baos != null && (downloadFailed || task.bNeedStop || callBackType != 1)) {
                         baos.close();
                         baos = null;
                     }
