@@ -76,7 +76,7 @@ public class IconDataMng {
             MappedByteBuffer byteBuffer = in.getChannel().map(FileChannel.MapMode.READ_ONLY, 0L, file.length());
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             md5.update(byteBuffer);
-            value = new BigInteger(1, md5.digest()).toString(16);
+            value = String.format("%032x", new BigInteger(1, md5.digest()));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -331,6 +331,7 @@ public class IconDataMng {
             this.iconData.backupConfig = data.backupConfig;
             this.iconData.backupItemMap = data.backupItemMap;
             this.iconData.zipMD5 = data.zipMD5;
+            this.iconData.downloadUrl = data.downloadUrl;
             for (String key : this.iconData.backupItemMap.keySet()) {
                 ItemConfig cfg = this.iconData.backupItemMap.get(key);
                 if (cfg == null || TextUtils.isEmpty(cfg.itemName)) {
