@@ -1887,6 +1887,7 @@ public class QQLiveTV extends Cocos2dxActivity implements ISceneListener, OnGuid
         if (Cocos2dxHelper.getEconomicMemoryPolicy() == 2){
           TVCommonLog.i("QQLiveTV", "512M devices, on background terminate app.");
           BaseActivity.terminateApp();
+          super.onStop();
           return;
         }
           this.mIsActive=false;
