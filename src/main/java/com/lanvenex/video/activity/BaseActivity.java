@@ -395,6 +395,7 @@ public class BaseActivity extends FragmentActivity {
             layout.setOrientation(LinearLayout.HORIZONTAL);
             layout.setBackgroundColor(getResources().getColor(android.R.color.transparent));
             layout.setGravity(Gravity.CENTER_HORIZONTAL);
+            layout.removeAllViews();
             layout.addView(textView);
             //距离顶部18%的高度
             mTopToast.setMargin(0, 0.18f);
@@ -597,7 +598,7 @@ public class BaseActivity extends FragmentActivity {
 			info.setOpenApi(accountInfo.open_id, accountInfo.access_token, "YOUR_QQ_APP_ID", "qzone");
 		}  else {
 		    String cookie = "vuserid=" + accountInfo.vuserid + ";vusession=" + accountInfo.vusession + ";main_login=vu";
-		    TVCommonLog.i(TAG, "videoPlayerStart cookie:" + cookie);
+		    TVCommonLog.i(TAG, "videoPlayerStart cookie set");
 		    info.setLoginCookie(cookie);
 		}		
 	}

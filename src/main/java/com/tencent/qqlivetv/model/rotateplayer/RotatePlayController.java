@@ -209,7 +209,7 @@ public class RotatePlayController implements PlayerMediaInfo, VideoListListener,
             mTVKUserInfo.setOpenApi(accountInfo.open_id, accountInfo.access_token, "QQ_OPEN_APP_ID", "qzone");
         } else {
             String cookie = "vuserid=" + accountInfo.vuserid + ";vusession=" + accountInfo.vusession + ";" + "main_login=vu";
-            TVCommonLog.i("RotatePlayController", "videoPlayerStart cookie:" + cookie);
+            TVCommonLog.i("RotatePlayController", "videoPlayerStart cookie set");
             mTVKUserInfo.setLoginCookie(cookie);
         }
     }
