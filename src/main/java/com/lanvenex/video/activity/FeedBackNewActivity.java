@@ -55,7 +55,7 @@ public class FeedBackNewActivity extends BaseActivity {
     private TextView reconnectOperationText;
 
     //反馈二维码json配置
-    static final String CONFIG_URL = "http://" + Cocos2dxHelper.getPrPt().getProperty("FEEDBACK_CONFIG_DOMAIN", "vmat.gtimg.com")
+    static final String CONFIG_URL = GlobalCompileConfig.getSecureScheme() + "://" + Cocos2dxHelper.getPrPt().getProperty("FEEDBACK_CONFIG_DOMAIN", "vmat.gtimg.com")
             + "/kt/web/feedback/data/config-" + Cocos2dxHelper.getPt().toLowerCase() + ".json?r=";
     public static final String IsDirectFeedBack = "isDirectFeedBack";
 
