@@ -352,7 +352,7 @@ public class ImageSlideActivity extends BaseActivity implements
 			stopAutoPlay();
 
 			int p = currentPosition + 1;
-			if (p >= imageUrls.size()) {
+			if (currentPosition % imageUrls.size() == imageUrls.size() - 1) {
 				showToast(
 						ResHelper.getStringResIDByName(this,
 								"last_img_already"), 0);
