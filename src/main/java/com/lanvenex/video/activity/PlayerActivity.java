@@ -692,8 +692,8 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
 
             // The saved or requested vid is searched for only when the intent gave no start index,
             // so an explicit CurrentPosition takes priority.
+            mEpisodeCount = videos.size();
             if (mNextPosition < 0 && videos != null) {
-                mEpisodeCount = videos.size();
                 for (int i = 0; i < mEpisodeCount && mNextPosition < 0; i++) {
                     if (TextUtils.equals(videos.get(i).vid, historyVid)) {
                         mNextPosition = i;
@@ -719,7 +719,7 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
                 if (mVideoView.isMenuShowing() && !mVideoView.isRepeatDefinition()) {
                     // On the last cover id there is no other cover to fall back to, so playback
                     // ends with the error tip.
-                    if (mCoverIndex == mCoverIdArray.length - 1) {
+                    if (mCoverIdArray == null || mCoverIndex == mCoverIdArray.length - 1) {
                         showToastTipsTop(getResources()
                                 .getString(ResHelper.getStringResIDByName(this, "video_player_error_av_src")));
                         videoFinish(false);
@@ -729,9 +729,10 @@ public class PlayerActivity extends BaseActivity implements ISceneListener, AdPr
                             .getString(ResHelper.getStringResIDByName(this, "video_player_error_av_src"))
                             + "\n系统自动为您播放下一部剧集");
                     mCoverIndex++;
-                    // The id list is stored with a trailing comma, and the last character is
-                    // dropped before splitting.
-                    mCoverIds = mCoverIds.substring(0, mCoverIds.length() - 1);
+                    // A trailing comma, if still present, is dropped before splitting.
+                    if (mCoverIds.endsWith(",")) {
+                        mCoverIds = mCoverIds.substring(0, mCoverIds.length() - 1);
+                    }
                     mCoverIdArray = mCoverIds.split(",");
                     if (mCoverIndex >= mCoverIdArray.length) {
                         mCoverIndex = 0;
