@@ -705,7 +705,6 @@ public class PlayerPerformanceTestingActivity extends BaseActivity implements Vi
                     rxbytes += record.elapsed - record.timestamp;
                     countTime += record.bytes - record.totalTime;
                     vinfoCost += (record.end - record.begin);
-                    vinfoCost /= passCount;
                     for (int i = 0; record.segments != null
                             && i < record.segments.size(); ++i) {
                         TimeSegment segment = record.segments.get(i);
@@ -721,6 +720,7 @@ public class PlayerPerformanceTestingActivity extends BaseActivity implements Vi
                     failureCount += 1;
                 }
             }
+            vinfoCost /= passCount;
             TVCommonLog.i(TAG, "rxBytes:" + rxbytes + " timeCount:" + countTime);
             // This is an integer percent per played video. For example, 3 played videos give 33,
             // so 2 buffer events print as 66%.
@@ -954,10 +954,20 @@ public class PlayerPerformanceTestingActivity extends BaseActivity implements Vi
     public boolean onError(int arg0, int arg1, int arg2, String arg3, Object arg4) {
         VideoTestRecord record = getPlayRecord(videoView.getVid());
         // The failed video stays in the map with finished set, which collectPlayStats counts as a
-        // failure. The next video then starts if one remains.
+        // failure. The next video then starts if one remains; otherwise the pass ends as in
+        // onCompletion.
         record.finished = true;
         savePlayRecord(record);
-        this.playNextVideo();
+        if (!this.playNextVideo() && videoList != null && nextPosition >= videoList.size()) {
+            if ("system".equals(playerMode)) {
+                playerMode = "self";
+                PlayerUtil.setPlayerChoice(this, playerMode);
+                initPlayer();
+            } else {
+                PlayerUtil.setPlayerChoice(this, previousDefinition);
+                reportTestResult();
+            }
+        }
         return false;
     }
 
