@@ -20,8 +20,10 @@ class PlayerProgressListener implements OnDefinitionSelectedListener {
         if (!activity.currentChannel.getSubtitle().equals(channelId)) {
             activity.selectChannelAndVideo(activity.currentChannel.getSubtitle(), channelId);
         }
-        // Replaced even when the lookup returns null.
-        activity.currentChannel = channelById;
+        // Replaced only when the lookup finds the channel.
+        if (channelById != null) {
+            activity.currentChannel = channelById;
+        }
         if (channelById != null && channelById.getIndex() > position) {
             // Page is position / 40. For example, 85 requests page 2.
             activity.requestVideos(channelById, position / 40);
