@@ -571,11 +571,22 @@ public class PlayerTestActivity extends BaseActivity implements OnClickListener,
         }
     }
 
+    private int getClickCode(View view) {
+        if (view == mDownloadButton) {
+            return 2131230846;
+        } else if (view == mCompatibleButton) {
+            return 2131230847;
+        } else if (view == mPlayerButton) {
+            return 2131230850;
+        }
+        return View.NO_ID;
+    }
+
     @Override
     public void onClick(View view) {
-        switch (view.getId()) {
-            // These constants must equal the ids ResHelper resolves for the names in the trailing
-            // comments, or clicks fall through to default.
+        switch (getClickCode(view)) {
+            // These constants are codes that getClickCode maps from the button views named in the
+            // trailing comments. Any other view falls through to default.
             case 2131230846: // btn_down_load
                 if (!isNetworkAvailable()) {
                     sendErrorMsg("检测到您的网络连接断开，请确认网络连接",0);
