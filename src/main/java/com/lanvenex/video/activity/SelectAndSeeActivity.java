@@ -302,9 +302,14 @@ public class SelectAndSeeActivity extends BaseBackActivity implements DefSwitchL
             channelAdapter.notifyDataSetChanged();
         }
 
-        // The subtitle must parse as an integer, or Integer.valueOf throws NumberFormatException.
-        // Any value outside the section range falls back to channel 0.
-        int index = Integer.valueOf(bxbkData.getSubtitle());
+        // A subtitle that does not parse as an integer, or any value outside the section range,
+        // falls back to channel 0.
+        int index = -1;
+        try {
+            index = Integer.valueOf(bxbkData.getSubtitle());
+        } catch (NumberFormatException e) {
+            TVCommonLog.i("SelectAndSeeActivity", "invalid group subtitle-->" + bxbkData.getSubtitle());
+        }
         Section section = null;
         if(index > -1 && index < bxbkData.getSections().size()){
             section = bxbkData.getSections().get(index);
