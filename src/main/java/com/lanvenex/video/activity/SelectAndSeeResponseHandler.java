@@ -59,9 +59,16 @@ class SelectAndSeeResponseHandler extends AppResponseHandler {
         }
         String desc = "load video detail fail error code " + errCode + ",msg:" + errMsg;
         ErrorData errorData = CgiErrorUtil.getCgiErrorData(2200, errCode, bizCode, errMsg);
-        // A failure is only reported; nothing is posted to the activity. A null data is reported
+        // A failure is reported and then posted to the activity as an error. A null data is reported
         // with zero codes.
         StatUtil.reportEagleEye(QQLiveApplication.getAppContext(), 4, "BXBKVideo", errorData.model, errorData.what, desc);
+        SelectAndSeeActivity activity = activityRef.get();
+        if (activity == null) return;
+        Message msg = activity.handler.obtainMessage();
+        msg.what = 65539;
+        msg.arg1 = errorData.model;
+        msg.arg2 = errorData.what;
+        activity.handler.sendMessage(msg);
     }
 
     @Override
