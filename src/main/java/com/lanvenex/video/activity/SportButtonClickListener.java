@@ -24,11 +24,11 @@ class SportButtonClickListener implements SportButtonAdapter.OnRecyclerViewListe
         // Each click is reported to both the UA stream and a custom event, with the same
         // properties, before navigating.
         Properties properties = new Properties();
-        properties.put("competitionid", activity.competitionId);
-        properties.put("teamid", activity.teamId);
-        properties.put("playerid", activity.playerId);
-        properties.put("targetType", targetType);
-        properties.put("targetUrl", targetUrl);
+        properties.put("competitionid", orEmpty(activity.competitionId));
+        properties.put("teamid", orEmpty(activity.teamId));
+        properties.put("playerid", orEmpty(activity.playerId));
+        properties.put("targetType", orEmpty(targetType));
+        properties.put("targetUrl", orEmpty(targetUrl));
 
         StatEvent statEvent = StatUtil.getInitedStatData();
         statEvent.setEventInfo(UniformStatConstants.Page.PAGE_SPORT_PLAYER_DETAIL_ACTIVITY.name,
@@ -53,6 +53,10 @@ class SportButtonClickListener implements SportButtonAdapter.OnRecyclerViewListe
     @Override
     public void onItemFocus(View recyclerView, int pos) {
 
+    }
+
+    private static Object orEmpty(Object value) {
+        return value == null ? "" : value;
     }
 
 }
