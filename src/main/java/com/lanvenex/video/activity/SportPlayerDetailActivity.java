@@ -135,7 +135,7 @@ public class SportPlayerDetailActivity extends BaseBackActivity implements DefSw
             playerController.setPlayerLayout(
                     0, 0,
                     AppUtils.getScreenWidth(this),
-                    AppUtils.getScreenWidth(this),
+                    getResources().getDisplayMetrics().heightPixels,
                     true);
             playerController.openVodPlayer(curMatchVideo.getVid(), null, videoList);
         }
