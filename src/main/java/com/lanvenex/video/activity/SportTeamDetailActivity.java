@@ -180,7 +180,7 @@ public class SportTeamDetailActivity extends BaseBackActivity implements DefSwit
             playerController.setStartPositionListener(playerCallback);
             isPlayerCallbackRegistered = true;
         }
-        playerController.setPlayerLayout(0, 0, AppUtils.getScreenWidth(this), AppUtils.getScreenWidth(this), true);
+        playerController.setPlayerLayout(0, 0, AppUtils.getScreenWidth(this), getResources().getDisplayMetrics().heightPixels, true);
         playerController.openVodPlayer(video.getVid(), null, videos);
     }
     
