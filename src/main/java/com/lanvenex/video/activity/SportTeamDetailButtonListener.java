@@ -24,13 +24,13 @@ class SportTeamDetailButtonListener implements SportButtonAdapter.OnRecyclerView
 
     @Override
     public void onItemClick(View paramView, int paramInt, String paramString1, String paramString2) {
-        // Properties is a Hashtable: a null competitionId, teamId, targetType or targetUrl throws
-        // NullPointerException here, before any routing happens.
+        // Properties is a Hashtable and rejects null values, so a null competitionId, teamId,
+        // targetType or targetUrl is left out of the reported properties.
         Properties properties = new Properties();
-        properties.put("competitionid", this.activity.competitionId);
-        properties.put("teamid", this.activity.teamId);
-        properties.put("targetType", paramString1);
-        properties.put("targetUrl", paramString2);
+        if (this.activity.competitionId != null) properties.put("competitionid", this.activity.competitionId);
+        if (this.activity.teamId != null) properties.put("teamid", this.activity.teamId);
+        if (paramString1 != null) properties.put("targetType", paramString1);
+        if (paramString2 != null) properties.put("targetUrl", paramString2);
         StatEvent statEvent = StatUtil.getInitedStatData();
         statEvent.setEventInfo(UniformStatConstants.Page.PAGE_SPORT_TEAM_DETAIL_ACTIVITY.name,
                 UniformStatConstants.Module.MODULE_TEAM_INFO.name, null,
