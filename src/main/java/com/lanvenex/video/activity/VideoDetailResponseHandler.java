@@ -145,13 +145,19 @@ class VideoDetailResponseHandler extends AppResponseHandler {
                 String playVid = TextUtils.isEmpty(player.mVideoId) ? columnDetail.vid : player.mVideoId;
                 player.initVideoPosition(columnDetail.videos, playVid, baseVideo.title, cid);
             } else {//综艺全集提供续播功能
-                // The URL must hold page_size= followed by a number and then &, or substring or
-                // parseInt throws. For example, "page_size=20&page=1" gives 20.
+                // When present, page_size= must be followed by a number, or parseInt throws. Without
+                // it the page size is 0. For example, "page_size=20&page=1" gives 20.
+                int pageSize = 0;
                 int startPosition = activity.mUrlForVideos.indexOf("page_size=");
-                String dest = activity.mUrlForVideos.substring(startPosition);
-                startPosition = dest.indexOf('&');
-                int endPosition = dest.indexOf('=');
-                int pageSize = Integer.parseInt(dest.substring(endPosition + 1, startPosition));
+                if (startPosition >= 0) {
+                    String dest = activity.mUrlForVideos.substring(startPosition);
+                    startPosition = dest.indexOf('&');
+                    if (startPosition < 0) {
+                        startPosition = dest.length();
+                    }
+                    int endPosition = dest.indexOf('=');
+                    pageSize = Integer.parseInt(dest.substring(endPosition + 1, startPosition));
+                }
                 ArrayList<Video> videos = activity.getIntent().getParcelableArrayListExtra(
                         "videoList");
                 // A stored list means a later page arrived. No stored list means this is the first
