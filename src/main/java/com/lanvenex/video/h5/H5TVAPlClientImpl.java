@@ -106,7 +106,7 @@ public class H5TVAPlClientImpl implements H5AidlInterface, H5TVPAICommJsInterfac
         String macAddress = DeviceInfo.getMacAddress();
         valueMap.put("macaddress", macAddress);
 
-        String channelidStr = String.valueOf(DeviceInfo.getNetworkType());
+        String channelidStr = String.valueOf(Cocos2dxHelper.getChannelID());
         valueMap.put("channelid", channelidStr);
 
         String qimei = DeviceInfo.getImei();
@@ -578,6 +578,7 @@ public class H5TVAPlClientImpl implements H5AidlInterface, H5TVPAICommJsInterfac
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return H5Utils.getJSAPIReturnMsg(-1, "onlogin failed", new HashMap<String, Object>());
         }
 
         if (Cocos2dxHelper.getChannelID() == 13042) {

@@ -279,7 +279,7 @@ public class H5lClientImpl implements H5AidlInterface, H5CommJsInterface {
         try {
             object.put("appversion", DeviceInfo.getDeviceId());
             object.put("macaddress", DeviceInfo.getMacAddress());
-            object.put("channelid", DeviceInfo.getNetworkType());
+            object.put("channelid", Cocos2dxHelper.getChannelID());
             object.put("androidid", DeviceInfo.getImei());
             object.put("guid", Cocos2dxHelper.getGUID());
             object.put("qua", Cocos2dxHelper.getTvAppQUA(true));
