@@ -679,6 +679,7 @@ public class H5lClientImpl implements H5AidlInterface, H5CommJsInterface {
                 for (String bid : bids) {
                     VipManagerProxy.onPayVipBid(Integer.parseInt(bid));
                 }
+                result = 0;
             } catch (NumberFormatException e) {
                 TVCommonLog.e(TAG, "NumberFormatException: " + e.getMessage());
                 result = 1;
