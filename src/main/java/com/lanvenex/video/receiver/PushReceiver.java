@@ -117,7 +117,7 @@ public class PushReceiver extends BroadcastReceiver {
 					LogUploadSetting.setLogType(context, logType);
 					TVCommonLog.e("PushReceiver", "PushReceiver Upload Dailylog onReceive Cocos2dInit not Finished.");
 				}
-		        } else if ("com.lanvenex.video.action.report.uastream".endsWith(action)) {
+		        } else if ("com.lanvenex.video.action.report.uastream".equals(action)) {
 			    StatEvent statData = StatUtil.getInitedStatData();
 			    String pageStr = intent.getStringExtra("page");
 
@@ -130,7 +130,7 @@ public class PushReceiver extends BroadcastReceiver {
 			    } else if ("message_dialog_cancel".equals(eventId)) {
 				actionStr = "ui_button_cancle";
 				type = "click";
-			    } else if ("message_dialog_show".endsWith(eventId)) {
+			    } else if ("message_dialog_show".equals(eventId)) {
 				actionStr = null;
 				type = "show";
 			    }
