@@ -19,6 +19,8 @@ public class TDeviceInfo{
 			System.loadLibrary("deviceinfo_jni");
 		} catch (Exception e) {
 			android.util.Log.d("lw", "Count not load deviceinfo_jni library");
+		} catch (UnsatisfiedLinkError e) {
+			android.util.Log.d("lw", "Count not load deviceinfo_jni library");
 		}
 		// The instance is created after the load attempt, so getInstance never returns null, even
 		// when the library did not load.
