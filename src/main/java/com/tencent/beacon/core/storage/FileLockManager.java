@@ -80,13 +80,15 @@ public final class FileLockManager {
                             if (channel == null || !channel.isOpen()) {
                                 BeaconLogger.debug("file lock channel %s create successfully.", name);
                                 channel = new FileOutputStream(lockFile).getChannel();
-                                this.channels.put(name, channel);
                             }
                             // FileChannel.tryLock does not block. It returns null when another
                             // process holds a lock on this file.
                             FileLock lock = channel.tryLock();
                             if (lock != null && lock.isValid()) {
+                                this.channels.put(name, channel);
                                 result = true;
+                            } else {
+                                channel.close();
                             }
                         } catch (Throwable e) {
                             BeaconLogger.error(e);
