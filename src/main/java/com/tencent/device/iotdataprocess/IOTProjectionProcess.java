@@ -111,9 +111,12 @@ public class IOTProjectionProcess {
         TvBindPhoneInfo mTokenInfo = new TvBindPhoneInfo();
         mTokenInfo.accesstoken = qq_token;
         mTokenInfo.openid = qq_openid;
-        // uin must be numeric. A missing uin is an empty string here, and parseLong then throws
-        // NumberFormatException, which praseAndSend does not catch.
-        mTokenInfo.uin = Long.parseLong(uin);
+        // A missing or non-numeric uin stays 0, which the player reads as no uin.
+        try {
+            mTokenInfo.uin = Long.parseLong(uin);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         mTokenInfo.isVip = false;
         mTokenInfo.longinflag = 2;
 
