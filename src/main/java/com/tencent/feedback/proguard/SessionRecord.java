@@ -19,7 +19,7 @@ public class SessionRecord
     synchronized (this)
     {
       // Only this record's lock is held while the other record's time is read.
-      return (int)(this.time - other.time);
+      return this.time < other.time ? -1 : (this.time == other.time ? 0 : 1);
     }
   }
 
