@@ -166,6 +166,9 @@ public abstract class EscapingBuilder implements Appendable, CharSequence {
             case 'n':
                 codePoint = '\n';
                 break;
+            case 'f':
+                codePoint = '\f';
+                break;
             // Any other char is returned as is, so "\x" unescapes to "x" and the backslash is
             // dropped.
             default:
@@ -771,7 +774,8 @@ public abstract class EscapingBuilder implements Appendable, CharSequence {
                     }
                     // 不是合法的转义字符，则加入'\\'，其后的字符在下一次循环中加入
                     if (ch == -1) {
-                        break;
+                        sb.append('\\');
+                        sb.append('u');
                     } else if (ch == -2) {
                         sb.append('\\');
                     } else {
@@ -912,7 +916,8 @@ public abstract class EscapingBuilder implements Appendable, CharSequence {
                         }
                         // 不是合法的转义字符，则加入'\\'，其后的字符在下一次循环中加入
                         if (ch == -1) {
-                            break;
+                            sb.append('\\');
+                            sb.append('u');
                         } else if (ch == -2) {
                             sb.append('\\');
                         } else {
