@@ -464,16 +464,21 @@ public final class Logger {
             return t;
         }
 
-        // 未设置默认tag时，取调用栈第4个元素的类名作为tag
+        // 未设置默认tag时，取调用栈中Logger之外第一个调用者的类名作为tag
         StackTraceElement[] tes = Thread.currentThread().getStackTrace();
 
-        // Index 3 depends on how many frames this class adds above the caller. Adding or removing
-        // a wrapper layer changes which class name becomes the tag.
-        if (tes.length >= 4) {
-            return tes[3].getClassName();
+        // The caller is the first frame after this class's own frames, however many wrapper
+        // layers this class adds.
+        String loggerName = Logger.class.getName();
+        boolean inLogger = false;
+        for (StackTraceElement te : tes) {
+            if (loggerName.equals(te.getClassName())) {
+                inLogger = true;
+            } else if (inLogger) {
+                return te.getClassName();
+            }
         }
-        // With a stack shorter than 4 frames and no default tag, the entry is logged with a null
-        // tag.
+        // With no caller frame found and no default tag, the entry is logged with a null tag.
         return null;
     }
 
