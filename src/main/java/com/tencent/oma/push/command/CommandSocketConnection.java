@@ -598,6 +598,15 @@ public class CommandSocketConnection extends Thread implements NetworkService {
             Log.i("Stopping " + this.getName());
             closeConnection();
             running = false;
+            if (listener != null) {
+                listener.onConnect(-1, t.toString());
+                listener = null;
+            }
+            if (connectCallback != null) {
+                connectCallback.onError();
+                connectCallback = null;
+                return;
+            }
             invokeCloseCallback();
             return;
         }
