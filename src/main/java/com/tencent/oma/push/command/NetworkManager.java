@@ -77,6 +77,7 @@ public class NetworkManager implements MessageContext {
 
     private final MessageListener listener;
     private NetStateChangeReceiver netStateReceiver;
+    private Context receiverContext;
     private int delayInMs = INIT_DELAY_IN_MS;
 
     // Is this machine connected to the Internet (what kind of Internet connection?)?
@@ -163,6 +164,7 @@ public class NetworkManager implements MessageContext {
     private void registerNetworkChangeReceiver(Context context) {
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         netStateReceiver = new NetStateChangeReceiver();
+        receiverContext = context;
         context.registerReceiver(netStateReceiver, intentFilter);
     }
 
@@ -196,11 +198,15 @@ public class NetworkManager implements MessageContext {
     private void startServiceAsync() {
         synchronized (this) {
             startServiceAsync(delayInMs);
+            delayInMs = Math.min(delayInMs * 2, MAX_DELAY_IN_MS);
         }
     }
 
     private void startServiceAsync(long delayInMs) {
         synchronized (this) {
+            if (executor.isShutdown()) {
+                return;
+            }
             // Replaces scheduledTask, so the close callback can only cancel the most recently
             // scheduled start.
             scheduledTask = executor.schedule(new Runnable() {
@@ -208,7 +214,11 @@ public class NetworkManager implements MessageContext {
                 public void run() {
                     Log.d("start service in executor");
                     // Network state is read when the task runs, not when it was scheduled.
-                    start(context);
+                    synchronized (NetworkManager.this) {
+                        if (!executor.isShutdown()) {
+                            start(context);
+                        }
+                    }
                 }
             }, delayInMs, TimeUnit.MILLISECONDS);
         }
@@ -367,8 +377,11 @@ public class NetworkManager implements MessageContext {
     public void stop() {
         // Nulling the receiver makes repeated stop calls unregister only once.
         if (netStateReceiver != null) {
-            context.unregisterReceiver(netStateReceiver);
+            receiverContext.unregisterReceiver(netStateReceiver);
             netStateReceiver = null;
+        }
+        synchronized (this) {
+            executor.shutdownNow();
         }
         stopService();
     }
@@ -377,6 +390,9 @@ public class NetworkManager implements MessageContext {
         if (netStateReceiver != null) {
             context.unregisterReceiver(netStateReceiver);
             netStateReceiver = null;
+        }
+        synchronized (this) {
+            executor.shutdownNow();
         }
         stopService();
     }
@@ -400,6 +416,7 @@ public class NetworkManager implements MessageContext {
         // Building the register request marks the link as connected. It carries the address
         // resolved by the last getRemoteAddress.
         connected = true;
+        delayInMs = INIT_DELAY_IN_MS;
         return RegisterRequest.create(context, addressInUse);
     }
 
