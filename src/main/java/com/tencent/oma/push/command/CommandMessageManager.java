@@ -60,7 +60,7 @@ class CommandMessageManager implements CommandManager {
             return;
         }
         List<String> ips = rsp.getIps();
-        if (ips.size() == 0) {
+        if (ips == null || ips.size() == 0) {
             Log.e("Ip set response is empty");
             return;
         }

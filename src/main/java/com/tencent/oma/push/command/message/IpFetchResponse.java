@@ -39,8 +39,10 @@ public class IpFetchResponse extends CommandMessage {
     @Override
     public String toString() {
         StringBuilder ipBuilder = new StringBuilder();
-        for (String ip : jceResponse.getIps()) {
-            ipBuilder.append("ip").append(",");
+        if (jceResponse.getIps() != null) {
+            for (String ip : jceResponse.getIps()) {
+                ipBuilder.append("ip").append(",");
+            }
         }
         if (ipBuilder.length() > 0) {
             ipBuilder.setLength(ipBuilder.length() - 1);
