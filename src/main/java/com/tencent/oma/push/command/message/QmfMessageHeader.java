@@ -66,10 +66,10 @@ public class QmfMessageHeader {
     }
 
     public static void setWithConfig(QmfMessageHeader header) {
-        // Integer.valueOf throws NumberFormatException on non-numeric config. uin is parsed as an
-        // int before it is widened to long.
+        // Integer.valueOf throws NumberFormatException on non-numeric config. uin is parsed as a
+        // long.
         header.appid = Integer.valueOf(CommandConfig.getBid());
-        header.uin = Integer.valueOf(CommandConfig.getUin());
+        header.uin = Long.valueOf(CommandConfig.getUin());
         // The device id is cut or zero-padded to 32 bytes. A 40-byte id keeps its first 32, and a
         // 10-byte id gets 22 trailing zeros. A cut may split a multi-byte UTF-8 character.
         byte[] deviceBytes = CommandConfig.getDeviceId().getBytes(Charset.forName("UTF-8"));
