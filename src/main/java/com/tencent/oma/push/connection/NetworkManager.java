@@ -356,6 +356,12 @@ public class NetworkManager implements MessageContext {
             context.unregisterReceiver(netStateReceiver);
             netStateReceiver = null;
         }
+        synchronized (this) {
+            if (scheduledTask != null) {
+                scheduledTask.cancel(false);
+                scheduledTask = null;
+            }
+        }
         stopService();
     }
 }
