@@ -276,7 +276,7 @@ public class GuidClient {
                 JSONObject p = buildBaseJson();
                 String postResult = null;
                 String url = buildApplyUrl();
-                Logger.debug("guid apply request:" + p.toString());
+                Logger.debug("guid apply request, appid:" + appId);
                 postResult = CoverRequest.decode(HttpPoster.post(url, CoverRequest.encode(p.toString())));
                 p = parseResponse(postResult);
                 guid = p.getString("guid");
@@ -551,7 +551,7 @@ public class GuidClient {
                     }
                 }
 
-                Logger.debug("guid report msg :" + msg.toString());
+                Logger.debug("guid report msg, appid:" + appId);
                 String encoded = CoverRequest.encode(msg.toString());
                 String response = HttpPoster.post(buildGuidReportUrl(), encoded);
                 String decoded = CoverRequest.decode(response);
