@@ -241,6 +241,9 @@ public class RegIdManager {
             register(context.getApplicationContext());
             // 定时检查regid是否有变化，进行重新注册
             final Context applicationContext = context;
+            if (executor.isShutdown()) {
+                executor = new ScheduledThreadPoolExecutor(1);
+            }
             executor.scheduleAtFixedRate(new Runnable() {
                 @Override
                 public void run() {
