@@ -99,6 +99,9 @@ public class StatConfig {
     public static void setMaxStoreEventCount(int count) {
     }
 
+    public static void setMaxBatchReportCount(int count) {
+    }
+
     public static void setMaxParallelTimmingEvents(int count) {
     }
 

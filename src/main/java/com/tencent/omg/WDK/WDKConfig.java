@@ -156,7 +156,7 @@ public class WDKConfig {
 	 * @注意：达到此数量即开始上报
 	 * */
 	public static void setMaxBatchReportCount(int i) {
-		StatConfig.setMaxStoreEventCount(i);
+		StatConfig.setMaxBatchReportCount(i);
 	}
 	
 	/**
