@@ -74,6 +74,10 @@ public class ProcessUtils {
 			byte[] bytes = new byte[fis.available()];
 			fis.read(bytes);
 			String name = EncodingUtils.getString(bytes, "UTF-8");
+			int end = name.indexOf('\0');
+			if (end >= 0) {
+				name = name.substring(0, end);
+			}
 			return name;
 		} catch (Exception e) {
 			e.printStackTrace();
