@@ -21,8 +21,8 @@ public class WatchController {
 	private LocalSocketClient watchParams;
 	private static WatchController instance = new WatchController();
 	/**
-	 * Set by scheduleWatch and cleared at each return of runWatch, so only one run is pending at a
-	 * time.
+	 * Set by scheduleWatch and cleared when runWatch starts and at each of its returns, so only one
+	 * run is pending at a time.
 	 */
 	private static volatile boolean watchScheduled = false; 
 	
@@ -72,6 +72,7 @@ public class WatchController {
 	 * sent only after a fresh watch was added. Throws if setCtlParam was never called.
 	 */
 	final void runWatch(Context context) throws Exception {
+		watchScheduled = false;
 		if (ctlParam == null) {
 			throw new Exception("WatchCtlParam is not set !!!");
 		}
@@ -91,6 +92,7 @@ public class WatchController {
 		// is recorded only after params reach the daemon.
 		if (waltchDaemonExist && UninstallWatchUtil.isVersionChanged(context)) {
 			killWatchProcesses();
+			waltchDaemonExist = false;
 		}
 		
 		String showWeb = "0";
@@ -229,9 +231,9 @@ public class WatchController {
 	 */
 	public void scheduleWatch(Context context, boolean isDelay) {
 		if (!watchScheduled) {
+			watchScheduled = true;
 			this.scheduler.schedule(new WatchTask(this, context), 
 					isDelay ? 3 : 0, TimeUnit.SECONDS);
-			watchScheduled = true;
 		}
 	}
 
