@@ -110,7 +110,11 @@ public class ExitDialogRequest extends JsonRequestHandler {
                     exitData.setmYourAlbum(parseYourAlbum(exitData, data));
                 } else if (exitData.getmDataType() == 2
                         || exitData.getmDataType() == 3) {
-                    exitData.setmRecommendAlbum((ExitDialogRecommendVideoAblum)parseRecommendAlbums(exitData,data).get(0));
+                    ArrayList<ExitDialogRecommendVideoAblum> recommendAlbums = parseRecommendAlbums(exitData, data);
+                    if (recommendAlbums.isEmpty()) {
+                        throw new JSONException("recommend_album is empty");
+                    }
+                    exitData.setmRecommendAlbum(recommendAlbums.get(0));
                 }
 
                 // Caching runs after every parse step, so a response that failed to parse is never
