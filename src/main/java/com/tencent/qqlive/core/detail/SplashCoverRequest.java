@@ -80,8 +80,8 @@ public class SplashCoverRequest extends JsonRequestHandler {
         String end_time;
 
         SplashCoverList list = new SplashCoverList();
-        JSONArray array = obj.optJSONArray("items");
-        int length = array.length();
+        JSONArray array = obj == null ? null : obj.optJSONArray("items");
+        int length = array == null ? 0 : array.length();
         ArrayList<SplashCover> covers = new ArrayList<SplashCover>();
         // An empty "items" array still yields a list, holding no covers, rather than null.
         if (length > 0) {
