@@ -23,7 +23,7 @@ final class AlbumCreator implements Parcelable.Creator<Album> {
         // Starts from a default Album, so any field not read keeps its constructor value.
         Album obj = new Album();
         obj.name = src.readString();
-        obj.name = src.readString();
+        obj.desc = src.readString();
         obj.picUrl = src.readString();
         obj.director = src.readString();
         obj.actors = src.readString();
