@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.lanvenex.utils.log.TVCommonLog;
 
+import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -83,7 +84,7 @@ public class ParcelableObject2<T> implements Parcelable.Creator<T> {
     public T[] newArray(int size) {
         // Slots are filled with new instances, not nulls. A slot whose construction fails stays
         // null.
-        Object[] objs = new Object[size];
+        Object[] objs = (Object[]) Array.newInstance(type, size);
         for (int i = 0; i < size; i++) {
             try {
                 objs[i] = type.newInstance();
