@@ -49,7 +49,7 @@ public class SplashCover {
     public SplashCover(int id, int type, String url, String startDate, String endDate, String startTime, String endTime,
                        int minShowTime, int maxShowTime, long timestamp, int showMode) {
         this.id = id;
-        this.type = 1;
+        this.type = type;
         this.url = url;
         if (url.length() > 0) {
             fileName = url.substring(url.lastIndexOf("/") + 1);
