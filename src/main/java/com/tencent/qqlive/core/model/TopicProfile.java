@@ -66,8 +66,8 @@ public class TopicProfile implements Parcelable{
 		dest.writeString(author == null ? "" : author);
 		dest.writeString(summary == null ? "" : summary);
 		dest.writeString(url == null ? "" : url);
-		mods = new ArrayList();
-		dest.writeTypedList(mods);
+		ArrayList<ModToken> outMods = mods == null ? new ArrayList<ModToken>() : mods;
+		dest.writeTypedList(outMods);
 	}
 
 	public static final Creator<TopicProfile> CREATOR = new TopicProfileCreator();
