@@ -678,7 +678,9 @@ public class Projection {
                     case 1:
                     {
                         ReportPhoneInfo phoneInfo = new ReportPhoneInfo();
-                        phoneInfo.phoneGuid = push2TVResponse.stTvBindPhoneInfo.phoneGuid;
+                        if (push2TVResponse.stTvBindPhoneInfo != null) {
+                            phoneInfo.phoneGuid = push2TVResponse.stTvBindPhoneInfo.phoneGuid;
+                        }
                         // Platform values 13, 5 and 3 set where the bind came from; any other
                         // value leaves these fields unset.
                         if (push2TVResponse.platform == 13) {
@@ -1297,8 +1299,9 @@ public class Projection {
         
         @Override
         public void onReceive(Context context, Intent intent) {
-            if(TextUtils.isEmpty(intent.getPackage()) 
-                    || !intent.getPackage().equals(mContext.getPackageName())) {
+            if(!"android.media.VOLUME_CHANGED_ACTION".equals(intent.getAction())
+                    && (TextUtils.isEmpty(intent.getPackage()) 
+                    || !intent.getPackage().equals(mContext.getPackageName()))) {
                 return;
             }
             
@@ -1401,7 +1404,7 @@ public class Projection {
                             break;
                     }
                 }
-            } else if ("android.media.VOLUME_CHANGED_ACTION".equals(action)) {
+            } else if ("android.media.VOLUME_CHANGED_ACTION".equals(action) && lastProjectionPlayControl != null) {
             	AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
                 int cVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
