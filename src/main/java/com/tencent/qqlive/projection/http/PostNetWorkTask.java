@@ -128,6 +128,7 @@ implements Runnable {
                 return;
             }
             if (httpResponse.getStatusLine().getStatusCode() != 200) {
+                httpEntity = httpResponse.getEntity();
                 this.onFinish(httpResponse.getStatusLine().getStatusCode(), null, null, null);
                 return;
             }
