@@ -45,7 +45,7 @@ public class ImageSelector{
             imgInfo = imgLst.get(0);
         }else if(TextUtils.isEmpty(imgInfo.url)){
             int i = imgLst.indexOf(imgInfo);
-            if(i == imgLst.size() - 1) i = i - 1;
+            if(i == imgLst.size() - 1) i = Math.max(i - 1, 0);
             else i = i + 1;
             imgInfo = imgLst.get(i);
         }
