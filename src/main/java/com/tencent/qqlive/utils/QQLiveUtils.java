@@ -77,7 +77,7 @@ public class QQLiveUtils {
     public static boolean isMyPlatformSupport(String uiPlatForm) {
         // Only matches a plus-delimited list such as "+1+3+8+". A value without the surrounding
         // plus signs, like "3+8", does not match. A null argument throws.
-        String curForSearch = "+" + CMS_RIGHT_SUPPORT_PHONE + "+";
+        String curForSearch = "+" + CMS_RIGHT_SUPPORT_TV + "+";
 
         if (uiPlatForm.contains(curForSearch)) {
             return true;
