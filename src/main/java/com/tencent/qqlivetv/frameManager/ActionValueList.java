@@ -58,7 +58,7 @@ public class ActionValueList {
 		if (values != null) {
 			result = new ArrayList<String>();
 			for (int i = 0; i < values.size(); i++) {
-				String value = values.get(i).strVal;
+				String value = values.get(i) == null ? null : values.get(i).strVal;
 				try {
 					value = URLDecoder.decode(value, "utf-8");
 				} catch (Exception e) {
