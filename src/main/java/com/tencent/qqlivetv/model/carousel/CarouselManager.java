@@ -378,16 +378,16 @@ public class CarouselManager {
             return;
         }
 
-        if (position > channelList.get(channelId).getVideos().size()) {
+        if (position >= channelList.get(channelId).getVideos().size()) {
             return;
         }
 
         if (position < 0) {//特殊处理
-            channelStates.get(activeChannelId).position = -1;
-            channelStates.get(activeChannelId).name = null;
+            channelStates.get(channelId).position = -1;
+            channelStates.get(channelId).name = null;
         } else {
-            channelStates.get(activeChannelId).position = position;
-            channelStates.get(activeChannelId).name = channelList.get(activeChannelId).getVideos().get(position).vid;
+            channelStates.get(channelId).position = position;
+            channelStates.get(channelId).name = channelList.get(channelId).getVideos().get(position).vid;
         }
 
         saveToPreferences();
