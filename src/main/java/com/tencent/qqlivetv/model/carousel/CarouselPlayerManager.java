@@ -252,7 +252,7 @@ public class CarouselPlayerManager implements VideoEndListener,DataChangeListene
 		if (!bConnected && mIsPlaying) {
 			mIsPlaying = false;
 
-			if (mVideoPlayer != null && mIsPlaying) {		
+			if (mVideoPlayer != null) {		
 				mVideoPlayer.stop();
 			}
 			if (sCarouselType == TYPE_TRAILER) {
@@ -260,7 +260,7 @@ public class CarouselPlayerManager implements VideoEndListener,DataChangeListene
 				TrailerVideo trailerVideo = TrailerVideoDataLogic.getInstance().getActiveTrailer();
 				TrailerVideo nextTrailerVideo = TrailerVideoDataLogic.getInstance().peekNextTrailer();
 				if (trailerVideo != null && nextTrailerVideo != null) {
-					setVideoBufferStatus(5, tempInfo.position, trailerVideo.title, 
+					setVideoBufferStatus(5, (tempInfo != null ? tempInfo.position : 0), trailerVideo.title, 
 							nextTrailerVideo.title, trailerVideo.horizImgUrl);
 				}
 			} else if (sCarouselType == TYPE_CAROUSEL) {
@@ -528,7 +528,8 @@ public class CarouselPlayerManager implements VideoEndListener,DataChangeListene
 			// The IRS heartbeat is sent only when a video was prepared, since duration and
 			// position are read from the player.
 			if (isVideoPrepared) {
-				Video video = TrailerVideoDataLogic.getInstance().getActiveTrailer();
+				Video video = sCarouselType == TYPE_TRAILER ? TrailerVideoDataLogic.getInstance().getActiveTrailer()
+				        : CarouselManager.getInstance().getCurrentVideo();
 				if (video != null) {
 					TVCommonLog.i(TAG, "carousel video reportIRSStopPlayer vid: " + video.getId() + ", cid: "
 					        + video.cover_id + ", duration: " + mVideoPlayer.getDuration()
