@@ -54,9 +54,9 @@ public class EpisodeHListAdapter extends BaseEpisodeAdapter implements View.OnHo
         tempString = (title.length() >= 10)?title.trim().substring(0, 9):title.trim();
         String value = null;
         if (tempString.contains("\u96c6")) {
-            if (tempString.contains("\u7b2c")) {
-                // When both marker characters occur, only the text between them is kept, and the
-                // leading marker is left out.
+            if (tempString.contains("\u7b2c") && tempString.indexOf("\u7b2c") < tempString.indexOf("\u96c6")) {
+                // When the leading marker occurs before the other marker, only the text between
+                // them is kept, and the leading marker is left out.
                 value = tempString.substring(tempString.indexOf("\u7b2c") + 1, tempString.indexOf("\u96c6"));
             }
             else if (tempString.contains("\\d+\u96c6")) {
@@ -65,7 +65,7 @@ public class EpisodeHListAdapter extends BaseEpisodeAdapter implements View.OnHo
             // Any other shape returns the whole original title, not the 9-character cut.
             if(value == null)  value = title;
         } else if (tempString.contains("\u8bdd")) {
-            if (tempString.contains("\u7b2c")) {
+            if (tempString.contains("\u7b2c") && tempString.indexOf("\u7b2c") < tempString.indexOf("\u8bdd")) {
                 value = tempString.substring(tempString.indexOf("\u7b2c") + 1, tempString.indexOf("\u8bdd"));
             }
             else if (tempString.contains("\\d+\u8bdd")) {
