@@ -500,13 +500,13 @@ public class EpisodeHListChooserView extends RelativeLayout implements
     @Override
     public boolean dispatchKeyEvent(KeyEvent paramKeyEvent) {
         // The list handles the key first, so requestEpisodeData sees the page it moved to; the
-        // return value always reports the event as consumed.
-        super.dispatchKeyEvent(paramKeyEvent);
+        // return value reports whether the list consumed the event.
+        boolean handled = super.dispatchKeyEvent(paramKeyEvent);
         if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT || paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
             isUserNavigated = false;
             requestEpisodeData();
         }
-        return true;
+        return handled;
     }
 
     @Override
