@@ -49,8 +49,8 @@ class CommonCfgLoadTask extends AsyncTask<Void, Void, Void> {
 
             // merge both objects by joining their bodies into one object
             String json = jsonobj.toString();
-            // Strips the outer braces from each serialized object and joins the bodies with a
-            // comma, so keys from both configs end up in one object.
+            // Strips the outer braces from each serialized object and joins the bodies, with a
+            // comma when both are non-empty, so keys from both configs end up in one object.
             int begin = json.indexOf("{") + 1;
             int end = json.lastIndexOf("}");
             String left = json.substring(begin, end);
@@ -60,7 +60,7 @@ class CommonCfgLoadTask extends AsyncTask<Void, Void, Void> {
             end = jsonc.lastIndexOf("}");
             String right = jsonc.substring(begin, end);
             
-            String fijson = "{" + left + "," + right + "}";
+            String fijson = "{" + left + (left.isEmpty() || right.isEmpty() ? "" : ",") + right + "}";
             
             try {
                 // If parsing fails, cfgjson stays null and the preferences branch below runs.
