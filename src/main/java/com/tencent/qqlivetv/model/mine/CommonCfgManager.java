@@ -152,7 +152,7 @@ public final class CommonCfgManager {
         try {
             String userInfo = "{}";
             StringBuilder url = new StringBuilder();
-            url.append("http://").append(GlobalCompileConfig.getVideoDomain()).append("/i-tvbin/").append(cfgPath).append("protocol_version=1&").append("user_info=").append(URLEncoder.encode(userInfo)).append("&format=json&version=0&").append("need_client_ip=1&need_server_time=1").append("&cfg_names=").append(URLEncoder.encode(cfgNames.toString()));
+            url.append(GlobalCompileConfig.getSecureScheme()).append("://").append(GlobalCompileConfig.getVideoDomain()).append("/i-tvbin/").append(cfgPath).append("protocol_version=1&").append("user_info=").append(URLEncoder.encode(userInfo)).append("&format=json&version=0&").append("need_client_ip=1&need_server_time=1").append("&cfg_names=").append(URLEncoder.encode(cfgNames.toString()));
             url.append("&guid=").append(Cocos2dxHelper.getGUID()).append("&Q-UA=").append(Cocos2dxHelper.getTvAppQUA(true));
             String requestUrl = url.toString();
             TVCommonLog.i(TAG, "getCommonCfg requestUrl:" + requestUrl);
@@ -196,7 +196,7 @@ public final class CommonCfgManager {
     }
 
     static JSONObject getCommonCfgFromNetPost(String[] cfg_names) {
-        String scheme = "http://";
+        String scheme = GlobalCompileConfig.getSecureScheme() + "://";
         String userInfo = "{}";
         String dataKey = "data";
         String cfgPath = "cfg/get_cfg?";
@@ -278,7 +278,7 @@ public final class CommonCfgManager {
         try {
             String userInfo = "{}";
             StringBuilder urlBuilder = new StringBuilder();
-            urlBuilder.append("http://").append(GlobalCompileConfig.getVideoDomain()).append("/i-tvbin/").append(cfgPath).append("protocol_version=1&").append("user_info=").append(URLEncoder.encode(userInfo)).append("&format=json&version=0&").append("need_client_ip=1&need_server_time=1").append("&cfg_names=").append(URLEncoder.encode(cfgNames));
+            urlBuilder.append(GlobalCompileConfig.getSecureScheme()).append("://").append(GlobalCompileConfig.getVideoDomain()).append("/i-tvbin/").append(cfgPath).append("protocol_version=1&").append("user_info=").append(URLEncoder.encode(userInfo)).append("&format=json&version=0&").append("need_client_ip=1&need_server_time=1").append("&cfg_names=").append(URLEncoder.encode(cfgNames));
             urlBuilder.append("&guid=").append(Cocos2dxHelper.getGUID()).append("&Q-UA=").append(Cocos2dxHelper.getTvAppQUA(true));
             String requestUrl = urlBuilder.toString();
             TVCommonLog.i(TAG, "String mode getCommonCfg requestUrl:" + requestUrl);
