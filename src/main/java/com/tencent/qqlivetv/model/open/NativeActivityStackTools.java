@@ -120,6 +120,7 @@ public class NativeActivityStackTools {
             return false;
         }
         this.intentStack.push(intent);
+        setPendingLaunch(true);
         Intent switchIntent = new Intent(activity, QQLiveTV.class);
         switchIntent.setAction(switchAction);
         switchIntent.putExtra("action", 15);
