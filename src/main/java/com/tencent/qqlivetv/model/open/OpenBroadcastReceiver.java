@@ -22,8 +22,9 @@ public class OpenBroadcastReceiver extends BroadcastReceiver {
             intent.putExtra("action", "9");
             return buildQueryIntent(intent, "action", "action", "QQLIVETV.OPEN.INTENT.SEARCH.KEY_NAME", "search_key");
         } else if (TextUtils.equals(action, "QQLIVETV.OPEN.INTENT.LIVE.OPEN_TVSTATION")) {
-            copyChannelName(null, intent, action, "QQLIVETV.OPEN.INTENT.LIVE.KEY_TVSTATION_NAME");
-            return null;
+            Intent fromUriIntent = buildQueryIntent(null, new String());
+            copyChannelName(fromUriIntent, intent, action, "QQLIVETV.OPEN.INTENT.LIVE.KEY_TVSTATION_NAME");
+            return fromUriIntent;
         } else if (TextUtils.equals(action, "QQLIVETV.OPEN.INTENT.VOD.OPEN_VIDEO")) {
             if (intent.hasExtra("RECOMMEND")) {
                 try {
