@@ -458,8 +458,12 @@ public class OpenJumpAction {
         intent.putExtra("video_name", videoName);
 
         int nCidIndex = -1;
-        if (!TextUtils.isEmpty(cidIndex)) {
-            nCidIndex = Integer.parseInt(cidIndex);
+        try {
+            if (!TextUtils.isEmpty(cidIndex)) {
+                nCidIndex = Integer.parseInt(cidIndex);
+            }
+        } catch (NumberFormatException e) {
+            TVCommonLog.e(TAG, "gotoPlayer NumberFormatException cidIndex is " + cidIndex);
         }
 
         intent.putExtra("CurrentPosition", nCidIndex);
