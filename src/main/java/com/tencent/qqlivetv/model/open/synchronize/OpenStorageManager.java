@@ -146,7 +146,7 @@ public class OpenStorageManager {
         boolean isFirstItem = true;
         for (int i = 0; (deltaArray != null) && (i < deltaArray.length); i++) {
             if (!TextUtils.isEmpty(deltaArray[i])) {
-                if ((!isFirstItem) && (sbf.length() > 0)) {
+                if ((sbf.length() > 0) && !sbf.toString().endsWith(SPLIT_CHAR)) {
                     sbf.append(SPLIT_CHAR);
                 }
                 sbf.append(deltaArray[i]);
