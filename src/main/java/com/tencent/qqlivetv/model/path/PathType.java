@@ -20,7 +20,7 @@ public enum PathType {
     }
 
     /**
-     * Never throws or returns null: every value other than 0 or 1 yields FRAME.
+     * Never throws or returns null: every value other than 0, 1 or 3 yields FRAME.
      */
     public static PathType fromValue(int value) {
         if (value == BUTTON.getValue()) {
@@ -29,6 +29,8 @@ public enum PathType {
             return ACTIVITY;
         } else if (value == FRAME.getValue()) {
             return FRAME;
+        } else if (value == EXT.getValue()) {
+            return EXT;
         }
 
         return FRAME;
