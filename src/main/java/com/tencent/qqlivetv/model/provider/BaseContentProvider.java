@@ -29,6 +29,7 @@ public abstract class BaseContentProvider extends ContentProvider {
     protected QueryParams buildQueryParams(Uri uri, String selection, String[] selectionArgs) {
         QueryParams params = new QueryParams();
         params.selection = selection;
+        params.selectionArgs = selectionArgs;
         return params;
     }
 
@@ -52,7 +53,7 @@ public abstract class BaseContentProvider extends ContentProvider {
             TVCommonLog.d(TAG, "query table=" + params.table + " selection=" + params.selection);
         }
         Cursor cursor = getDatabase(params).query(params.distinct, params.table, projection, params.selection,
-                selectionArgs, uri.getQueryParameter("QUERY_GROUP_BY"), uri.getQueryParameter("QUERY_HAVING"),
+                params.selectionArgs, uri.getQueryParameter("QUERY_GROUP_BY"), uri.getQueryParameter("QUERY_HAVING"),
                 sortOrder != null ? sortOrder : params.sortOrder, uri.getQueryParameter("QUERY_LIMIT"));
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
@@ -111,7 +112,7 @@ public abstract class BaseContentProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         QueryParams params = buildQueryParams(uri, selection, selectionArgs);
-        int count = getDatabase(params).update(params.table, values, params.selection, selectionArgs);
+        int count = getDatabase(params).update(params.table, values, params.selection, params.selectionArgs);
         if (count > 0) {
             notifyChange(uri);
         }
@@ -121,7 +122,7 @@ public abstract class BaseContentProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         QueryParams params = buildQueryParams(uri, selection, selectionArgs);
-        int count = getDatabase(params).delete(params.table, params.selection, selectionArgs);
+        int count = getDatabase(params).delete(params.table, params.selection, params.selectionArgs);
         if (count > 0) {
             notifyChange(uri);
         }

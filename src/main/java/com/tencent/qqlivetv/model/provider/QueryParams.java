@@ -17,6 +17,8 @@ public class QueryParams {
     public String idColumn;
     
     public String selection;
+
+    public String[] selectionArgs;
     
     public String sortOrder;
     

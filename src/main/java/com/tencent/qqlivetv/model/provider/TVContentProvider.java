@@ -171,7 +171,7 @@ public class TVContentProvider extends BaseContentProvider {
     protected QueryParams buildQueryParams(Uri uri, String selection, String[] selectionArgs) {
         QueryParams params = super.buildQueryParams(uri, selection, selectionArgs);
         final int match = uriMatcher.match(uri);
-        // Both codes of a pair map to identical params, and no row id is taken from the path here.
+        // Both codes of a pair map to identical params; the row id of an even code is read below.
         switch (match) {
             case 1:
             case 2:
@@ -254,7 +254,7 @@ public class TVContentProvider extends BaseContentProvider {
             default:
                 throw new IllegalArgumentException("The uri '" + uri + "' is not supported by this ContentProvider");
         }
-        String id = null;
+        String id = match % 2 == 0 ? uri.getPathSegments().get(1) : null;
         TVCommonLog.i("TVContentProvider", "getQueryParams" 
                 + " uri=" + uri
                 + " match=" + match 
@@ -265,9 +265,18 @@ public class TVContentProvider extends BaseContentProvider {
                 + " groupBy=" + uri.getQueryParameter("QUERY_GROUP_BY")
                 + " having=" + uri.getQueryParameter("QUERY_HAVING")
                 + " limit=" + uri.getQueryParameter("QUERY_LIMIT"));
-        // The log above prints the selection as super.buildQueryParams left it. This line replaces
-        // it with the caller's selection, unchanged.
-        params.selection = selection;
+        // The log above prints the selection as super.buildQueryParams left it. This replaces
+        // it with the caller's selection, limited to the row id when the path carries one.
+        if (id == null) {
+            params.selection = selection;
+        } else {
+            params.selection = params.table + "." + params.idColumn + "=?" + (selection != null ? " and (" + selection + ")" : "");
+            params.selectionArgs = new String[selectionArgs != null ? selectionArgs.length + 1 : 1];
+            params.selectionArgs[0] = id;
+            if (selectionArgs != null) {
+                System.arraycopy(selectionArgs, 0, params.selectionArgs, 1, selectionArgs.length);
+            }
+        }
         return params;
     }
 
