@@ -270,10 +270,12 @@ public class RecommendationAdapter extends RecyclerView.Adapter {
         holder.picView.setImageUrl(video.getPicUrl(), imageLoader);
         holder.picView.setErrorImageDrawable(defaultImage);
         holder.picView.setDefaultImageDrawable(defaultImage);
-        // The tag strip adapter is set only when the video has at least one sub-item.
+        // The tag strip adapter is set when the video has at least one sub-item, and cleared otherwise.
         if (holder.tagList != null && video.getSubItems() != null && video.getSubItems().size() > 0) {
             ImageStripAdapter imageStripAdapter = new ImageStripAdapter(context, video.getSubItems());
             holder.tagList.setAdapter(imageStripAdapter);
+        } else if (holder.tagList != null) {
+            holder.tagList.setAdapter(new ImageStripAdapter(context, null));
         }
 
         if (videoType == RecommendationView.VideoType.SHORT_VIDEO) {
