@@ -112,7 +112,7 @@ public class RecommendationTag {
 		} else if (getCss_id().contains("short")) {
 			setHeight((int) QQLiveTV.getContext().getResources()
 					.getDimension(R.dimen.poster_tag_big_height));
-			setHeight((int) QQLiveTV.getContext().getResources()
+			setWidth((int) QQLiveTV.getContext().getResources()
 					.getDimension(R.dimen.poster_tag_height_short));
 		} else {
 			setHeight((int) QQLiveTV.getContext().getResources()
