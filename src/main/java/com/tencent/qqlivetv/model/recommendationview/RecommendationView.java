@@ -260,6 +260,7 @@ public class RecommendationView extends FrameLayout {
       }
 
       // The show event is reported only on the path where the view is actually made visible.
+      this.startTime = System.currentTimeMillis();
       reportQuitDialogShow(this.cid, this.vid, this.showAction, this.showType);
     } else {
       this.handler.sendEmptyMessage(65539);
