@@ -115,8 +115,8 @@ public class RotatePlayerChannelListView extends RelativeLayout {
     }
 
     /**
-     * A key event switches back to key mode. It clears any hover-left selected state on the direct
-     * children that carry a holder, then dispatches normally.
+     * A key event switches back to key mode. It clears any hover-left selected state on the list
+     * rows that carry a holder, then dispatches normally.
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
@@ -124,9 +124,9 @@ public class RotatePlayerChannelListView extends RelativeLayout {
             this.keyNavigation = true;
         }
         if (this.hoverActive && this.adapter != null) {
-            int childCount = getChildCount();
+            int childCount = this.listView.getChildCount();
             for (int i = 0; i < childCount; i++) {
-                ChannelViewHolder viewHolder = (ChannelViewHolder) getChildAt(i).getTag();
+                ChannelViewHolder viewHolder = (ChannelViewHolder) this.listView.getChildAt(i).getTag();
                 if (!(viewHolder == null || viewHolder.container == null)) {
                     if (viewHolder.container.isSelected()) {
                         viewHolder.container.setSelected(false);
