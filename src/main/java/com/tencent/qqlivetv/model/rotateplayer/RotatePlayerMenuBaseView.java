@@ -90,8 +90,8 @@ public class RotatePlayerMenuBaseView extends RelativeLayout {
         // Leaving hover mode: clear the selection left on the hovered items
         if (this.hoverActive && (this.adapter instanceof DefinitionMenuAdapter)) {
             int i = 0;
-            while (i < getChildCount()) {
-                DefinitionViewHolder tag = (DefinitionViewHolder) getChildAt(i).getTag();
+            while (i < this.listView.getChildCount()) {
+                DefinitionViewHolder tag = (DefinitionViewHolder) this.listView.getChildAt(i).getTag();
                 if (!(tag == null || tag.container == null || !tag.container.isSelected())) {
                     tag.container.setSelected(false);
                 }

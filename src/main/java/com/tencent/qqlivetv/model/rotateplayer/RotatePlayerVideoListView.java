@@ -151,8 +151,8 @@ public class RotatePlayerVideoListView extends RelativeLayout {
         // Leaving hover mode: clear the selection left on the hovered items
         if (this.hoverActive && this.adapter != null) {
             int i = 0;
-            while (i < getChildCount()) {
-                ChannelViewHolder2 tag = (ChannelViewHolder2) getChildAt(i).getTag();
+            while (i < this.listView.getChildCount()) {
+                ChannelViewHolder2 tag = (ChannelViewHolder2) this.listView.getChildAt(i).getTag();
                 if (!(tag == null || tag.container == null || !tag.container.isSelected())) {
                     tag.container.setSelected(false);
                 }
