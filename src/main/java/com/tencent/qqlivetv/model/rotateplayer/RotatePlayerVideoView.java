@@ -855,10 +855,10 @@ public class RotatePlayerVideoView extends FrameLayout {
      */
     public void changeDefinition(String definition, boolean forceRefresh, boolean serverReselect) {
         if (mediaPlayer == null) return;
-        playerReady=false;
-        loadingPending=false;
         String curDefinition=getDefinition();
         if (!forceRefresh && TextUtils.equals( curDefinition,definition)) return;
+        playerReady=false;
+        loadingPending=false;
         // The switch listener is told only when serverReselect is set and a definition was named.
         if (serverReselect && definitionSwitchListener!=null && !TextUtils.isEmpty(definition)) {
             definitionSwitchListener.onVideoSwitchDefinition(definition);
@@ -913,10 +913,11 @@ public class RotatePlayerVideoView extends FrameLayout {
             TVCommonLog.i(TAG,"CreateMediaPlayer context=null");
             return false;
         }
-        // The previous player is only stopped and dropped before a new one is made on the same
+        // The previous player is stopped and released before a new one is made on the same
         // video view.
         if ( mediaPlayer != null ) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer=null;
         }
 
