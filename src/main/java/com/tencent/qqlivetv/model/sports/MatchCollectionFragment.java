@@ -665,9 +665,8 @@ public class MatchCollectionFragment extends Fragment implements View.OnClickLis
     }
 
     final void updateCollectionPos(int pos) {
-        // Reads mMatchCollection whenever the list is non-empty. The collection response sets both
-        // together.
-        if (mCollectionVideos != null && mCollectionVideos.size() > 0) {
+        // Reads mMatchCollection only when it is held and the list is non-empty.
+        if (mMatchCollection != null && mCollectionVideos != null && mCollectionVideos.size() > 0) {
             String title = mMatchCollection.getTitle();
             StringBuilder sb = new StringBuilder();
             if (TextUtils.isEmpty(title)) {
@@ -936,7 +935,7 @@ public class MatchCollectionFragment extends Fragment implements View.OnClickLis
                 MatchCollectionHelper.reportEvent("matchdetail_list_click", p, mMatchDetail, mCompetitionId);
             } else {
                 // Rejects positions past the end of the list.
-                if (mCollectionVideos == null || mCollectionVideos.isEmpty() || mCollectionVideos.size() <= position) {
+                if (mMatchCollection == null || mCollectionVideos == null || mCollectionVideos.isEmpty() || mCollectionVideos.size() <= position) {
                     return;
                 }
                 TVCommonLog.d(TAG, "VideoType=" + mMatchCollection.getCtype());
@@ -1187,7 +1186,7 @@ public class MatchCollectionFragment extends Fragment implements View.OnClickLis
             // list, open payment for pay-gated pre-live, or show a toast. The click report is
             // always sent.
             if (mPlayerControlerView.getVisibility() == View.VISIBLE) {
-                mPlayerControler.setPlayerLayout(0, 0, AppUtils.getScreenWidth(getActivity()), AppUtils.getScreenWidth(getActivity()), true);
+                mPlayerControler.setPlayerLayout(0, 0, AppUtils.getScreenWidth(getActivity()), getResources().getDisplayMetrics().heightPixels, true);
             } else if (MatchCollectionHelper.isLivingMatch(mMatchDetail) && !mMatchDetail.hasTvCopyright() && !mMatchDetail.isScreenProjectSwitchOn() && !MatchCollectionHelper.isMatchCollectionsRecommond(mMatchCollection)) {
                 playMatchCollectionsOnMiniPlayer();
             } else if (MatchCollectionHelper.isPreLiveVideoMatch(mMatchDetail) && "1".equals(mMatchDetail.getIsPay()) && (!AccountProxy.isLoginNotExpired() || !mMatchDetail.getCanPlay())) {
@@ -1225,7 +1224,7 @@ public class MatchCollectionFragment extends Fragment implements View.OnClickLis
         @Override
         public boolean onDown(MotionEvent e) {
             if (mPlayerControlerView.getVisibility() == View.VISIBLE) {
-                 mPlayerControler.setPlayerLayout(0, 0, AppUtils.getScreenWidth(getActivity()), AppUtils.getScreenWidth(getActivity()), true);
+                 mPlayerControler.setPlayerLayout(0, 0, AppUtils.getScreenWidth(getActivity()), getResources().getDisplayMetrics().heightPixels, true);
             } else if (MatchCollectionHelper.isLivingMatch(mMatchDetail) && !mMatchDetail.hasTvCopyright() && !mMatchDetail.isScreenProjectSwitchOn() && !MatchCollectionHelper.isMatchCollectionsRecommond(mMatchCollection)) {
                 playMatchCollectionsOnMiniPlayer();
             } else {
