@@ -299,6 +299,7 @@ public class MatchCollectionsAdapter extends RecyclerView.Adapter<MatchCollectio
             setupLiveDrawable(holder.mDurView, ResHelper.getDrawableResIDByName(mContext, "live_type_living"));
         } else if (getItemViewType(position) == VIEW_TYPE_DEFAULT) {
             setDurationText(holder.mDurView, video.getDuration());
+            holder.mDurView.setVisibility(View.VISIBLE);
             holder.mImgView.setBackgroundColor(Color.TRANSPARENT);
             // Type "0" items show a duration, plus an icon when the category is "3". Other type
             // "0" items have their icon removed, because views are reused.
