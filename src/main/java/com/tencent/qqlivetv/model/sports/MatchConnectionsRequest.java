@@ -95,7 +95,7 @@ public class MatchConnectionsRequest extends JsonRequestHandler<MatchCollection>
 
             ArrayList<MatchVideo> videoList = new ArrayList<MatchVideo>();
             JSONArray videos = dataObj.optJSONArray("video_list");
-            for(int i = 0 ;i < videos.length();i++)
+            for(int i = 0 ;videos != null && i < videos.length();i++)
             {
                 JSONObject videoObj = videos.optJSONObject(i);
                 // The collection-level type picks the builder. Type "1" (recommended) items take
