@@ -225,7 +225,7 @@ public class MatchDetailRequest extends JsonRequestHandler<MatchDetail>
         ArrayList<ScoreCell> cells = new ArrayList<>();
 
         JSONArray array = jsonData.optJSONArray("value");
-        for (int i = 0; i < array.length(); i++)
+        for (int i = 0; array != null && i < array.length(); i++)
         {
             ScoreCell scoreCell = new ScoreCell();
             JSONObject temp = array.getJSONObject(i);
