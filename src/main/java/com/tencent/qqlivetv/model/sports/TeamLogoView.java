@@ -64,6 +64,7 @@ public class TeamLogoView extends LinearLayout {
         mLogoNameView = new TextView(mContext);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.topMargin = mLogoTextMarginTop;
+        mLogoNameView.setLayoutParams(lp);
         TVCommonLog.d(TAG, "textSize->" + mLogoTextSize);
         // The size is already in pixels, so it is applied in PX units with no second scaling by
         // density.
