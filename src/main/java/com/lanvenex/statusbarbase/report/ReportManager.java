@@ -173,7 +173,7 @@ public class ReportManager {
 		final String ethMac = ReportUtil.getEth0MacAddress(ctx);
 		final String wifiMac = ReportUtil.getWifiMacAddr(ctx);
 		final String dateStr = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss", Locale.CHINA).format(new Date(
+				"yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(
 				System.currentTimeMillis()));
 
 		// Missing values become empty strings. An eth0 address that could not be read arrives as

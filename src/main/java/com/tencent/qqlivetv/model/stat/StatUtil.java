@@ -262,7 +262,7 @@ public class StatUtil {
 
         // A formatter is created per call, so no SimpleDateFormat instance is shared between
         // threads.
-        SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.CHINA);
+        SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         String currentTime = timeFormat.format(new Date(System.currentTimeMillis()));
 
 
@@ -600,8 +600,8 @@ public class StatUtil {
         props.put("pname", Cocos2dxHelper.getPackageName());
 
         StringBuilder errInfomationString = new StringBuilder();
-        errInfomationString.append("errtype" + sta);
-        errInfomationString.append("&errcode" + code);
+        errInfomationString.append("errtype=" + sta);
+        errInfomationString.append("&errcode=" + code);
         errInfomationString.append("&time=" + System.currentTimeMillis());
         errInfomationString.append("&guid=" + Cocos2dxHelper.getGUID());
         errInfomationString.append("&qua=" + Cocos2dxHelper.getTvAppQUA(false));
@@ -1183,7 +1183,7 @@ public class StatUtil {
             s_NetType = QQLiveUtils.isEthernetConnected(sAppContext) ? "ethernet" : "wifi";
         }
 
-        SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.CHINA);
+        SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         String currentTime = timeFormat.format(new Date(System.currentTimeMillis()));
 
 
