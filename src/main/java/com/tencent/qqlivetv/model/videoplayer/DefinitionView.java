@@ -147,11 +147,11 @@ public class DefinitionView extends RelativeLayout {
         if (!keyboardMode) {
             keyboardMode = true;
         }
-        // Coming from the mouse, the hover selection is cleared on every direct child that carries
+        // Coming from the mouse, the hover selection is cleared on every list item that carries
         // a holder tag, before the key is handled.
         if (mouseMode && adapter instanceof DefinitionMenuAdapter) {
-            for (int i = 0; i < getChildCount(); i++) {
-                View view = getChildAt(i);
+            for (int i = 0; i < listView.getChildCount(); i++) {
+                View view = listView.getChildAt(i);
                 DefinitionViewHolder tag = (DefinitionViewHolder) view.getTag();
                 if (tag != null && tag.contentLayout != null) {
                     if (tag.contentLayout.isSelected()) {
