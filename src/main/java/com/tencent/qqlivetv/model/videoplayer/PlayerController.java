@@ -589,6 +589,7 @@ public class PlayerController implements OnIndexSelectedListener, OnRefreshListe
         if (videoList == null || videoList.isEmpty()) {
             currentIndex = -1;
         } else {
+            currentIndex = -1;
             if (videoList != null) {
                 for (int i = 0; i < videoList.size(); i++) {
                     Video video = videoList.get(i);
