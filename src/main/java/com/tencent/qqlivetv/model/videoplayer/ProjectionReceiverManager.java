@@ -3,6 +3,7 @@ package com.tencent.qqlivetv.model.videoplayer;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 public class ProjectionReceiverManager {
@@ -37,7 +38,11 @@ public class ProjectionReceiverManager {
     filter.addAction("projection_add_member");
     filter.addAction("projection_qrcode_data");
 
-    activity.getApplicationContext().registerReceiver(receiver, filter);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+      activity.getApplicationContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    } else {
+      activity.getApplicationContext().registerReceiver(receiver, filter);
+    }
   }
 
   private void unregisterReceiver2(Context activity) {
