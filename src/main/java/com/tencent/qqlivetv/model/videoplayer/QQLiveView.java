@@ -1000,7 +1000,19 @@ public class QQLiveView extends FrameLayout {
         }
         // 先停止旧的播放器
         if (mediaPlayer != null) {
+            mediaPlayer.setOnErrorListener(null);
+            mediaPlayer.setOnCompletionListener(null);
+            mediaPlayer.setOnVideoPreparingListener(null);
+            mediaPlayer.setOnVideoPreparedListener(null);
+            mediaPlayer.setOnSeekCompleteListener(null);
+            mediaPlayer.setOnNetVideoInfoListener(null);
+            mediaPlayer.setOnInfoListener(null);
+            mediaPlayer.setOnPreAdListener(null);
+            mediaPlayer.setOnLogoPositonlistener(null);
+            mediaPlayer.setOnVideoSizeChangedListener(null);
+            mediaPlayer.setOnPostrollAdListener(null);
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         mediaPlayer = TVK_SDKMgr.getProxyFactory().createMediaPlayer(context, videoView);
