@@ -2276,6 +2276,7 @@ public class QQVODView
       }
       Cocos2dxHelper.showToast("\u90e8\u5206\u8bbe\u5907\u53ef\u80fd\u4e0d\u652f\u6301\uff0c\u5982\u9047\u9ed1\u5c4f\u6216\u5176\u4ed6\u5f02\u5e38\u8bf7\u5207\u6362\u81f3\u8f83\u4f4e\u6e05\u6670\u5ea6");
     }
+    this.mSwitchingDefinition = null;
     if (AndroidNDKSyncHelper.isSupportDefPreload() && sDefPreloadEnabled && !mIsBuffering && mTVK_IMediaPlayer != null)
     {
       Cocos2dxHelper.showToast("\u6b63\u5728\u5207\u6362\u6e05\u6670\u5ea6\uff0c\u8bf7\u7a0d\u5019...");
@@ -3199,6 +3200,7 @@ public class QQVODView
     }
     mIsBuffering = false;
     mLastDefinition = this.mCurrentDefinition;
+    this.mSwitchingDefinition = null;
     if (mUserInfo != null && TextUtils.isEmpty(mUserInfo.getOpenId()) && TextUtils.isEmpty(mUserInfo.getLoginCookie())
         && AccountProxy.isLoginNotExpired() && !mIsProjection)
     {
@@ -3221,6 +3223,12 @@ public class QQVODView
         mUserInfo.setVip(VipManagerProxy.isVip());
       }
       switchDefinitionIfNotAd(definition);
+      this.mCurrentDefinition = definition;
+      if (mIsChannelMenu) {
+        mChannelMenuView.selectDefinition(indexOf);
+      } else {
+        mMenuView.setDefinitionSelected(indexOf);
+      }
     }
     else
     {
