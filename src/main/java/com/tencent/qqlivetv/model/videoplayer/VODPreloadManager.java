@@ -112,6 +112,10 @@ public class VODPreloadManager {
             TVCommonLog.i(TAG, "### OpenMediaPlayer createMediaPlayer.");
             createMediaPlayer();
         }
+        if (mTVK_IMediaPlayer == null) {
+            TVCommonLog.e(TAG, "### OpenMediaPlayer mTVK_IMediaPlayer null, abort.");
+            return;
+        }
 
         //1、init UserInfo
         TVK_UserInfo userInfo = new TVK_UserInfo();
