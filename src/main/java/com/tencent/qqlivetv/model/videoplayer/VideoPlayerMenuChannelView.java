@@ -433,7 +433,7 @@ public class VideoPlayerMenuChannelView extends RelativeLayout implements TVLine
                 int index = findVideoIndex(this.channelList.get(getChannelIndex(this.currentChannel)).getVideos(), str);
                 if (index != -1) {
                     this.episodeAdapter.setCurrentIndex(index);
-                    this.episodeListView.selectItem(index);
+                    this.episodeListView.selectItem(index % this.episodeAdapter.getPageSize());
                 }
             }
         }
