@@ -329,7 +329,7 @@ public class WatchTimeStat {
 		TVCommonLog.i(TAG, "### checkWatchTimeSaveFile.");
 		if (QQLiveApplication.getAppContext() != null) {
 			if (prefs == null) {
-				prefs = QQLiveApplication.getAppContext().getSharedPreferences("watchtime_stat_preferences", Context.MODE_WORLD_READABLE);
+				prefs = QQLiveApplication.getAppContext().getSharedPreferences("watchtime_stat_preferences", Context.MODE_PRIVATE);
 			}
 
 			if (editor == null && prefs != null) {
