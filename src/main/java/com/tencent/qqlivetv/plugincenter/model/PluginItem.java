@@ -189,7 +189,7 @@ public class PluginItem {
             if (!TextUtils.isEmpty(dataDir)) {
                 File dataDirFile = new File(dataDir);
                 if (dataDirFile.exists()) {
-                    if (data.config != null && TextUtils.isEmpty(data.config.fileName) && !new File(dataDir + File.separator + data.config.fileName).exists()) {
+                    if (data.config != null && !TextUtils.isEmpty(data.config.fileName) && !new File(dataDir + File.separator + data.config.fileName).exists()) {
                         hasInvalid = true;
                     }
                 } else {
