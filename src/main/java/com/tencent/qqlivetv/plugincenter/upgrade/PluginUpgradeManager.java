@@ -336,9 +336,12 @@ public class PluginUpgradeManager
 				{
 					int nowV = now.getPluginVersion();
 					// The range is inclusive: with min 10 and max 20, version 20 passes and 21
-					// fails. Each item overwrites isSuccess, so the result comes from the last
-					// item that has an updated entry.
+					// fails. The first item out of range ends the loop with a failure.
 					isSuccess = nowV >= minV && nowV <= maxV;
+					if (!isSuccess)
+					{
+						break;
+					}
 				}
 			}
 		}
