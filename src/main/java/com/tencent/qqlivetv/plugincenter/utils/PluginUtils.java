@@ -106,9 +106,9 @@ public class PluginUtils {
         for (String anAFilePath : filePath) {
             String oldPath1 = oldPath + '/' + anAFilePath;
             String[] files = new File(oldPath1).list();
-            // A child whose listing is null or empty goes through copyFile, and that includes
-            // empty subdirectories.
-            if (files == null || files.length == 0) {
+            // A child whose listing is null is a file and goes through copyFile; a directory,
+            // even an empty one, is recreated through copyDirectory.
+            if (files == null) {
                 copyFile(oldPath1, newPathTemp);
                 continue;
             }
