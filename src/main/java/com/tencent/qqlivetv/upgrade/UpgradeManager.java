@@ -1249,7 +1249,7 @@ public class UpgradeManager {
             reportDataMap.clear();
         }
 
-        if (time < 0) {
+        if (time >= 0) {
             reportDataMap.put("timecost", time + "");
         }
 
