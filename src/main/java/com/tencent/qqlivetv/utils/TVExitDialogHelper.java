@@ -68,10 +68,11 @@ public class TVExitDialogHelper {
             lock.lock();
             TVCommonLog.d(TAG, "hsh. mExitDialogData lock ");
             mExitDialogData = request.parseResponse(JsonFileUtils.readFile(QQLiveTV.getInstance().getCacheDir().getAbsolutePath() + File.separator + "tv_exit_diaolg_datas.json"));
-            lock.unlock();
-            TVCommonLog.d(TAG, "hsh. mExitDialogData unlock ");
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            lock.unlock();
+            TVCommonLog.d(TAG, "hsh. mExitDialogData unlock ");
         }
         if (mExitDialogData == null) {
             TVCommonLog.d(TAG, "hsh. read exitdialog data from file failed.");
