@@ -47,7 +47,7 @@ class H5WebViewClient extends WebViewClient {
         // view height.
         if (contentHeight != 0 && screenHeight != 0 && screenHeight != contentHeight
                 && contentHeight * 2 != screenHeight) {
-            dialog.webView.setInitialScale(contentHeight / screenHeight * 100);
+            dialog.webView.setInitialScale(contentHeight * 100 / screenHeight);
         }
     }
 
