@@ -32,9 +32,9 @@ public class SimpleHorizentalListView extends LinearLayout {
                 // WRAP_CONTENT in both directions when the item view has no params.
                 params = new LayoutParams(-2, -2);
             }
-            // Index 0 inserts each view at the front, so children end up in reverse provider
+            // Index -1 appends each view at the end, so children keep provider
             // order. A single requestLayout in refresh covers all of them.
-            addViewInLayout(v, 0, params, true);
+            addViewInLayout(v, -1, params, true);
         }
     }
 
