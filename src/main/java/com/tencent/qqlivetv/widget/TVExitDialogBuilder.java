@@ -313,9 +313,9 @@ public class TVExitDialogBuilder {
 				StringBuilder localStringBuilder2 = new StringBuilder()
 						.append("TOP\n");
 				String str2;
-				// This tests the user's own rank, not entry 1's, so a user ranked 150 sees ">99"
-				// on this card too.
-				if (Rank.longValue() > 99L)
+				// This tests entry 1's own rank, not the user's.
+				if (Long.valueOf(((ExitDialogTopListVideoAblum) localArrayList
+						.get(1)).getmRank()).longValue() > 99L)
 					str2 = ">99";
 				else {
 					str2 = ((ExitDialogTopListVideoAblum) localArrayList
@@ -339,8 +339,9 @@ public class TVExitDialogBuilder {
 				StringBuilder localStringBuilder3 = new StringBuilder()
 						.append("TOP\n");
 				String str3;
-				// This tests the user's own rank, as for the middle card.
-				if (Rank.longValue() > 99L)
+				// This tests entry 2's own rank, as for the middle card.
+				if (Long.valueOf(((ExitDialogTopListVideoAblum) localArrayList
+						.get(2)).getmRank()).longValue() > 99L)
 					str3 = ">99";
 				else {
 					str3 = ((ExitDialogTopListVideoAblum) localArrayList
