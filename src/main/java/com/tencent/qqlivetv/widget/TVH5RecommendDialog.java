@@ -158,7 +158,9 @@ public class TVH5RecommendDialog extends Dialog {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         String cookie = getCommonCookies();
-        cookieManager.setCookie(url, cookie);
+        for (String pair : cookie.split(";")) {
+            cookieManager.setCookie(url, pair);
+        }
         CookieSyncManager.getInstance().sync();
     }
 
