@@ -243,7 +243,7 @@ public class Cocos2dxHelper
     try
     {
     	Class systemProperties = Class.forName("android.os.SystemProperties");
-    	Method methodGet = systemProperties.getDeclaredMethod("getBoolean", new Class[] { String.class, Boolean.class });
+    	Method methodGet = systemProperties.getDeclaredMethod("getBoolean", new Class[] { String.class, boolean.class });
     	boolean bReturn = false;
     	Object boolObj = methodGet.invoke(systemProperties, new Object[] { key, Boolean.valueOf(bDefault) });
     	bReturn = ((Boolean) boolObj);
