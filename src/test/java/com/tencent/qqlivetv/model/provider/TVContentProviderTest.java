@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 
 import com.lanvenex.video.AppStart;
 import com.tencent.qqlivetv.model.account.db.AccountDBHelper;
@@ -116,6 +119,29 @@ public class TVContentProviderTest {
         ArrayList<VideoInfo> got = rows("follow_infos");
         assertEquals(1, got.size());
         assertEquals("new", got.get(0).c_title);
+    }
+
+    /** A delete through one row's uri removes that row alone. */
+    @Test
+    public void deleteThroughRowUriKeepsTheRest() throws Exception {
+        ListRefreshRequest<VideoInfo> add = new ListRefreshRequest<>();
+        add.setDataUri("follow_infos");
+        add.add(video("c1", "first"));
+        add.add(video("c2", "second"));
+        add.execute();
+        drain();
+        Uri table = DatabaseUtils.buildTableUri("follow_infos");
+        ContentResolver resolver = AppStart.app().getContentResolver();
+        long id;
+        try (Cursor c = resolver.query(table, new String[] {"_id"}, "c_cover_id='c1'", null, null)) {
+            assertTrue(c.moveToFirst());
+            id = c.getLong(0);
+        }
+        assertEquals(1, resolver.delete(ContentUris.withAppendedId(table, id), null, null));
+
+        ArrayList<VideoInfo> got = rows("follow_infos");
+        assertEquals(1, got.size());
+        assertEquals("second", got.get(0).c_title);
     }
 
     /** The VIP store writes its show data through the provider and gets them back on the main thread. */
