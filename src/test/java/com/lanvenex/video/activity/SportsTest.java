@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,10 @@ import com.lanvenex.video.HomeTest;
 import com.lanvenex.video.QQLiveTV;
 import com.lanvenex.video.TDeviceInfoShadow;
 import com.tencent.qqlivetv.h5.H5BrowserActivity;
+import com.tencent.qqlivetv.model.sports.MatchConnectionsRequest;
+import com.tencent.qqlivetv.model.sports.MatchDetailRequest;
+import com.tencent.qqlivetv.model.sports.bean.MatchCollection;
+import com.tencent.qqlivetv.model.sports.bean.MatchDetail;
 import com.tencent.qqlivetv.model.videoplayer.QQVODView;
 
 import org.json.JSONObject;
@@ -101,6 +106,17 @@ public class SportsTest {
         assertEquals("v9001a", playing(a));
     }
 
+    /** A login clears the collection until it reloads; a pick in its list before then is ignored. */
+    @Test
+    public void collectionPickDuringTheReloadAfterLogin() throws Exception {
+        SportMatchActivity a = open(SportMatchActivity.class, 18, "competition_id", "100000", "match_id", "9001", "cateid", "2");
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            f.onActivityResult(1234, Activity.RESULT_OK, null);
+        }
+        click(a, "76ers vs Celtics: highlights");
+        assertTrue(texts(a).toString(), texts(a).contains("76ers vs Celtics: full replay"));
+    }
+
     /** A match on now shows that it is live, with the score so far, and plays its live stream. */
     @Test
     public void liveMatchPlaysItsStream() throws Exception {
@@ -170,6 +186,16 @@ public class SportsTest {
         assertEquals(View.VISIBLE, a.errorView.getVisibility());
         a.errorView.findViewById(a.getResources().getIdentifier("error_cancel_button", "id", a.getPackageName())).performClick();
         assertEquals(FeedBackNewActivity.class.getName(), shadowOf(AppStart.app()).peekNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A score row without values and a collection without a video list parse to empty lists. */
+    @Test
+    public void scoreRowAndCollectionWithoutListsParse() throws Exception {
+        MatchDetail detail = new MatchDetailRequest("100000", "9001", "2")
+                .parse("{\"data\":{\"collection_live_box\":{},\"score_list\":[{\"id\":1}]}}");
+        assertTrue(detail.getScores().get(0).getScoreCells().isEmpty());
+        MatchCollection collection = new MatchConnectionsRequest("100000", "9001", "2").parse("{\"data\":{\"cid\":\"c1\"}}");
+        assertTrue(collection.getVideos().isEmpty());
     }
 
     /** The topic's news on a timeline, the first playing; another plays when picked. */
