@@ -60,6 +60,12 @@ public class IOTDataTest {
         dataPoint("property_id", "100015", "tinyid", "777", "property_val", "{\"action_name\":\"close_player\"}");
         dataPoint("property_id", "100015", "tinyid", "777", "property_val", "{open_player");
         assertNull(shadowOf(AppStart.app()).getNextStartedActivity());
+        // a phone without a QQ login sends no uin: the player opens all the same, with none
+        dataPoint("property_id", "100015", "tinyid", "777", "property_val",
+                "{\"action_name\":\"open_player\",\"action_body\":{\"pid\":\"p03live_on\",\"vid\":\"p03live_on\"}}");
+        open = shadowOf(AppStart.app()).getNextStartedActivity();
+        assertEquals("p03live_on", ((ProjectionPlayControl) open.getParcelableExtra("control")).getPid());
+        assertEquals(0L, ((TvBindPhoneInfo) open.getSerializableExtra("token")).uin);
 
         dataPoint("tinyid", "777", "din", "888", "online", "true");
         String key = Cocos2dxHelper.getGUID() + "/777/888";
