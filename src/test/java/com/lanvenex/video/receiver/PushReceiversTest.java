@@ -19,6 +19,7 @@ import com.tencent.oma.push.PushServiceTest;
 import com.tencent.qqlive.utils.log.LogUploadSetting;
 import com.tencent.qqlive.utils.log.UploadService;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,7 @@ import java.util.List;
 
 import server.PushRoutes;
 import server.PushServer;
+import server.StatsRoutes;
 
 /**
  * The app's receivers of the message center's broadcasts, through the start: the launcher runs,
@@ -142,5 +144,24 @@ public class PushReceiversTest {
         rows.close();
         assertEquals("New series (发现新版本)", refused.msg_content);
         assertEquals("", refused.msg_uri);
+    }
+
+    /** A page's report broadcast without an event id still goes to the report server as its UA stream. */
+    @Test
+    public void aReportWithoutItsEventIdIsSent() throws Exception {
+        AppStart.server();
+        int before = StatsRoutes.events().size();
+        AppStart.app().sendBroadcast(new Intent("com.lanvenex.video.action.report.uastream")
+                .setPackage(AppStart.app().getPackageName()).putExtra("page", "MessageDialog"));
+        boolean sent = false;
+        for (int t = 0; t < 50 && !sent; t++) {
+            AppStart.run(100);
+            List<JSONObject> events = StatsRoutes.events();
+            for (JSONObject e : events.subList(before, events.size())) {
+                sent |= "tv_video_uastream".equals(e.getString("ei"))
+                        && "MessageDialog".equals(e.getJSONObject("kv").optString("page"));
+            }
+        }
+        assertTrue(sent);
     }
 }
