@@ -128,6 +128,23 @@ public class MsgCenterTest {
         assertFalse(AppStart.focus() instanceof TipsWindownView);
     }
 
+    /** A tips that may not show over the app (tipsinapp 0) leaves the one on screen its link. */
+    @Test
+    public void aSkippedTipsLeavesTheShownOneItsLink() throws Exception {
+        HomeTest.home();
+        String guid = PushConfig.getDeviceId();
+        assertTrue("registered", PushServer.awaitClient(guid, false, 5000));
+        tips(guid, "s1");
+        String notInApp = String.format(TIPS, "s2").replace("\"rt\":1,\"tipsinapp\":1", "\"rt\":0,\"tipsinapp\":0")
+                .replace("\"on\"", "\"off\"").replace("p03series", "c2");
+        assertTrue(PushServer.awaitAck(PushServer.push(guid, notInApp), 5000));
+        AppStart.run(500);
+        AppStart.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(AppStart.app()).getNextStartedActivity();
+        assertTrue(opened.getDataString().startsWith("tenvideo2://?action=1&cover_id=p03series"));
+    }
+
     /** Pushes a tips message and waits until its window has the focus and has ended its show animation. */
     private static void tips(String guid, String id) throws Exception {
         assertTrue(PushServer.awaitAck(PushServer.push(guid, String.format(TIPS, id)), 5000));
