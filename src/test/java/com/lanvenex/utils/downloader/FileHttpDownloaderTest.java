@@ -5,13 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.lanvenex.video.AppStart;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -52,5 +55,33 @@ public class FileHttpDownloaderTest {
             Thread.sleep(50);
         }
         assertEquals(404, calls.get("onDownloadFileException")[2]);
+    }
+
+    /** A server that sends no length (chunked) still gives the whole file. */
+    @Test
+    public void downloadsAFileSentWithoutALength() throws Exception {
+        byte[] body = "0123456789".getBytes("UTF-8");
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        chunked.createContext("/f.zip", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        chunked.start();
+        try {
+            Map<String, Object[]> calls = new ConcurrentHashMap<>();
+            FileHttpDownloader downloader = new FileHttpDownloader(record(calls), AppStart.app());
+            File out = new File(AppStart.app().getCacheDir(), "f.zip");
+            downloader.setOutputFilePath(out.getPath(), true);
+            downloader.startDownload("http://127.0.0.1:" + chunked.getAddress().getPort() + "/f.zip", 0);
+            for (int i = 0; i < 100 && !calls.containsKey("onDownloadFileFinish"); i++) {
+                Thread.sleep(50);
+            }
+            assertNotNull(calls.get("onDownloadFileFinish"));
+            assertArrayEquals(body, Files.readAllBytes(out.toPath()));
+        } finally {
+            chunked.stop(0);
+        }
     }
 }
