@@ -63,4 +63,30 @@ public class EpisodeChooserTest {
         assertEquals("[2]", played.toString());
         assertEquals("not yet on air", ShadowToast.getTextOfLatestToast());
     }
+
+    /** Numbered episodes show their number; a title whose marker words come the other way round shows whole. */
+    @Test
+    public void episodesShowTheirNumberOrTheirWholeTitle() throws Exception {
+        Cocos2dxHelper.setContext(AppStart.app());
+        Activity screen = AppStart.activity(Activity.class, new Intent());
+        EpisodeHListChooserView chooser = new EpisodeHListChooserView(screen, null);
+        screen.setContentView(chooser);
+        ArrayList<Video> episodes = new ArrayList<>();
+        for (String title : new String[] {"1", "第2集", "精彩集锦第3期", "童话第2部"}) {
+            episodes.add(episode("p03ep0001", 0, null));
+            episodes.get(episodes.size() - 1).title = title;
+        }
+        chooser.initVideoList("p03series", "p03ep0001", episodes, new EpisodePageListener() {
+            @Override
+            public void loadPage(int page, boolean head) {
+            }
+
+            @Override
+            public void onItemClicked(AdapterView<?> parent, View view, int index, long id) {
+            }
+        });
+        AppStart.run(100);
+
+        assertEquals("[1, 2, 精彩集锦第3期, 童话第2部]", AppStart.texts(chooser.episodeList).toString());
+    }
 }
