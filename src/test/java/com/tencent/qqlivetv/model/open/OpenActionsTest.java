@@ -98,4 +98,24 @@ public class OpenActionsTest {
         }
         assertFalse(AccountProxy.isLogin());
     }
+
+    /** Deletions that the sync app sends before the app has started are all done when it starts. */
+    @Test
+    public void anotherAppsDeletionsBeforeTheStartAreDoneAtTheStart() throws Exception {
+        QQLiveTV.s_Cocos2dInitFinished = false; // a new process, whose engine has not started yet
+        watched("c-1");
+        watched("c-2");
+        watched("c-3");
+        for (String coverId : new String[] {"c-1", "c-2"}) {
+            AppStart.app().sendBroadcast(new Intent("com.tv.history.del.toapp")
+                    .putExtra("srcApp", "com.tv.ktcp.sync.open.detail").putExtra("videoId", coverId));
+        }
+        AppStart.run(300);
+        assertNotNull(HistoryRecordFacade.findHistory("c-1"));
+
+        HomeTest.home();
+        assertNull(HistoryRecordFacade.findHistory("c-1"));
+        assertNull(HistoryRecordFacade.findHistory("c-2"));
+        assertNotNull(HistoryRecordFacade.findHistory("c-3"));
+    }
 }
