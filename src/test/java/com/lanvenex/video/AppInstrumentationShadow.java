@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
+import java.util.concurrent.locks.ReentrantLock;
 
 import server.PushServer;
 
@@ -69,6 +70,8 @@ public class AppInstrumentationShadow extends ShadowInstrumentation {
         ReflectionHelpers.setStaticField(TipsWindownManager.class, "sInstance", null);
         // the exit dialog's history receiver is registered with the run that registers it
         ReflectionHelpers.setField(TVExitDialogHelper.getInstance(), "isRegisterReceiver", false);
+        // and its data's lock to the run whose exit dialog holds it
+        ReflectionHelpers.setField(TVExitDialogHelper.getInstance(), "lock", new ReentrantLock());
         Thread.setDefaultUncaughtExceptionHandler(SYSTEM_CRASH_HANDLER);
         PushServer.forgetClients();
         // Android answers it from Settings.System too (it moved to Secure); Robolectric keeps the two apart

@@ -71,4 +71,29 @@ public class HistoryDeleteReceiverTest {
         assertEquals(2, dataType(helper));
         assertFalse(JsonFileUtils.readFile(kept.getPath()).contains("ex0002"));
     }
+
+    /**
+     * When the request fails, the exit dialog falls back to its cached data; a cache cut off
+     * mid-write is dropped, and the data stays free for the dialog on another thread.
+     */
+    @Test
+    public void aCutOffCacheLeavesTheExitDialogDataFree() throws Exception {
+        AppStart.server();
+        QQLiveTV launcher = AppStart.activity(QQLiveTV.class, new android.content.Intent());
+        File kept = new File(launcher.getCacheDir(), "tv_exit_diaolg_datas.json");
+        for (int i = 0; i < 60 && kept.length() == 0; i++) {
+            AppStart.run(100);
+        }
+        java.io.FileWriter cache = new java.io.FileWriter(kept);
+        cache.write("{\"data\":{\"type\":1,");
+        cache.close();
+        TVExitDialogHelper helper = TVExitDialogHelper.getInstance();
+        helper.loadExitDialogDataFromCache();
+
+        Thread dialog = new Thread(() -> dataType(helper));
+        dialog.setDaemon(true);
+        dialog.start();
+        dialog.join(2000);
+        assertFalse(dialog.isAlive());
+    }
 }
