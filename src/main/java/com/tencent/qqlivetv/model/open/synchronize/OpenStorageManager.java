@@ -143,7 +143,6 @@ public class OpenStorageManager {
                 }
             }
         }
-        boolean isFirstItem = true;
         for (int i = 0; (deltaArray != null) && (i < deltaArray.length); i++) {
             if (!TextUtils.isEmpty(deltaArray[i])) {
                 if ((sbf.length() > 0) && !sbf.toString().endsWith(SPLIT_CHAR)) {
@@ -153,7 +152,6 @@ public class OpenStorageManager {
                 if (i != deltaArray.length - 1) {
                     sbf.append(SPLIT_CHAR);
                 }
-                isFirstItem = false;
             }
         }
         return sbf.toString();
