@@ -172,7 +172,7 @@ public class PushMsgListActivity extends Activity implements OnKeyListener {
         // the main thread. msgid_list stays an empty string when there is no cursor or
         // the conversion returns null.
         final boolean hasCursor = dataCursor != null;
-        final List<PushMsg> reportMsgList = hasCursor ? PushMsg.cursor2PushMsgList(dataCursor) : null;
+        final List<PushMsg> msgList = hasCursor ? PushMsg.cursor2PushMsgList(dataCursor) : null;
         if (hasCursor) {
             // Puts the shared cursor back on its first row after the list conversion,
             // since the adapter reads from the same cursor.
@@ -193,7 +193,6 @@ public class PushMsgListActivity extends Activity implements OnKeyListener {
 
                 String shortData = "";
                 if (hasCursor) {
-                    List<PushMsg> msgList = reportMsgList;
                     if (msgList != null) {
                         for (int i = 0; i < msgList.size(); i++) {
                             msgidlist.put(msgList.get(i).msg_id);
