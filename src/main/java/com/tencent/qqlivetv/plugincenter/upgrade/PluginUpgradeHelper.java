@@ -159,7 +159,7 @@ public class PluginUpgradeHelper {
                     PluginUtils.logByType(PluginUtils.LogType.INFORMATION, "PluginUpgradeHelper", "downloadWithUrlAndPath, response code : " + response);
                     continue;
                 }
-                long totalSize = (long) urlConnection.getContentLength();
+                long totalSize = urlConnection.getContentLength();
                 long totalReadSize = 0;
                 inputStream = urlConnection.getInputStream();
                 float progress;
