@@ -202,9 +202,9 @@ public class TVAlertWindow {
 
 			if (mTitle!=null){
 				mTitleView.setText(mTitle);
-				LinearLayout.LayoutParams lppp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				lppp.gravity=mTitleAlign;
-				mTitleView.setLayoutParams(lppp);
+				LinearLayout.LayoutParams titleParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+				titleParams.gravity=mTitleAlign;
+				mTitleView.setLayoutParams(titleParams);
 			}else{
 				mTitleView.setVisibility(View.GONE);
 			}
