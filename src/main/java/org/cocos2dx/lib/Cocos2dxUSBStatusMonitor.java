@@ -107,10 +107,10 @@ public class Cocos2dxUSBStatusMonitor {
 			try {
 				// Both methods are looked up by reflection. If either is missing, the catch below
 				// prints the error and no initial state is sent.
-				Method mVV = StorageManager.class.getMethod("getVolumePaths");
+				Method getVolumePaths = StorageManager.class.getMethod("getVolumePaths");
 				Method getVolumeState = StorageManager.class.getMethod("getVolumeState",String.class);
-				mVV.setAccessible(false);
-				Object names= mVV.invoke(sm);
+				getVolumePaths.setAccessible(false);
+				Object names= getVolumePaths.invoke(sm);
 				for(int i=0;i<((String[])names).length;i++){
 					Log.d(TAG, TAG+":"+((String[])names)[i]);
 					
