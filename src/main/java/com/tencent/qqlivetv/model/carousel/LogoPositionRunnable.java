@@ -8,24 +8,24 @@ class LogoPositionRunnable implements Runnable {
     private final CarouselPlayerManager playerManager;
     private final int left;
     private final int top;
-    private final int right;
-    private final int bottom;
+    private final int width;
+    private final int height;
     private final boolean visible;
 
     LogoPositionRunnable(CarouselPlayerManager playerManager,
-            int left, int top, int right, int bottom, boolean visible) {
+            int left, int top, int width, int height, boolean visible) {
         this.playerManager = playerManager;
         this.left = left;
         this.top = top;
-        this.right = right;
-        this.bottom = bottom;
+        this.width = width;
+        this.height = height;
         this.visible = visible;
     }
     
     @Override
     public void run() {
         this.playerManager.setLogoPositonNative(
-                this.left, this.top, this.right, this.bottom, this.visible);
+                this.left, this.top, this.width, this.height, this.visible);
     }
 
 }
