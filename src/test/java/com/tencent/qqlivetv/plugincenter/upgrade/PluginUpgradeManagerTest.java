@@ -33,12 +33,8 @@ public class PluginUpgradeManagerTest {
         ReflectionHelpers.setStaticField(PluginPreferences.class, "instance", null);
     }
 
-    /**
-     * When Android trims the started app's memory, the app checks its plugins: the built-in
-     * qqlivetv plugin is upgraded to the server's version 2, installed and loaded.
-     */
-    @Test
-    public void upgradesInstallsAndLoadsAPlugin() throws Exception {
+    /** Starts the launcher, trims its memory and waits for the qqlivetv plugin's upgrade to version 2. */
+    private static PluginItem upgradedPlugin() throws Exception {
         AppStart.server();
         AppStart.start(AppStart.intent(AppStart.LAUNCHER, null, Collections.<String, String>emptyMap()));
         AppStart.run(500);
@@ -47,7 +43,16 @@ public class PluginUpgradeManagerTest {
         for (int i = 0; i < 100 && plugins.getPluginInfo("qqlivetv").getPluginVersion() != 2; i++) {
             AppStart.run(100);
         }
-        PluginItem item = plugins.getPluginInfo("qqlivetv");
+        return plugins.getPluginInfo("qqlivetv");
+    }
+
+    /**
+     * When Android trims the started app's memory, the app checks its plugins: the built-in
+     * qqlivetv plugin is upgraded to the server's version 2, installed and loaded.
+     */
+    @Test
+    public void upgradesInstallsAndLoadsAPlugin() throws Exception {
+        PluginItem item = upgradedPlugin();
         assertEquals(2, item.getPluginVersion());
         assertTrue(item.isSpecialType());
         assertTrue(new File(item.getDataFilePath()).isFile());
@@ -61,15 +66,8 @@ public class PluginUpgradeManagerTest {
      */
     @Test
     public void aDependentUpdateKeepsTheInstalledPluginAndALostFileIsDropped() throws Exception {
-        AppStart.server();
-        AppStart.start(AppStart.intent(AppStart.LAUNCHER, null, Collections.<String, String>emptyMap()));
-        AppStart.run(500);
-        AppStart.app().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
+        PluginItem item = upgradedPlugin();
         PluginUpgradeManager plugins = PluginUpgradeManager.getInstance();
-        for (int i = 0; i < 100 && plugins.getPluginInfo("qqlivetv").getPluginVersion() != 2; i++) {
-            AppStart.run(100);
-        }
-        PluginItem item = plugins.getPluginInfo("qqlivetv");
         File installed = new File(item.getDataFilePath());
         File cached = new File(plugins.storage.getCacheDir(), "qqlivetv");
         PluginDepend depend = new PluginDepend();
