@@ -14,6 +14,8 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.lanvenex.msg.lib.tips.TipsWindownManager;
 import com.lanvenex.statusbarbase.data.StatusBarItemFactory;
 import com.lanvenex.video.projection.ProjectionHelper;
+import com.tencent.qqlivetv.plugincenter.model.PluginPreferences;
+import com.tencent.qqlivetv.plugincenter.upgrade.PluginUpgradeManager;
 import com.tencent.qqlivetv.utils.TVExitDialogHelper;
 
 import org.robolectric.Robolectric;
@@ -63,6 +65,9 @@ public class AppInstrumentationShadow extends ShadowInstrumentation {
         ReflectionHelpers.setStaticField(StatusBarItemFactory.class, "instance", null);
         // the upgrade's step and downloader are the process's own: a run before that ended mid-download can't block it
         ReflectionHelpers.setStaticField(Class.forName("com.tencent.qqlivetv.upgrade.UpgradeManager"), "mInstance", null);
+        // and so are the plugin center and its preferences
+        ReflectionHelpers.setStaticField(PluginUpgradeManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(PluginPreferences.class, "instance", null);
         // the projection's starter thread and its play-state receiver belong to the run that made them
         ReflectionHelpers.setStaticField(ProjectionHelper.class, "handlerThread", null);
         ReflectionHelpers.setStaticField(ProjectionHelper.class, "playStateReceiver", null);

@@ -10,14 +10,11 @@ import com.lanvenex.video.AppStart;
 import com.tencent.qqlivetv.plugincenter.loader.PluginLoader;
 import com.tencent.qqlivetv.plugincenter.model.PluginDepend;
 import com.tencent.qqlivetv.plugincenter.model.PluginItem;
-import com.tencent.qqlivetv.plugincenter.model.PluginPreferences;
 import com.tencent.qqlivetv.plugincenter.utils.PluginUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,13 +23,6 @@ import java.util.Collections;
 /** The plugin center: the plugin versions are checked with stubs/server, a newer one downloaded and loaded. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginUpgradeManagerTest {
-    /** Each test is a new run of the app, with a plugin center of its own. */
-    @Before
-    public void newProcess() {
-        ReflectionHelpers.setStaticField(PluginUpgradeManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(PluginPreferences.class, "instance", null);
-    }
-
     /** Starts the launcher, trims its memory and waits for the qqlivetv plugin's upgrade to version 2. */
     private static PluginItem upgradedPlugin() throws Exception {
         AppStart.server();
