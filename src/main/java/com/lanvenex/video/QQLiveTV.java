@@ -1471,7 +1471,7 @@ public class QQLiveTV extends Cocos2dxActivity implements ISceneListener, OnGuid
     AndroidNDKSyncHelper.setExtPullFlag(this.mIsOpenJump);
     if ((Cocos2dxHelper.getPt().equals("CH")) || (Cocos2dxHelper.getPt().equals("CHIQ")))
     {
-      mtaPreferences = QQLiveApplication.getAppContext().getSharedPreferences("mta_open_preferences", 1);
+      mtaPreferences = QQLiveApplication.getAppContext().getSharedPreferences("mta_open_preferences", Context.MODE_PRIVATE);
       edit = mtaPreferences.edit();
       String gu = mtaPreferences.getString("guid", "");
       String op_type = mtaPreferences.getString("openid_type", "");

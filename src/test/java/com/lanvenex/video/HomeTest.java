@@ -115,6 +115,15 @@ public class HomeTest {
         assertTrue(home.isFinishing());
     }
 
+    /** On a TV of the CH platform the launcher keeps the ids that it shares with the stats in its own preferences. */
+    @Test
+    public void launcherOnTheChPlatformKeepsTheMtaPreferences() throws Exception {
+        AppStart.app().getSharedPreferences("commoncfgmanager", 0).edit().putString("PT", "CH").commit();
+        Activity home = home();
+        assertSame(home, AppStart.top());
+        assertEquals("qq", AppStart.app().getSharedPreferences("mta_open_preferences", 0).getString("openid_type", ""));
+    }
+
     @Test
     public void lostNetworkShowsTheNetworkDialogWithRetryAndSettings() throws Exception {
         Activity home = home();
