@@ -24,6 +24,7 @@ public class SendAccoutInfoToUpgrade extends BroadcastReceiver {
 		encTemp = DesBase64Util.encryptDes(encTemp);
 		ipintent.putExtra("openid_info", encKey);
 		ipintent.putExtra("access_token", encTemp);
+		ipintent.setPackage("com.lanvenex.autoupgrade");
 		TVCommonLog.i("SendAccoutInfoToUpgrade", "send encrypted openid and token");
 		
         appContext.sendBroadcast(ipintent);
