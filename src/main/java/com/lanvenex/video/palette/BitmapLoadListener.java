@@ -21,11 +21,16 @@ class BitmapLoadListener implements Response.Listener<Bitmap> {
 		onBitmapLoaded(response, immediate);
 	}
 
-	public void onBitmapLoaded(Bitmap bitmap, boolean immediate) {
+	public void onBitmapLoaded(final Bitmap bitmap, boolean immediate) {
 		if (bitmap != null) {
-			helper.imageurlMD5 = imageurlMD5;
-			Palette.generateAsync(bitmap, helper);
-			helper.mBitmap = bitmap;
+			Palette.generateAsync(bitmap, new Palette.PaletteAsyncListener() {
+				@Override
+				public void onGenerated(Palette palette) {
+					helper.imageurlMD5 = imageurlMD5;
+					helper.mBitmap = bitmap;
+					helper.onGenerated(palette);
+				}
+			});
 		} else {
 			TVCommonLog.i(PaletteHelper.TAG, "get bitmap failed!");
 		}

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +16,16 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Response;
 import com.lanvenex.video.AppStart;
+import com.lanvenex.video.palette.ColorCache;
+import com.lanvenex.video.palette.PaletteHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,6 +188,34 @@ public class WidgetsTest {
         dialog.findViewById(host.getResources().getIdentifier("positiveButton", "id", host.getPackageName())).performClick();
         assertEquals(-1, which[0]);
         assertFalse(dialog.isShowing());
+    }
+
+    /** An image's palette listener, as the palette helper makes one for each image it loads. */
+    @SuppressWarnings("unchecked")
+    private static Response.Listener<Bitmap> loaded(String key) throws Exception {
+        return (Response.Listener<Bitmap>) ReflectionHelpers.callConstructor(Class.forName("com.lanvenex.video.palette.BitmapLoadListener"),
+                ClassParameter.from(PaletteHelper.class, PaletteHelper.getInstance()), ClassParameter.from(String.class, key));
+    }
+
+    private static Bitmap solid(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.RGB_565);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+
+    /** Two images that load before the first one's palette is made keep their colours under their own keys. */
+    @Test
+    public void paletteColoursStayWithTheirImage() throws Exception {
+        loaded("red").onResponse(solid(0xff800000), false);
+        loaded("blue").onResponse(solid(0xff000080), false);
+        ColorCache cache = ReflectionHelpers.getField(PaletteHelper.getInstance(), "mCacahe");
+        for (int i = 0; i < 100 && (cache.getColors("red") == null || cache.getColors("blue") == null); i++) {
+            AppStart.run(50);
+        }
+        int red = cache.getColors("red").vibrantColor;
+        int blue = cache.getColors("blue").vibrantColor;
+        assertTrue(Color.red(red) > Color.blue(red));
+        assertTrue(Color.blue(blue) > Color.red(blue));
     }
 
     private static int res(Activity host, String name) {
