@@ -75,8 +75,8 @@ public abstract class ParcelableObject implements Parcelable {
                     parcel.writeDouble(((Double) field.get(this)).doubleValue());
                     objectCreator.fields.add(entry);
                 } else if (type == List.class) {
-                    // The list elements must be Parcelable for writeTypedList.
-                    parcel.writeTypedList((List) field.get(this));
+                    // Each element is written with its type, as ParcelableObject2 reads it with readList.
+                    parcel.writeList((List) field.get(this));
                     objectCreator.fields.add(entry);
                 }
             } catch (Exception e) {

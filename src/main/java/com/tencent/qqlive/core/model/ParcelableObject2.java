@@ -68,8 +68,8 @@ public class ParcelableObject2<T> implements Parcelable.Creator<T> {
                 }
                 else if (classType == List.class) {
                     List lst = new ArrayList();
-                    // List elements are resolved with the class loader of List.
-                    source.readList(lst, List.class.getClassLoader());
+                    // List elements are resolved with the class loader of the object's class.
+                    source.readList(lst, type.getClassLoader());
                     field.field.set(t, lst);
                 }
             }

@@ -4,9 +4,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.graphics.Point;
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.qq.taf.jce.JceDecodeException;
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
+import com.tencent.qqlive.core.model.ParcelableObject;
+import com.tencent.qqlive.core.model.ParcelableObject2;
 import com.tencent.qqlivetv.model.jce.Database.OttTagImage;
 import com.tencent.qqlivetv.model.jce.Database.SquareTag;
 
@@ -15,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoInfoTest {
@@ -62,6 +70,32 @@ public class VideoInfoTest {
         assertEquals(120, back.squareTags.get(0).width);
         assertEquals(0, back.squareTags.get(0).height);
         assertEquals(1, back.ottTags.size());
+    }
+
+    /** A model that the shared creator reads back from a parcel. */
+    public static class Shelf extends ParcelableObject {
+        public List<Point> points;
+        public int count;
+    }
+
+    /** A model written to a parcel and read back keeps its list and its other fields. */
+    @Test
+    public void aModelWrittenToAParcelComesBackWithItsList() {
+        Parcelable.Creator<?> channels = ParcelableObject.creator;
+        ParcelableObject.creator = new ParcelableObject2<>(Shelf.class);
+        try {
+            Shelf shelf = new Shelf();
+            shelf.points = new ArrayList<>(Arrays.asList(new Point(1, 2), new Point(3, 4)));
+            shelf.count = 7;
+            Parcel parcel = Parcel.obtain();
+            shelf.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Shelf back = (Shelf) ParcelableObject.creator.createFromParcel(parcel);
+            assertEquals(shelf.points, back.points);
+            assertEquals(7, back.count);
+        } finally {
+            ParcelableObject.creator = channels;
+        }
     }
 
     /** A field that holds another type than the structure reads there is refused. */
