@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.lanvenex.video.AppStart;
 import com.lanvenex.video.QQLiveTV;
+import com.tencent.qqlive.core.detail.ExitDialogRequest;
 import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
+import com.tencent.qqlivetv.model.recommendationview.ImageTag;
 import com.tencent.qqlivetv.model.record.HistoryRecordFacade;
 import com.tencent.qqlivetv.model.sports.bean.ExitDialogData;
 
@@ -95,5 +97,18 @@ public class HistoryDeleteReceiverTest {
         dialog.start();
         dialog.join(2000);
         assertFalse(dialog.isAlive());
+    }
+
+    /** An album's corner tag without an image keeps its place and size; one with an image points at its size's variant. */
+    @Test
+    public void aCornerTagWithoutAnImageIsKept() throws Exception {
+        ExitDialogData data = new ExitDialogRequest("", false).parseResponse("{\"data\":{\"type\":2,\"recommend_album\":"
+                + "[{\"cid\":\"ex0101\",\"imgtag\":{},\"square_imgtag\":[],\"ott_imgtag\":[{\"tag_type\":1,\"width\":110,"
+                + "\"height\":44},{\"tag_type\":0,\"width\":110,\"height\":44,\"param\":\"http://localhost/vip.png\"}]}]}}");
+        ImageTag plain = data.getmRecommendAlbum().getmOttTags().get(0);
+        assertEquals("", plain.getParam());
+        assertEquals(1, plain.getTagType());
+        assertEquals(44, plain.getHeight());
+        assertEquals("http://localhost/vip_44.png", data.getmRecommendAlbum().getmOttTags().get(1).getParam());
     }
 }

@@ -18,8 +18,10 @@ public class ImageTag {
       }
 
       // Runs for every scale and uses the already scaled height, so "a.png" with height 36 becomes
-      // "a_36.png". param must end in ".png", because the last four characters are always cut.
-      this.param = this.param.substring(0, this.param.length() - ".png".length()) + "_" + this.height + ".png";
+      // "a_36.png". A param that does not end in ".png", such as an empty one, is left as is.
+      if(this.param.endsWith(".png")) {
+         this.param = this.param.substring(0, this.param.length() - ".png".length()) + "_" + this.height + ".png";
+      }
    }
 
    public int getTagType() {
