@@ -88,7 +88,7 @@ public class LogUploader {
 		}
 
 		
-		StringBuilder url = new StringBuilder("http://" + host + uploadPath);
+		StringBuilder url = new StringBuilder(GlobalCompileConfig.getSecureScheme() + "://" + host + uploadPath);
 		url.append("platform=" + URLEncoder.encode("1001--t_box"));
 
 		url.append("&app_version=").append(AppUtils.getAppVersionName(context));
