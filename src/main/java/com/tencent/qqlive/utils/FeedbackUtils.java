@@ -25,8 +25,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FeedbackUtils {
-    private static final String feedbackViewUrl = "http://" + GlobalCompileConfig.getVideoDomain() + "/tools/support/view?";
-    private static final String feedbackUploadUrl = "http://" + GlobalCompileConfig.getVideoDomain() + "/tools/support/upost";
+    private static final String feedbackViewUrl = GlobalCompileConfig.getSecureScheme() + "://" + GlobalCompileConfig.getVideoDomain() + "/tools/support/view?";
+    private static final String feedbackUploadUrl = GlobalCompileConfig.getSecureScheme() + "://" + GlobalCompileConfig.getVideoDomain() + "/tools/support/upost";
     final static String TAG = FeedbackUtils.class.getSimpleName();
     public static void reportFeedback(String text, String contact, ReportCallback callback) {
         LogUploader uploader = new LogUploader(QQLiveApplication.getAppContext());
@@ -135,7 +135,7 @@ public class FeedbackUtils {
 
         try {
             String info = Cocos2dxHelper.getGUID() + "_" + encodeUrlParam(android.os.Build.VERSION.RELEASE);
-            String getQRCodeUrlStr = "http://" + GlobalCompileConfig.getVideoDomain() + "/weixinact/Wechat/wx/scenecode?id=feedback&";
+            String getQRCodeUrlStr = GlobalCompileConfig.getSecureScheme() + "://" + GlobalCompileConfig.getVideoDomain() + "/weixinact/Wechat/wx/scenecode?id=feedback&";
             StringBuilder builder = new StringBuilder(getQRCodeUrlStr);
             builder.append("userid=").append(Math.abs(Cocos2dxHelper.getGUID().hashCode()));
             builder.append("&info=").append(info);
