@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -71,9 +72,13 @@ public class MsgCenterTest {
                 (WindowManager) AppStart.app().getSystemService(android.content.Context.WINDOW_SERVICE))).getViews();
         assertTrue(AppStart.texts(windows.get(windows.size() - 1)).contains("新剧上线"));
 
-        // the list page lists it, opens it (read) and clears the list
+        // the list page lists it, opens it (read) and clears the list; its unread count leaves
+        // the provider's cursors open
+        Cursor held = PushMsgProviderHelper.queryMsg(AppStart.app(), "");
         Activity page = AppStart.activity(PushMsgListActivity.class, new Intent());
         AppStart.run(300);
+        assertEquals(1, held.getCount());
+        held.close();
         assertTrue(AppStart.texts(page.getWindow().getDecorView()).contains("新剧上线"));
         // the app's open-jump screen (another part's) takes tenvideo2 links
         ComponentName open = new ComponentName(AppStart.app(), "open.jump.Screen");

@@ -78,7 +78,6 @@ public class PushMsgDBHelper extends SQLiteOpenHelper {
 			if (cursor != null)
 				cursor.close();
 		}
-		db.close();
 		
 		MsgLog.d(TAG, "PushMsgDBHelper queryUnreadMsgCount, count: " + count);
 		return count;
