@@ -64,14 +64,14 @@ public class ReportManager {
 	// 关机 统计
 	public static void reportPoweroffBtn(Context ctx, long debugTime) {
 		doReportAction(ctx,
-				"app_action_poweroff_layer",
+				"app_action_poweroff_btn",
 				CommonParams.getCommonProps());
 	}
 
 	// 关机浮层 统计
 	public static void reportPowerOffLayyer(Context ctx, long debugTime) {
 		doReportAction(ctx,
-				"app_action_poweroff_btn",
+				"app_action_poweroff_layer",
 				CommonParams.getCommonProps());
 	}
 

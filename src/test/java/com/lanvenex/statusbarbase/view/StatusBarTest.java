@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.lanvenex.statusbar.client.control.StatusBarControlProxy;
 import com.lanvenex.statusbarbase.ExampleActivity;
 import com.lanvenex.statusbarbase.MainApp;
+import com.lanvenex.statusbarbase.report.ReportManager;
 import com.lanvenex.statusbarbase.server.control.StatusbarParamUtils;
 import com.lanvenex.video.AppStart;
 
@@ -33,8 +34,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Properties;
 
 import systemmessage.SystemMessages;
 
@@ -181,5 +185,23 @@ public class StatusBarTest {
             }
         }
         assertEquals(ad, shown);
+    }
+
+    /** The power-off button and the power-off layer are reported under their own event ids. */
+    @Test
+    public void powerOffButtonAndLayerReportTheirOwnEvents() {
+        final List<String> ids = new ArrayList<>();
+        ReportManager.addMtaReportImpl(new ReportManager.MtaReportInf() {
+            public void trackCustomKVEvent(Context ctx, String eventId, Properties kv) {
+                ids.add(eventId);
+            }
+
+            public void trackCustomEvent(Context ctx, String eventId, Properties kv) {
+            }
+        });
+        ReportManager.reportPoweroffBtn(AppStart.app(), 0);
+        ReportManager.reportPowerOffLayyer(AppStart.app(), 0);
+        ReportManager.addMtaReportImpl(null);
+        assertEquals(Arrays.asList("app_action_poweroff_btn", "app_action_poweroff_layer"), ids);
     }
 }
