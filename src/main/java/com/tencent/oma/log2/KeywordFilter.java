@@ -12,7 +12,7 @@ public final class KeywordFilter extends LogFilter2 {
 
     private String keyword = null;
 
-    private KeywordFilter(String keyword) {
+    public KeywordFilter(String keyword) {
         this.keyword = keyword;
     }
 

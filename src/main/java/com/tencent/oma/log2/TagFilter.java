@@ -13,7 +13,7 @@ public final class TagFilter extends LogFilter2 {
 
     private String tag = null;
 
-    private TagFilter(String tag) {
+    public TagFilter(String tag) {
         this.tag = tag;
     }
 

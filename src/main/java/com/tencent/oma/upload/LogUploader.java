@@ -224,7 +224,10 @@ public abstract class LogUploader extends Thread {
             }
             if (logs.length() > 0) {
                 json.put("detail", logs);
-                sendBatch(json);
+                if (!sendBatch(json)) {
+                    closeQuietly(reader);
+                    return false;
+                }
             }
             closeQuietly(reader);
             return true;

@@ -18,7 +18,7 @@ public final class WifiLogUploader extends LogUploader {
     @Override
     final boolean isNetworkAvailable() {
         ConnectivityManager cm = (ConnectivityManager) this.context3.getSystemService("connectivity");
-        return cm != null && (cm.getNetworkInfo(1).isAvailable() || cm.getNetworkInfo(9).isAvailable());
+        return cm != null && (cm.getNetworkInfo(1) != null && cm.getNetworkInfo(1).isAvailable() || cm.getNetworkInfo(9) != null && cm.getNetworkInfo(9).isAvailable());
     }
 
     @Override
@@ -38,6 +38,6 @@ public final class WifiLogUploader extends LogUploader {
 
     private static boolean isWifiAvailable(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
-        return cm != null && (cm.getNetworkInfo(1).isAvailable() || cm.getNetworkInfo(9).isAvailable());
+        return cm != null && (cm.getNetworkInfo(1) != null && cm.getNetworkInfo(1).isAvailable() || cm.getNetworkInfo(9) != null && cm.getNetworkInfo(9).isAvailable());
     }
 }
