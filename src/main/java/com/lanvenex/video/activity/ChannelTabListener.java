@@ -41,8 +41,8 @@ class ChannelTabListener implements OnRecyclerViewListener {
     public void onItemFocus(View view, boolean hasFocus, int position) {
         // A focused tab becomes the adapter's selection.
         if (hasFocus) {
-            activity.channelAdapter.setSelectedPosition(position);
             if (position != activity.channelAdapter.getSelectedPosition()) {
+                activity.channelAdapter.setSelectedPosition(position);
                 Section section = (Section) activity.bxbkData.getSections().get(position);
                 if (section != null) {
                     activity.currentChannel = section;

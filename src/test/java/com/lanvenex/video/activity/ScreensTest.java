@@ -185,6 +185,20 @@ public class ScreensTest {
         assertEquals("v13news2", a.playerController.getCurrentVid());
     }
 
+    /** In the layout with the channel column, the channel that the remote moves to shows its own videos. */
+    @Test
+    public void selectAndSeeSwitchesToTheFocusedChannel() throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra(SelectAndSeeActivity.INTENT_BXBKID, "b13weekly");
+        intent.putExtra(SelectAndSeeActivity.INTENT_CMS_NAME, "weekly");
+        SelectAndSeeActivity a = AppStart.activity(SelectAndSeeActivity.class, intent);
+        AppStart.run(3000);
+        assertEquals("v13music1", a.playerController.getCurrentVid());
+        key(KeyEvent.KEYCODE_DPAD_LEFT);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(texts(a).toString(), texts(a).contains("Short film night"));
+    }
+
     /** The feedback page shows the QR code and the group of the configuration it checked. */
     @Test
     public void feedbackShowsTheQrCodeAndTheCheckedGroup() throws Exception {
