@@ -1310,6 +1310,7 @@ public class ProjectionPlayerActivity extends BaseBackActivity implements AdPrep
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		TVCommonLog.i(LOG_TAG, "onNewIntent");
 		this.playControl = ((ProjectionPlayControl) intent.getParcelableExtra("control"));
 		this.bindPhoneInfo = ((TvBindPhoneInfo) intent.getSerializableExtra("token"));

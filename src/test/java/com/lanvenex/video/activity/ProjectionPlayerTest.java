@@ -83,6 +83,23 @@ public class ProjectionPlayerTest {
         assertTrue(player.isFinishing());
     }
 
+    /** A cast handed to the player on screen is the one that it then tells the phone it plays. */
+    @Test
+    public void keepsTheCastHandedToThePlayerOnScreen() throws Exception {
+        AppStart.server();
+        ProjectionPlayerActivity player = cast();
+        AppStart.run(1000);
+        ProjectionPlayControl control = new ProjectionPlayControl();
+        control.setCid("p03series");
+        control.setVid("p03ep0003");
+        Intent next = new Intent().putExtra("control", control).putExtra("token", new TvBindPhoneInfo());
+        assertEquals(player, AppStart.activity(ProjectionPlayerActivity.class, next.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)));
+        assertEquals("p03ep0003", player.playControl.getVid());
+        List<Intent> sent = shadowOf(AppStart.app()).getBroadcastIntents();
+        assertEquals("p03ep0003", sent.stream().filter(i -> ProjectionPlayerActivity.VIDEO_PLAYER_ENTER.equals(i.getAction()))
+                .reduce((a, b) -> b).get().getStringExtra("vid"));
+    }
+
     /**
      * Offline, the cast shows the network error and tells the phone; once online, retry plays it.
      * A cast without its video shows the server error, whose feedback button opens the feedback screen.
