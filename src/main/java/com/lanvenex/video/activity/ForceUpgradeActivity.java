@@ -306,10 +306,10 @@ public class ForceUpgradeActivity extends Activity {
                 upgradeFile.getParentFile().setExecutable(true, false);
 
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
                 intent.setDataAndType(Uri.fromFile(upgradeFile), INSTALL_APP_TYPE);
                 TVCommonLog.i("installAPK", "start trigger install new apk view.");
-                startActivity(intent);
+                startActivityForResult(intent, 1);
                 if (dialogBackground != null) {
                     // Hidden while the installer is in front; onWindowFocusChanged shows it again
                     // once focus returns.

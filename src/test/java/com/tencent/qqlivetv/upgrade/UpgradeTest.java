@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -104,7 +105,7 @@ public class UpgradeTest {
         assertEquals(UpgradeManager.UPGRADE_TYPE_FORCE_DOWNLOADED, UpgradePreference.getInstance().getValue("new_version_force", 0));
     }
 
-    /** The forced upgrade screen of a downloaded version cannot be left, and its button installs. */
+    /** The forced upgrade screen of a downloaded version cannot be left, its button installs, and it shows why an install failed. */
     @Test
     public void forcesTheDownloadedUpgradeAndInstalls() throws Exception {
         bindAndCheck();
@@ -118,5 +119,10 @@ public class UpgradeTest {
         Intent install = shadowOf(AppStart.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+
+        // the installer's failure comes back to the screen, which tells why
+        shadowOf(screen).receiveResult(install, Activity.RESULT_FIRST_USER, new Intent().putExtra(Intent.EXTRA_INSTALL_RESULT, -4));
+        AppStart.run(100);
+        assertEquals("Not enough storage space for the upgrade", ShadowToast.getTextOfLatestToast());
     }
 }
