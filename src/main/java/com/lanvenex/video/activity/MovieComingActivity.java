@@ -423,8 +423,13 @@ public class MovieComingActivity extends BaseBackActivity implements DefSwitchLo
         return sb.toString();
     }
 
+    /**
+     * A QR dialog that the framework restores calls this before onCreate has made the player.
+     */
     public void doPause() {
-        playerController.reloadVodView();
+        if (playerController != null) {
+            playerController.reloadVodView();
+        }
     }
 
     public void doStart() {

@@ -107,6 +107,14 @@ public class ScreensTest {
         AttentionQrcodeDialog dialog = (AttentionQrcodeDialog) a.getSupportFragmentManager().getFragments().get(0);
         View qr = dialog.getView().findViewById(a.getResources().getIdentifier("qrcode_pic", "id", a.getPackageName()));
         assertNotNull(((ImageView) qr).getDrawable());
+
+        // recreated for a new configuration, the screen shows the reminder's QR code again
+        a.recreate();
+        AppStart.run(3000);
+        a = (MovieComingActivity) AppStart.top();
+        dialog = (AttentionQrcodeDialog) a.getSupportFragmentManager().getFragments().get(0);
+        qr = dialog.getView().findViewById(a.getResources().getIdentifier("qrcode_pic", "id", a.getPackageName()));
+        assertNotNull(((ImageView) qr).getDrawable());
     }
 
     /**

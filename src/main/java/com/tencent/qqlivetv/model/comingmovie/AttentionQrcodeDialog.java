@@ -32,11 +32,20 @@ public class AttentionQrcodeDialog extends DialogFragment
   private String path = "";
   ProgressBar progressBar = null;
 
+  public AttentionQrcodeDialog()
+  {
+  }
+
+  /**
+   * The path and cid go into the arguments, which the framework keeps when it recreates the dialog;
+   * onCreate takes the context from the host activity.
+   */
   public AttentionQrcodeDialog(Context paramContext, String paramString1, String paramString2)
   {
-    this.context = paramContext;
-    this.path = paramString1;
-    this.cid = paramString2;
+    Bundle localBundle = new Bundle();
+    localBundle.putString("path", paramString1);
+    localBundle.putString("cid", paramString2);
+    setArguments(localBundle);
   }
 
   private void requestQrcode(String paramString1, String paramString2)
@@ -50,6 +59,9 @@ public class AttentionQrcodeDialog extends DialogFragment
   public void onCreate(@Nullable Bundle paramBundle)
   {
     super.onCreate(paramBundle);
+    this.context = getActivity();
+    this.path = getArguments().getString("path");
+    this.cid = getArguments().getString("cid");
     setStyle(0, 16973834);
     // The request starts before the view exists, so the handler checks the views for null.
     requestQrcode(this.path, this.cid);
@@ -60,8 +72,7 @@ public class AttentionQrcodeDialog extends DialogFragment
   @Nullable
   public View onCreateView(LayoutInflater paramLayoutInflater, @Nullable ViewGroup paramViewGroup, @Nullable Bundle paramBundle)
   {
-    // Layout and ids are looked up by name through the context passed in, not through the
-    // activity.
+    // Layout and ids are looked up by name through the host activity.
     View localView = paramLayoutInflater.inflate(ResHelper.getLayoutResIDByName(this.context, "layout_atention2remind_fragment"), paramViewGroup, false);
     this.progressBar = ((ProgressBar)localView.findViewById(ResHelper.getIdResIDByName(this.context, "progress_bar")));
     this.qrcodeImage = ((ImageView)localView.findViewById(ResHelper.getIdResIDByName(this.context, "qrcode_pic")));
