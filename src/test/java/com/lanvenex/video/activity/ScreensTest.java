@@ -107,6 +107,14 @@ public class ScreensTest {
         AttentionQrcodeDialog dialog = (AttentionQrcodeDialog) a.getSupportFragmentManager().getFragments().get(0);
         View qr = dialog.getView().findViewById(a.getResources().getIdentifier("qrcode_pic", "id", a.getPackageName()));
         assertNotNull(((ImageView) qr).getDrawable());
+
+        // recreated for a new configuration, the screen shows the reminder's QR code again
+        a.recreate();
+        AppStart.run(3000);
+        a = (MovieComingActivity) AppStart.top();
+        dialog = (AttentionQrcodeDialog) a.getSupportFragmentManager().getFragments().get(0);
+        qr = dialog.getView().findViewById(a.getResources().getIdentifier("qrcode_pic", "id", a.getPackageName()));
+        assertNotNull(((ImageView) qr).getDrawable());
     }
 
     /**
@@ -183,6 +191,20 @@ public class ScreensTest {
             key(key);
         }
         assertEquals("v13news2", a.playerController.getCurrentVid());
+    }
+
+    /** In the layout with the channel column, the channel that the remote moves to shows its own videos. */
+    @Test
+    public void selectAndSeeSwitchesToTheFocusedChannel() throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra(SelectAndSeeActivity.INTENT_BXBKID, "b13weekly");
+        intent.putExtra(SelectAndSeeActivity.INTENT_CMS_NAME, "weekly");
+        SelectAndSeeActivity a = AppStart.activity(SelectAndSeeActivity.class, intent);
+        AppStart.run(3000);
+        assertEquals("v13music1", a.playerController.getCurrentVid());
+        key(KeyEvent.KEYCODE_DPAD_LEFT);
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(texts(a).toString(), texts(a).contains("Short film night"));
     }
 
     /** The feedback page shows the QR code and the group of the configuration it checked. */
