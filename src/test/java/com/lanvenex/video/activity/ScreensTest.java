@@ -176,11 +176,7 @@ public class ScreensTest {
     /** Select and see shows the channel's videos from the server, plays the first, and the one the remote chooses. */
     @Test
     public void selectAndSeeShowsTheChannelAndPlaysIt() throws Exception {
-        Intent intent = new Intent();
-        intent.putExtra(SelectAndSeeActivity.INTENT_BXBKID, "b13daily");
-        intent.putExtra(SelectAndSeeActivity.INTENT_CMS_NAME, "daily");
-        SelectAndSeeActivity a = AppStart.activity(SelectAndSeeActivity.class, intent);
-        AppStart.run(3000);
+        SelectAndSeeActivity a = selectAndSee("b13daily", "daily");
         List<String> texts = texts(a);
         assertTrue(texts.toString(), texts.contains("Morning headlines"));
         assertTrue(texts.toString(), texts.contains("Weather at noon"));
@@ -196,15 +192,20 @@ public class ScreensTest {
     /** In the layout with the channel column, the channel that the remote moves to shows its own videos. */
     @Test
     public void selectAndSeeSwitchesToTheFocusedChannel() throws Exception {
-        Intent intent = new Intent();
-        intent.putExtra(SelectAndSeeActivity.INTENT_BXBKID, "b13weekly");
-        intent.putExtra(SelectAndSeeActivity.INTENT_CMS_NAME, "weekly");
-        SelectAndSeeActivity a = AppStart.activity(SelectAndSeeActivity.class, intent);
-        AppStart.run(3000);
+        SelectAndSeeActivity a = selectAndSee("b13weekly", "weekly");
         assertEquals("v13music1", a.playerController.getCurrentVid());
         key(KeyEvent.KEYCODE_DPAD_LEFT);
         key(KeyEvent.KEYCODE_DPAD_DOWN);
         assertTrue(texts(a).toString(), texts(a).contains("Short film night"));
+    }
+
+    private static SelectAndSeeActivity selectAndSee(String bxbkId, String cmsName) throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra(SelectAndSeeActivity.INTENT_BXBKID, bxbkId);
+        intent.putExtra(SelectAndSeeActivity.INTENT_CMS_NAME, cmsName);
+        SelectAndSeeActivity a = AppStart.activity(SelectAndSeeActivity.class, intent);
+        AppStart.run(3000);
+        return a;
     }
 
     /** The feedback page shows the QR code and the group of the configuration it checked. */
