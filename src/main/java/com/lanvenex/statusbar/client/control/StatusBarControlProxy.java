@@ -173,6 +173,9 @@ public class StatusBarControlProxy implements StatusBarControlInf{
 		barControler = new StatusBarControlBaseImpl(statusbar_manage, true);
 		barControler.setConfig(mPt, mChannelId, mLicence, mDomainServer, mGuid, mQua);
 		barControler.init(context);
+		if (null != callback) {
+			callback.connected(true);
+		}
 	}
 
 	@Override

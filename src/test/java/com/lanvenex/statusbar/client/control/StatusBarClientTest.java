@@ -64,4 +64,19 @@ public class StatusBarClientTest {
         AppStart.run(300);
         assertEquals(View.INVISIBLE, bar.getVisibility());
     }
+
+    /** init tells the caller's callback that the bar is connected. */
+    @Test
+    public void initTellsTheCallbackThatTheBarIsConnected() throws Exception {
+        final boolean[] connected = {false};
+        StatusBarControlProxy.getInstance().init(StatusBarTest.open(0), new AidlConnectedCallback() {
+            public void connected(boolean success) {
+                connected[0] = success;
+            }
+
+            public void disConnected() {
+            }
+        }, false, false);
+        assertTrue(connected[0]);
+    }
 }
