@@ -46,28 +46,28 @@ public class TVH5RecommendDialog$H5RecommendJSInterface extends H5lClientImpl im
     public void closeActivity() {
         TVCommonLog.i("TVH5Dialog", "jsapi exit");
         if (dialog.keyEventListener != null) {
-            dialog.keyEventListener.onKey(dialog, KeyEvent.KEYCODE_BACK,
-                    new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            dialog.getOwnerActivity().runOnUiThread(() -> dialog.keyEventListener.onKey(dialog, KeyEvent.KEYCODE_BACK,
+                    new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         }
     }
 
     @JavascriptInterface
     public void showLoading() {
         TVCommonLog.i("TVH5Dialog", "jsapi showLoading ");
-        dialog.showProgress();
+        dialog.getOwnerActivity().runOnUiThread(dialog::showProgress);
     }
 
     @JavascriptInterface
     public void hideLoading() {
         TVCommonLog.i("TVH5Dialog", "jsapi hideLoading ");
-        dialog.hideProgress();
+        dialog.getOwnerActivity().runOnUiThread(dialog::hideProgress);
     }
 
     @JavascriptInterface
     public void showToast(String str) {
         TVCommonLog.i("TVH5Dialog", "jsapi showToast txt ： " + str);
         if (!TextUtils.isEmpty(str)) {
-            dialog.showToast(str, Toast.LENGTH_LONG, Gravity.TOP);
+            dialog.getOwnerActivity().runOnUiThread(() -> dialog.showToast(str, Toast.LENGTH_LONG, Gravity.TOP));
         }
     }
 

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.lanvenex.video.AppStart;
 import com.lanvenex.video.HomeTest;
@@ -21,6 +23,7 @@ import com.tencent.qqlivetv.widget.TVH5RecommendDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The H5 pages in the app's browser, the H5 services behind their JS calls, and the recommend dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +107,29 @@ public class H5Test {
         openTV.closeActivity();
         AppStart.run(100);
         assertTrue(home.isFinishing());
+    }
+
+    /** The start page's script hides its loading mark and shows a toast; the WebView calls the bridge on its own thread. */
+    @Test
+    public void theStartPageHidesLoadingAndToastsFromTheBridgeThread() throws Exception {
+        HomeTest.homeWithStartPage();
+        View window = AppStart.dialog().getWindow().getDecorView();
+        H5NonCommJsInterface openTV = (H5NonCommJsInterface) shadowOf(HomeTest.first(window, WebView.class)).getJavascriptInterface("OpenTV");
+        Throwable[] failed = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                openTV.showLoading();
+                openTV.hideLoading();
+                openTV.showToast("Saved");
+            } catch (Throwable e) {
+                failed[0] = e;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        AppStart.run(100);
+        assertNull(failed[0]);
+        assertEquals(View.GONE, window.findViewById(window.getResources().getIdentifier("base_preparing_progress_bar", "id", window.getContext().getPackageName())).getVisibility());
+        assertEquals("Saved", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 }
