@@ -121,7 +121,7 @@ public final class LocalSocketClient
         stringbuilder.append(s);
         stringbuilder.append(' ');
         stringbuilder.append(StorageUtils.getSystemAvailableSize() / 1024L);
-        stringbuilder.append("");
+        stringbuilder.append(' ');
         stringbuilder.append(Math.random());
         i = execute(stringbuilder.toString());
         return i == 0;

@@ -1,5 +1,6 @@
 package com.tencent.process;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import com.lanvenex.video.HomeTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The process watch through the start: the app's startup keeps its native watch program running. */
@@ -26,5 +28,18 @@ public class WatchControllerTest {
         }
         assertFalse(UninstallWatchUtil.isVersionChanged(AppStart.app()));
         assertTrue(new LocalSocketClient().check());
+    }
+
+    /** updateParams sends its flag, the available size and a random number as fields of their own. */
+    @Test
+    public void updateParamsSendsEachNumberAsItsOwnField() throws Exception {
+        AppStart.server();
+        UninstallWatchUtil.startWatchProcess(AppStart.app()).waitFor();
+        assertTrue(new LocalSocketClient().updateParams(true));
+        String sent = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("uninstall")) {
+            sent = item.msg.startsWith("cmd:updateParams ") ? item.msg : sent;
+        }
+        assertEquals(sent, 4, sent.split(" ").length);
     }
 }
