@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.lanvenex.utils.log.TVCommonLog;
 import com.lanvenex.video.QQLiveApplication;
+import com.lanvenex.video.palette.RequestQueueHolder;
 import com.tencent.qqlivetv.model.account.AccountProxy;
 
 import java.io.ByteArrayOutputStream;
@@ -42,7 +42,7 @@ public class FeedbackUtils {
             contact = "00000000";
         }
 
-        RequestQueue mRequestQueue = Volley.newRequestQueue(QQLiveApplication.getAppContext());
+        RequestQueue mRequestQueue = RequestQueueHolder.getRequestQueue(QQLiveApplication.getAppContext());
         JSONObject params = new JSONObject();
         try {
             params.put("text", text);

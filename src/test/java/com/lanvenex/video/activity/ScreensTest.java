@@ -12,7 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.android.volley.NetworkDispatcher;
 import com.lanvenex.video.AppStart;
+import com.tencent.qqlive.utils.FeedbackUtils;
 import com.tencent.qqlivetv.model.comingmovie.AttentionQrcodeDialog;
 
 import org.junit.Before;
@@ -226,5 +228,22 @@ public class ScreensTest {
         String shown = texts(a).toString();
         assertTrue(shown, shown.contains("127.0.0.1"));
         assertNotNull(((ImageView) view(a, "egg_qr_code")).getDrawable());
+    }
+
+    /** Sends a feedback report, waits until the server took it and counts the request threads. */
+    private static long feedbackReport() throws Exception {
+        boolean[] taken = {false};
+        FeedbackUtils.reportFeedback("slow picture", null, success -> taken[0] = success);
+        for (int t = 0; t < 50 && !taken[0]; t++) {
+            AppStart.run(100);
+        }
+        assertTrue(taken[0]);
+        return Thread.getAllStackTraces().keySet().stream().filter(th -> th instanceof NetworkDispatcher).count();
+    }
+
+    /** Feedback reports go through one request queue: a second report leaves no more request threads behind. */
+    @Test
+    public void feedbackReportsShareOneRequestQueue() throws Exception {
+        assertEquals(feedbackReport(), feedbackReport());
     }
 }
