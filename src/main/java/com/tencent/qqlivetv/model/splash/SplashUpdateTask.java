@@ -34,6 +34,10 @@ public class SplashUpdateTask extends AsyncTask<SplashCoverList, Void, ArrayList
     private ArrayList<SplashCover> pendingCovers = new ArrayList<>();
     private boolean shouldStopService = false;
 
+    public void setListener(SplashUpdateListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
