@@ -499,6 +499,8 @@ public class MovieComingActivity extends BaseBackActivity implements DefSwitchLo
         uiHandler.removeMessages(65538);
         uiHandler.removeMessages(65537);
         uiHandler.removeMessages(65540);
+        // and the delayed start and error tasks, which would run on this page after it is gone
+        uiHandler.removeCallbacksAndMessages(null);
         // 清除图片缓存
         GlobalManager.getInstance().clearImageCache();
         TVCommonLog.i(TAG, "onDestroy");

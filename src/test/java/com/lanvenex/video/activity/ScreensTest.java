@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +16,13 @@ import android.widget.ImageView;
 import com.lanvenex.video.AppStart;
 import com.tencent.qqlivetv.model.comingmovie.AttentionQrcodeDialog;
 
+import org.cocos2dx.lib.Cocos2dxHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,6 +140,23 @@ public class ScreensTest {
         row(a, "The Meadow").performClick();
         AppStart.run(1000);
         assertEquals("v13harbour1", a.playerController.getCurrentVid());
+    }
+
+    /** On a TV low on memory the trailer starts 3 s after the list: a page recreated before that plays it only on the new page. */
+    @Test
+    public void movieComingRecreatedBeforeTheDelayedStartPlaysOnlyOnTheNewPage() throws Exception {
+        ReflectionHelpers.setStaticField(Cocos2dxHelper.class, "sEconomicMemoryPolicy", -1);
+        Cocos2dxHelper.setIntegerForKey(Cocos2dxHelper.DEVICE_CAPABILITY, 2);
+        Intent intent = new Intent();
+        intent.putExtra(MovieComingActivity.INTENT_UPCOMINGID, "u13spring");
+        intent.putExtra(MovieComingActivity.INTENT_COVER_ID, "c13orbit");
+        MovieComingActivity old = AppStart.activity(MovieComingActivity.class, intent);
+        AppStart.run(1500);
+        assertTrue(texts(old).toString(), texts(old).contains("Harbour Lights"));
+        old.recreate();
+        AppStart.run(4000);
+        assertEquals("v13orbit1", ((MovieComingActivity) AppStart.top()).playerController.getCurrentVid());
+        assertTrue(TextUtils.isEmpty(old.playerController.getCurrentVid()));
     }
 
     /** The clickable part of the list's row of this movie. */
