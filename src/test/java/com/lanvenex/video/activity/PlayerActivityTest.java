@@ -180,7 +180,7 @@ public class PlayerActivityTest {
         return last;
     }
 
-    /** The play control and query broadcasts act on the running player and answer; the auth failure stops it, the screen going off ends it. */
+    /** The play control and query broadcasts act on the running player and answer (the play state too); the auth failure stops it, the screen going off ends it. */
     @Test
     public void theBroadcastsControlTheRunningPlayer() throws Exception {
         PlayerActivity player = play("p03series", "p03ep0001", false);
@@ -189,6 +189,8 @@ public class PlayerActivityTest {
         assertFalse(player.mVideoView.isPlaying());
         send(control.putExtra("sub_type", 1), "com.tencent.qqlivetv.play_control_rsp");
         assertTrue(player.mVideoView.isPlaying());
+        Intent state = send(new Intent("com.tencent.qqlivetv.play_query_req").putExtra("type", 1), "com.tencent.qqlivetv.play_query_rsp");
+        assertEquals(2, state.getIntExtra("result", -1)); // MultiScreenServer.PlayState.PLAYER_STARTED
 
         send(new Intent("com.tencent.qqlivetv.play_control_req").putExtra("type", 3).putExtra("time", 120), "com.tencent.qqlivetv.play_control_rsp");
         Intent query = send(new Intent("com.tencent.qqlivetv.play_query_req").putExtra("type", 3), "com.tencent.qqlivetv.play_query_rsp");

@@ -1223,6 +1223,9 @@ public class QQVODView
 
   private void notifyPlayState(int state)
   {
+    mPlayState = state == PlayState.LOADING ? MultiScreenServer.PlayState.PLAYER_BUFFERING
+        : state == PlayState.PLAYING ? MultiScreenServer.PlayState.PLAYER_STARTED
+        : state == PlayState.PAUSED ? MultiScreenServer.PlayState.PLAYER_PAUSED : MultiScreenServer.PlayState.PLAYER_STOPPED;
     if (mPlayStateListener != null) {
       mPlayStateListener.onPlayStateChange(state);
     }
