@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -34,6 +35,7 @@ import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -124,6 +126,16 @@ public class SportsTest {
         assertTrue(texts(a).toString(), texts(a).containsAll(Arrays.asList("Celtics", "Bulls", "视频直播", "59", "44")));
         assertEquals("live9003", playing(a));
         assertTrue(first(a.getWindow().getDecorView(), QQVODView.class).isPlaying());
+    }
+
+    /** On a CHIQ television the live match that plays goes to the live history every minute, the first once it plays. */
+    @Test
+    public void liveMatchOnChiqGoesToTheLiveHistory() throws Exception {
+        CarouselTest.chiq();
+        open(SportMatchActivity.class, 18, "competition_id", "100000", "match_id", "9003", "cateid", "2");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        AppStart.run(300);
+        assertTrue(shadowOf(AppStart.app()).getBroadcastIntents().stream().anyMatch(i -> "com.tv.live.history.add".equals(i.getAction())));
     }
 
     /** A free match not yet begun stays on its page (no pay page) and says that it has not begun. */

@@ -82,12 +82,15 @@ public class PlayerController implements OnIndexSelectedListener, OnRefreshListe
     private HandlerThread workThread = null;
     Handler workHandler = null;
     /**
-     * Posted once per live start in startPlayer. It does not re-post itself.
+     * Posted per live start in startPlayer. It re-posts itself every 60 s while the thread lives.
      */
     private Runnable liveNotifyTask = new Runnable() {
         @Override
         public void run() {
             sendLiveHistory();
+            if (workHandler != null) {
+                workHandler.postDelayed(this, 60 * 1000);
+            }
         }
     };
 
@@ -325,12 +328,13 @@ public class PlayerController implements OnIndexSelectedListener, OnRefreshListe
         userInfo.setVip(VipManagerProxy.isVip());
 
         playerView.openMediaPlayer(userInfo, videoInfo, definition, start, end, videoTitle, coverTitle, liveMode);
-        // On this platform, a live start brings up the notify thread and posts one history
-        // broadcast. A non-live start shuts the thread down.
+        // On this platform, a live start brings up the notify thread and starts the history
+        // broadcasts. A non-live start shuts the thread down.
         if ("CHIQ".equals(Cocos2dxHelper.getPt())) {
             if (liveMode) {
                 startLiveNotifyThread();
                 if (workHandler != null) {
+                    workHandler.removeCallbacks(liveNotifyTask);
                     workHandler.post(liveNotifyTask);
                 }
             } else {
