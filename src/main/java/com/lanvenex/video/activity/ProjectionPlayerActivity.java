@@ -1382,6 +1382,9 @@ public class ProjectionPlayerActivity extends BaseBackActivity implements AdPrep
 			return;
 		}
 		this.bindPhoneInfo = ((TvBindPhoneInfo) getIntent().getSerializableExtra("token"));
+		if (this.bindPhoneInfo == null) {
+			this.bindPhoneInfo = new TvBindPhoneInfo();
+		}
 		this.lid = this.playControl.getLid();
 		sendPlayStart();
 		if ((this.audioManager != null) && (this.audioManager.requestAudioFocus(this.audioFocusListener, 3, 1) == 1)) {

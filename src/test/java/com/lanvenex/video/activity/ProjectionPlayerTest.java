@@ -98,6 +98,22 @@ public class ProjectionPlayerTest {
         List<Intent> sent = shadowOf(AppStart.app()).getBroadcastIntents();
         assertEquals("p03ep0003", sent.stream().filter(i -> ProjectionPlayerActivity.VIDEO_PLAYER_ENTER.equals(i.getAction()))
                 .reduce((a, b) -> b).get().getStringExtra("vid"));
+        AppStart.run(500);
+    }
+
+    /** A cast without a token plays on after a screen over it closes, and back then closes it. */
+    @Test
+    public void closesACastWithoutTokenAfterAPause() throws Exception {
+        AppStart.server();
+        ProjectionPlayControl control = new ProjectionPlayControl();
+        control.setCid("p03series");
+        control.setVid("p03ep0002");
+        ProjectionPlayerActivity player = AppStart.activity(ProjectionPlayerActivity.class, new Intent().putExtra("control", control));
+        AppStart.run(1000);
+        AppStart.activity(DialogActivity.class, new Intent().putExtra(DialogActivity.TITLE, "T")).finish();
+        AppStart.run(1000);
+        player.onBackPressed();
+        assertTrue(player.isFinishing());
     }
 
     /**
