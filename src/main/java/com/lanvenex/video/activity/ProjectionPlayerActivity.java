@@ -1314,7 +1314,9 @@ public class ProjectionPlayerActivity extends BaseBackActivity implements AdPrep
 		TVCommonLog.i(LOG_TAG, "onNewIntent");
 		this.playControl = ((ProjectionPlayControl) intent.getParcelableExtra("control"));
 		this.bindPhoneInfo = ((TvBindPhoneInfo) intent.getSerializableExtra("token"));
-		this.lid = this.playControl.getLid();
+		if (this.playControl != null) {
+			this.lid = this.playControl.getLid();
+		}
 		Serializable localSerializable = intent.getSerializableExtra("control_phone_info");
 		if (localSerializable != null) {
 			this.reportPhoneInfo = ((ReportPhoneInfo) localSerializable);

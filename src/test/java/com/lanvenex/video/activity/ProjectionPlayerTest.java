@@ -116,6 +116,17 @@ public class ProjectionPlayerTest {
         assertTrue(player.isFinishing());
     }
 
+    /** An intent without a control handed to the player on screen shows the missing-control error. */
+    @Test
+    public void showsTheErrorForANewIntentWithoutControl() throws Exception {
+        AppStart.server();
+        ProjectionPlayerActivity player = cast();
+        AppStart.run(1000);
+        AppStart.activity(ProjectionPlayerActivity.class, new Intent().addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        AppStart.run(500);
+        assertTrue(AppStart.texts(player.errorView).get(0).endsWith("(1009,1)"));
+    }
+
     /**
      * Offline, the cast shows the network error and tells the phone; once online, retry plays it.
      * A cast without its video shows the server error, whose feedback button opens the feedback screen.
