@@ -1314,7 +1314,9 @@ public class ProjectionPlayerActivity extends BaseBackActivity implements AdPrep
 		TVCommonLog.i(LOG_TAG, "onNewIntent");
 		this.playControl = ((ProjectionPlayControl) intent.getParcelableExtra("control"));
 		this.bindPhoneInfo = ((TvBindPhoneInfo) intent.getSerializableExtra("token"));
-		this.lid = this.playControl.getLid();
+		if (this.playControl != null) {
+			this.lid = this.playControl.getLid();
+		}
 		Serializable localSerializable = intent.getSerializableExtra("control_phone_info");
 		if (localSerializable != null) {
 			this.reportPhoneInfo = ((ReportPhoneInfo) localSerializable);
@@ -1382,6 +1384,9 @@ public class ProjectionPlayerActivity extends BaseBackActivity implements AdPrep
 			return;
 		}
 		this.bindPhoneInfo = ((TvBindPhoneInfo) getIntent().getSerializableExtra("token"));
+		if (this.bindPhoneInfo == null) {
+			this.bindPhoneInfo = new TvBindPhoneInfo();
+		}
 		this.lid = this.playControl.getLid();
 		sendPlayStart();
 		if ((this.audioManager != null) && (this.audioManager.requestAudioFocus(this.audioFocusListener, 3, 1) == 1)) {
